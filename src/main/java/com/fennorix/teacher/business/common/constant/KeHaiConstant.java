@@ -1,0 +1,7 @@
+package com.fennorix.teacher.business.common.constant;
+
+/**
+ * Empty class with no constants or methods.
+ */
+public class KeHaiConstant {
+}

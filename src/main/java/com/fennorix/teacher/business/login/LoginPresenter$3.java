@@ -1,0 +1,21 @@
+package com.fennorix.teacher.business.login;
+
+import com.fennorix.teacher.business.common.http.HttpResponse;
+import com.fennorix.teacher.business.common.http.HttpResponseHandler;
+import com.fennorix.teacher.business.common.http.ResBox;
+
+class LoginPresenter$3 extends HttpResponseHandler 
+{
+    LoginPresenter presenter;
+    
+    @Override
+    public void onRequestSuccess(final HttpResponse response) {
+        ResBox.getInstance().fillBox(response, this.presenter.context);
+        this.presenter.view.navigateToRegister();
+    }
+    
+    @Override
+    public void onRequestFail(final HttpResponse response) {
+        this.presenter.view.onApplySubmitted();
+    }
+}

@@ -1,0 +1,38 @@
+package com.fennorix.teacher.business.teacherspeak.posting.activity;
+
+import com.fennorix.teacher.business.common.editor.EditorMediaUploadListener;
+
+import org.wordpress.android.util.helpers.MediaFile;
+
+/**
+ * Thread that fakes a finished upload. activity, key and audioUrl must be set before start().
+ */
+class PostingActivity$4 extends Thread{
+    PostingActivity activity;
+    private String key;
+    private String audioUrl;
+    @Override
+    public void run() {
+        try {
+
+            // Progress goes up in 0.1 steps every 500 ms to about 1.0, then success is reported.
+            for (float i = 0.1f; i < 1.1; i = (float) (i + 0.1)) {
+                sleep(500);
+                ((EditorMediaUploadListener) activity.editorFragment).onMediaUploadProgress(key, i);
+            }
+
+            MediaFile mediaFile = new MediaFile();
+            mediaFile.a("123");
+            mediaFile.f(audioUrl);
+            ((EditorMediaUploadListener) activity.editorFragment).onMediaUploadSucceeded(key, mediaFile);
+            // Success clears any retry record, so sending is no longer blocked by this id.
+            if(activity.uploadPaths.containsKey(key)){
+                activity.uploadPaths.remove(key);
+            }
+
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.fennorix.teacher.business.teaching.fragment.teachingcloud;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class TeachingCloudFragment$AjcClosure9 extends AroundClosure {
+
+    public TeachingCloudFragment$AjcClosure9(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Unboxes the type at index 1 and runs dispatchAwardClass once the login advice proceeds.
+        Object[] state = this.state;
+        TeachingCloudFragment.dispatchAwardClass((TeachingCloudFragment)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennorix.teacher.common.player;
+
+/**
+ * 音频按钮
+ */
+public interface PlayerAudio {
+}
