@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.constant.PKUserInfoConstant;
 import com.fennorix.teacher.business.common.http.ResBox;

@@ -2,7 +2,7 @@ package com.fennorix.teacher.business.classes.teacherclassdetail;
 
 import android.content.Intent;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.teacher.business.common.http.HttpResponse;
 import com.fennorix.teacher.business.common.http.HttpResponseHandler;
 import com.fennorix.teacher.business.common.http.Token;

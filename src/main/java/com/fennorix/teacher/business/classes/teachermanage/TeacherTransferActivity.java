@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.classes.teacherclassdetail.TeacherClassDetailUserBusiness;

@@ -1,7 +1,7 @@
 package com.fennorix.teacher.business.common.constant;
 
 import com.loopj.android.http.RequestParams;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.teacher.business.common.http.ApiHttpClient;
 import com.fennorix.teacher.business.common.http.HttpResponse;
 import com.fennorix.teacher.business.common.http.HttpResponseHandler;

@@ -1,7 +1,7 @@
 package com.fennorix.teacher.business.common.http;
 
 import com.fennorix.android.mvp.IBaseView;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import cz.msebera.android.httpclient.Header;
 

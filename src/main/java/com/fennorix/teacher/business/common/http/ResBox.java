@@ -212,9 +212,9 @@ public class ResBox {
     }
 
     public String accessMainService() {
-        // This address is fixed and does not come from the service list. It stays the same whether
-        // or not fillBox or loadLastService has run.
-        return "https://api.app.example/boot/app/checkV.o";
+        // This address does not come from the service list. It stays the same whether or not
+        // fillBox or loadLastService has run; the setting psd.mainService replaces it.
+        return System.getProperty("psd.mainService", "https://api.app.example/boot/app/checkV.o");
     }
 
 

@@ -28,7 +28,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.UiUtils;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;

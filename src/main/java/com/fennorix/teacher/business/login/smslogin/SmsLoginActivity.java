@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.ABAppUtil;
 import com.fennorix.android.util.StringUtil;
 import com.fennorix.android.util.TimerUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.loopj.android.http.RequestParams;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.camera.SelectImageActivity;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.loopj.android.http.RequestParams;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.ABFileUtil;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.camera.SelectImageActivity;

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.fennorix.android.adapter.MCommonAdapter;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.ABFileUtil;
 import com.fennorix.android.util.StringUtil;
 import com.fennorix.android.util.TimeUitl;

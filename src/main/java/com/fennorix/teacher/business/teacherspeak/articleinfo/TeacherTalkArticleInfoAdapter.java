@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennorix.android.adapter.MCommonAdapter;
 import com.fennorix.android.adapter.MCommonViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.TimeUitl;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennorix.android.adapter.MCommonAdapter;
 import com.fennorix.android.adapter.MCommonViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.TimeUitl;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.http.ResBox;

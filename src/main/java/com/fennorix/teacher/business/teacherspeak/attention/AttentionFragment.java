@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.enums.LoadWay;
 import com.fennorix.teacher.business.teacherspeak.ChoiceTopicListAdapter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.enums.LoadWay;
 import com.fennorix.teacher.business.login.aspect.CheckLoginAnnotation;

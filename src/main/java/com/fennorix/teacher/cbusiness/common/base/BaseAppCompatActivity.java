@@ -30,7 +30,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bugtags.library.Bugtags;
 import com.fennorix.android.mvp.IBaseView;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.third.piwik.Tracker;
 import com.fennorix.android.util.ABAppUtil;
 import com.fennorix.android.util.Log;

@@ -1,6 +1,6 @@
 package com.fennorix.teacher.business.common.service.xmpp;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.Log;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.business.common.http.ApiHttpClient;

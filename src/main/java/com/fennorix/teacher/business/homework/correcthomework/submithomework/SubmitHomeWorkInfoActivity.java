@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.third.piwik.Tracker;
 import com.fennorix.android.util.Log;
 import com.fennorix.android.util.Util;
@@ -546,15 +546,15 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                     tracker.a(Token.getUserId());
                     // 批改完成 发送通知
                     EduEvent event = new EduEvent(12020);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                     event.setType(12021);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
 
                     event.setType(12022);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
 
                     event.setType(12025);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
 
                     // The scroll moves the avatar strip one cell (screenWidth / 5), even when this
                     // is the last student and no switch follows.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.mvp.BasePresenter;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.StringUtil;
 import com.fennorix.teacher.business.common.bean.ImageUrl;
 import com.fennorix.teacher.business.common.entity.Answer;

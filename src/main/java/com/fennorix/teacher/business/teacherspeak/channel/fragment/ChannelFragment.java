@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.fennorix.android.mvp.BasePresenterL;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.base.BaseFragment;

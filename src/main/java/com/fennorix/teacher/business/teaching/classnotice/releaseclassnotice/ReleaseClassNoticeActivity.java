@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.ABAppUtil;
 import com.fennorix.android.util.StringUtil;
 import com.fennorix.android.util.Util;
@@ -413,7 +413,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 EduEvent eduEvent = new EduEvent(12082);
-                EventBus.getDefault().c(eduEvent);
+                EventBus.getDefault().post(eduEvent);
             }
         }, 500);
         finish();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.base.BaseDialogFragment;

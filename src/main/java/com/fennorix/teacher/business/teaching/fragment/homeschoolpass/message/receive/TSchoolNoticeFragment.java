@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
-import com.fennorix.android.third.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fennorix.android.util.TimeUitl;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.base.BaseFragment;

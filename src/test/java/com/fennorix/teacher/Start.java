@@ -1,0 +1,302 @@
+package com.fennorix.teacher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the program in its host, Robolectric, like a person at the device. The stand-in
+ * server runs on loopback and the app's main-service setting points at it; then the application
+ * class named by the manifest and the launcher activity start. Each screen shown is printed
+ * (activity, dialog and toast texts) and saved as a PNG under target/screens. Steps come from the
+ * standard input, one a line:
+ * <pre>
+ * start ActivityName [key=value ...]   start an activity (simple or full name) with string extras
+ * click idName|text                    click the view with that id name, or the one showing that text
+ * type idName text...                  type text into a view
+ * back                                 press back
+ * wait seconds                         let that much time pass
+ * </pre>
+ * This is the host's part only: it adds nothing to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File screens = new File("target/screens");
+    private int shown;
+    private CharSequence lastToast;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = new StubServer(0);
+        server.start();
+        System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
+        screens.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        open(launcher.activityInfo.name, main);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                step(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle(1000);
+            show();
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "start": {
+                String[] parts = rest.split("\\s+");
+                Intent intent = new Intent();
+                for (int i = 1; i < parts.length; i++) {
+                    int eq = parts[i].indexOf('=');
+                    intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+                open(activityName(parts[0]), intent);
+                break;
+            }
+            case "click":
+                find(rest).performClick();
+                break;
+            case "type": {
+                String[] parts = rest.split("\\s+", 2);
+                View view = find(parts[0]);
+                ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back":
+                if (showingDialog() != null) {
+                    showingDialog().onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(rest) * 1000));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + words[0]);
+        }
+    }
+
+    /** Starts an activity the way the system would, and shows it once it has settled. */
+    @SuppressWarnings("unchecked")
+    private void open(String className, Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
+        intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle(1000);
+        show();
+    }
+
+    private String activityName(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo info : activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("no such activity: " + name);
+    }
+
+    /**
+     * Lets the program run: the main looper's clock follows real time, so requests on other
+     * threads, timers and animations complete; activities that the program starts are opened and
+     * those it finishes are closed.
+     */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next.getComponent().getClassName(), next);
+                end = System.currentTimeMillis() + millis;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                show();
+            }
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity is shown");
+        }
+        return stack.peek().get();
+    }
+
+    private Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View window() {
+        Dialog dialog = showingDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The view with this id name, else the visible one that shows this text. */
+    private View find(String key) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(key, "id", "android");
+        }
+        View root = window();
+        if (id != 0 && root.findViewById(id) != null) {
+            return root.findViewById(id);
+        }
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View view : views) {
+            if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + key + " on this screen");
+    }
+
+    private void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen shown (activity, visible texts, a dialog, a new toast) and saves its PNG. */
+    private void show() throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== (no activity)");
+            return;
+        }
+        Activity activity = top();
+        StringBuilder texts = new StringBuilder();
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        appendTexts(views, texts);
+        System.out.println("== " + activity.getClass().getName());
+        System.out.println("   " + texts);
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            views.clear();
+            collect(dialog.getWindow().getDecorView(), views);
+            StringBuilder dialogTexts = new StringBuilder();
+            appendTexts(views, dialogTexts);
+            System.out.println("   [dialog] " + dialogTexts);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   [toast] " + toast);
+        }
+        lastToast = toast;
+        View root = window();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(screens, String.format("%03d-%s.png", ++shown, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   (" + file + ")");
+        }
+    }
+
+    private void appendTexts(List<View> views, StringBuilder out) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (View view : views) {
+            if (!(view instanceof TextView)) {
+                continue;
+            }
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "(" + ((EditText) view).getHint() + ")";
+            }
+            if (text.length() > 0) {
+                String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                        ? app.getResources().getResourceEntryName(view.getId()) : "";
+                out.append(name.isEmpty() ? "" : name + ":").append('"').append(text).append("\" ");
+            }
+        }
+    }
+}
