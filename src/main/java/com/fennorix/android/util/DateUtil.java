@@ -28,8 +28,11 @@ public class DateUtil {
         }
     }
 
-    /** true when the server time ("yyyy-MM-dd ...") falls on today's date. */
-    public static boolean isToday(String time) {
+    /**
+     * true when the server time ("yyyy-MM-dd ...") falls on today's date. Declares ParseException
+     * for its callers, which handle a time that does not parse.
+     */
+    public static boolean isToday(String time) throws ParseException {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         return time != null && time.startsWith(today);
     }

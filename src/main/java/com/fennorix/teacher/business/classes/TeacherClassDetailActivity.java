@@ -137,7 +137,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
         checkIdentity(classInfo);
         presenter = new TeaClassDetailPresenter(this, this);
 
-        // The adapter starts with no data. showUserList fills it later.
+        // The adapter starts with no data. showClassMembers fills it later.
         studentAdapter = new StudentDetailAdapter(this, null);
         listView.setAdapter(studentAdapter);
 
@@ -230,7 +230,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
                 intent.putExtra("classId", classId);
                 // classDetail is null if this is tapped before showClassDetail has run.
                 intent.putExtra("classDetail", classDetail);
-                // masterUser stays null until showUserList has run. Until then the "masterName"
+                // masterUser stays null until showClassMembers has run. Until then the "masterName"
                 // extra is left out.
                 if (masterUser != null) {
                     intent.putExtra("masterName", masterUser.getUser().getTrueName());
@@ -284,7 +284,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void showClassDetail(TeacherClassDetailBusiness classDetail) {
         this.classDetail = classDetail;
-        LoaderImage.getInstance().displayWithListener(ivClassHead,
+        LoaderImage.getInstance().displayWithOptions(ivClassHead,
                 ResBox.getInstance().getAudioUrl(classDetail.getLogoUrl()),
                 LoaderImage.classHeadOptions);
 
@@ -300,7 +300,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showClassInfo(MyClassInfo classInfo) {
+    public void showMyClassInfo(MyClassInfo classInfo) {
         refreshedClassInfo = classInfo;
         Log.e("myClassInfo",classInfo.toString());
         // This re-runs the identity check on the refreshed class info, so the remove permission
@@ -309,17 +309,17 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showLoading() {
+    public void showClassDetailFail() {
         stateView.showError();
     }
 
     @Override
-    public void showLoadError() {
+    public void showClassDetailEmpty() {
         stateView.showEmpty();
     }
 
     @Override
-    public void showUserList(List<TeacherClassDetailUserBusiness> teacherList,
+    public void showClassMembers(List<TeacherClassDetailUserBusiness> teacherList,
                              List<TeacherClassDetailUserBusiness> studentList,
                              TeacherClassDetailUserBusiness masterUser) {
         stateView.showSuccess();
@@ -350,70 +350,70 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onApplySubmitted() {
+    public void showClassMembersFail() {
         stateView.showError();
     }
 
     @Override
-    public void onPlaceholder() {
+    public void showClassMembersEmpty() {
     }
 
     @Override
-    public void showNetworkError() {
+    public void showClassDetailLoading() {
         stateView.showLoading();
     }
 
     @Override
-    public void showNetworkError2() {
+    public void onExitClassSuccess() {
         showToastMessage("退出班级成功");
         // Type 12017 is posted after leaving the class succeeds. Result code 300 is returned to
         // the caller before finishing.
         EduEvent eventBean = new EduEvent(12017);
         eventBean.setType(12017);
-        EventBus.a().c(eventBean);
+        EventBus.getDefault().post(eventBean);
         setResult(300);
         finish();
     }
 
     @Override
-    public void onQuitFailed() {
+    public void onExitClassFail() {
         showToastMessage("退出班级失败，请重试");
     }
 
     @Override
-    public void onInviteCodeReceived(String inviteCode) {
+    public void showUserCode(String inviteCode) {
         studentInviteCode = inviteCode;
         presenter.loadInviteCode(classId);
     }
 
     @Override
-    public void onInviteFailed() {
+    public void showCodeFail() {
         dismissLoadingDialog();
         showToastMessage("邀请学生失败");
     }
 
     /**
      * This is the last step of the invite chain: tap on introduce, then loadUserCode, then
-     * onInviteCodeReceived, then loadInviteCode, then here. Both codes must be set before
+     * showUserCode, then loadInviteCode, then here. Both codes must be set before
      * shareInvite builds the letter URL. The loading dialog shown on the tap is dismissed here or
-     * in onInviteFailed.
+     * in showCodeFail.
      */
     @Override
-    public void onShareReady(String inviteCode) {
+    public void showInviteCode(String inviteCode) {
         dismissLoadingDialog();
         this.shareInviteCode = inviteCode;
 
         // shareInvite is called only from the Action callback, which receives the granted
         // permissions list.
-        AndPermission.a(this)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
                         shareInvite();
                     }
                 })
-                .a();
+                .start();
     }
 
     private int removedPosition = -1;
@@ -468,20 +468,20 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void shareInvite() {
-        // The URL combines the code from onShareReady with the one from onInviteCodeReceived. The
-        // same URL is passed to b, f and h.
+        // The URL combines the code from showInviteCode with the one from showUserCode. The
+        // same URL is passed as the title URL, the URL and the site URL.
         String largeUrl = ResBox.getInstance().getStudentLetter(shareInviteCode, studentInviteCode);
         OnekeyShare oks = new OnekeyShare();
 
-        oks.a();
-        oks.a("同学们，老师喊你加入班级啦！");
-        oks.b(largeUrl);
-        oks.c("快来晨星加入我们的班级，我们要一个都不能少~");
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle("同学们，老师喊你加入班级啦！");
+        oks.setTitleUrl(largeUrl);
+        oks.setText("快来晨星加入我们的班级，我们要一个都不能少~");
 
-        oks.d(qrImagePath);
-        oks.a(new ShareContentCustomizeCallback() {
+        oks.setImagePath(qrImagePath);
+        oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
-            public void a(Platform platform, Platform.ShareParams paramsToShare) {
+            public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 // Wechat and WechatMoments are given the launcher icon as image data. Other
                 // platforms get no image data from this callback.
                 if ("Wechat".equals(platform.getName())) {
@@ -492,10 +492,10 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        oks.f(largeUrl);
-        oks.g(getString(R.string.app_name));
-        oks.h(largeUrl);
-        oks.a(this);
+        oks.setUrl(largeUrl);
+        oks.setSite(getString(R.string.app_name));
+        oks.setSiteUrl(largeUrl);
+        oks.show(this);
     }
 
     /**
@@ -577,7 +577,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             classDetail = (TeacherClassDetailBusiness) data.getSerializableExtra("classDetail");
             tvClassNickName.setText(classDetail.getClassNickName());
-            LoaderImage.getInstance().displayWithListener(ivClassHead,
+            LoaderImage.getInstance().displayWithOptions(ivClassHead,
                     ResBox.getInstance().getAudioUrl(classDetail.getLogoUrl()),
                     LoaderImage.classHeadOptions);
         }

@@ -340,8 +340,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void finish() {
         Tracker tracker = ((PsdApplication) getApplication()).getTracker();
-        tracker.a("ActionCode", "101");
-        tracker.a(Token.getUserId());
+        tracker.trackEvent("ActionCode", "101");
+        tracker.setUserId(Token.getUserId());
 		dismissLoading();
 		super.finish();
 		saveAccount();

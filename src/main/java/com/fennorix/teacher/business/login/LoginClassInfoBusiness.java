@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.login;
 
+import com.fennorix.teacher.business.classes.teacherclassdetail.TeacherClassDetailBusiness;
 import com.fennorix.teacher.business.common.annotation.NotProguard;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ public class LoginClassInfoBusiness implements Serializable {
     private Long identity= Long.valueOf(0);
     private Integer job= Integer.valueOf(0);
     private String stuId= "";
-    private LoginBnahaiClassBusiness banhaiClass;
+    private TeacherClassDetailBusiness banhaiClass;
 
     public Long getIdentity() {
         return identity;
@@ -36,11 +37,11 @@ public class LoginClassInfoBusiness implements Serializable {
         this.stuId = stuId;
     }
 
-    public LoginBnahaiClassBusiness getBanhaiClass() {
+    public TeacherClassDetailBusiness getBanhaiClass() {
         return banhaiClass;
     }
 
-    public void setBanhaiClass(LoginBnahaiClassBusiness banhaiClass) {
+    public void setBanhaiClass(TeacherClassDetailBusiness banhaiClass) {
         this.banhaiClass = banhaiClass;
     }
 

@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.login;
 
+import com.fennorix.teacher.business.PsdApplication;
 import com.fennorix.teacher.business.common.http.HttpResponse;
 import com.fennorix.teacher.business.common.http.HttpResponseHandler;
 import com.fennorix.teacher.business.common.http.ResBox;
@@ -10,7 +11,7 @@ class LoginPresenter$3 extends HttpResponseHandler
     
     @Override
     public void onRequestSuccess(final HttpResponse response) {
-        ResBox.getInstance().fillBox(response, this.presenter.context);
+        ResBox.getInstance().fillBox(response, PsdApplication.getAppContext());
         this.presenter.view.navigateToRegister();
     }
     

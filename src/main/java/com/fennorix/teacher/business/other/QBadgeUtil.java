@@ -11,13 +11,13 @@ public class QBadgeUtil {
     public static QBadgeView createBadgeView(Context context) {
         QBadgeView mQBadgeView = new QBadgeView(context);
 
-        mQBadgeView.b(0xffff0000);
-        mQBadgeView.a(" ");
-        mQBadgeView.a(6.0F, true);
-        mQBadgeView.b(0.0F, true);
-        mQBadgeView.c(true);
-        mQBadgeView.a(0.0F, 0.0F, true);
-        mQBadgeView.c(Gravity.TOP | Gravity.END);
+        mQBadgeView.setBadgeBackgroundColor(0xffff0000);
+        mQBadgeView.setBadgeText(" ");
+        mQBadgeView.setBadgeTextSize(6.0F, true);
+        mQBadgeView.setBadgePadding(0.0F, true);
+        mQBadgeView.setShowShadow(true);
+        mQBadgeView.setGravityOffset(0.0F, 0.0F, true);
+        mQBadgeView.setBadgeGravity(Gravity.TOP | Gravity.END);
 
         return mQBadgeView;
     }

@@ -26,7 +26,7 @@ public class AreaAdapter extends CommonAdapter<Area> {
     }
 
     @Override
-    public void bindView(int pos, ViewHolder holder, final Area area) {
+    public void convert(int pos, ViewHolder holder, final Area area) {
         TextView tvAreaName = (TextView) holder.getView(R.id.tv_area_name);
         tvAreaName.setText(area.getAreaName());
         // Both branches set a colour because rows are recycled. A row that skipped this would keep

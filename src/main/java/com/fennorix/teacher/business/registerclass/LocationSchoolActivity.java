@@ -117,20 +117,20 @@ public class LocationSchoolActivity extends BaseActivity implements View.OnClick
      */
     private void requestPermission(){
         // Location setup is reached only through this request, via onApplySubmitted.
-        AndPermission.a(this)
-                .a("android.permission.ACCESS_FINE_LOCATION")
-                .b(new Action() {
+        AndPermission.with(this)
+                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .onDenied(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         showMessage("定位权限未开启，请检查手机权限");
                     }
                 })
-                .a(new Action() {
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         onApplySubmitted();
                     }
-                }).a();
+                }).start();
     }
 
     /**
@@ -141,15 +141,15 @@ public class LocationSchoolActivity extends BaseActivity implements View.OnClick
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
         locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         //设置定位模式为Hight_Accuracy高精度模式
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
-        locationOption.a(2000L);
-        locationOption.a(true);
+        locationOption.setInterval(2000L);
+        locationOption.setNeedAddress(true);
         //设置定位参数
-        locationClient.a(locationOption);
-        locationClient.a();
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LocationSchoolActivity extends BaseActivity implements View.OnClick
 
         // A null location is ignored.
         if (amapLocation != null) {
-            if (amapLocation.c() == 0) {
+            if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 latitude = amapLocation.getLatitude();//获取纬度
                 longitude = amapLocation.getLongitude();//获取经度

@@ -25,7 +25,7 @@ public class SchoolFindAdapter extends CommonAdapter<School> {
     }
 
     @Override
-    public void bindView(int position, ViewHolder holder, final School school) {
+    public void convert(int position, ViewHolder holder, final School school) {
         TextView textView = (TextView) holder.getView(R.id.tv_school_name);
         textView.setText(school.getSchoolName());
         // Both branches set the background because recycled row views would otherwise keep the

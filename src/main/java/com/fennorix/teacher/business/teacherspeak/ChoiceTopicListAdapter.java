@@ -82,11 +82,11 @@ public class ChoiceTopicListAdapter extends MCommonAdapter<HotPosts> {
                 public void onClick(View v) {
                     EduEvent event = new EduEvent(12076);
                     event.setData(post.getUserId());
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         }
-        riv.setImageUrl(post.getUserHead());
+        imageLoader.displayWithOptions(riv, post.getUserHead(), LoaderImage.userOptions);
         holder.setText(R.id.tv_name, post.getUserName());
         holder.setText(R.id.tv_send_time, post.getCreateTime());
         holder.setText(R.id.tv_channel, post.getGroupName());

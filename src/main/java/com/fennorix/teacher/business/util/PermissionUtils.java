@@ -12,7 +12,7 @@ public class PermissionUtils {
      * This is true only when the checker returns 0; any other result counts as not granted.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return PermissionChecker.a(context, permission) == 0;
+        return PermissionChecker.checkSelfPermission(context, permission) == 0;
     }
 
     /**

@@ -38,6 +38,7 @@ public class DarkFrameLayout extends FrameLayout {
 
     private void updatePaint(Canvas canvas) {
         paint.setColor(Color.argb(alpha, 0, 0, 0));
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }
 
     /**

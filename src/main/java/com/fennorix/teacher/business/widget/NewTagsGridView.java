@@ -87,9 +87,9 @@ public class NewTagsGridView extends GridView {
 					// Opens the zoom viewer with every URL in the adapter and the tapped position
 					// as the start index.
 					Intent intent = new Intent(ImageAdapter.this.context,ZoomImageActivity.class);
-					String[] urls = new String[data.size()];
+					String[] urls = new String[dataList.size()];
 					for(int i=0;i<urls.length;i++){
-						urls[i]=data.get(i);
+						urls[i]=dataList.get(i);
 					}
 					intent.putExtra("urls",urls);
 					intent.putExtra("index", position);

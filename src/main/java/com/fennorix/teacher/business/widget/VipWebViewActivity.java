@@ -109,7 +109,7 @@ public class VipWebViewActivity extends BaseWebviewActivity implements View.OnCl
 	protected void onDestroy() {
 		// Posts event 12037 and reloads PK user info before super.onDestroy.
 		EduEvent event = new EduEvent(12037);
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 		PKUserInfoConstant.loadPkUserInfo();
 		super.onDestroy();
 	}

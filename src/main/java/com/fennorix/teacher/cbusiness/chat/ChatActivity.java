@@ -355,7 +355,7 @@ public class ChatActivity extends BaseActivity implements ViewPager.OnPageChange
 		// is left.
 		super.onPause();
 		//停止播放录音
-		RecordPlayer.stopPlay();
+		RecordPlayer.stop();
 	}
 	
 	@Override
@@ -552,11 +552,11 @@ public class ChatActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageSelected(int value) {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 
     public class GvExpressionAdapter extends CommonAdapter<Expression> {
@@ -572,7 +572,7 @@ public class ChatActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void bindItem(final int position, ViewHolder holder,  final Expression item) {
+        public void convert(final int position, ViewHolder holder,  final Expression item) {
             ImageView imageView = holder.getView(R.id.img_expression);
             // The last position is always the backspace key, whatever Expression sits there.
             if(position == getCount() - 1){

@@ -59,45 +59,45 @@ public class LaunchPresenter extends BasePresenter {
 
     public void downloadUpdate(final AppVersion appVersion) {
         String url = appVersion.getNewDowUrl();
-        FileDownloader.a(context);
-        FileDownloader.a().a(url)
-                .a(true)
-                .a(Constant.apkPath, false)
-                .a(new FileDownloadListener() {
+        FileDownloader.setup(context);
+        FileDownloader.getImpl().create(url)
+                .setForceReDownload(true)
+                .setPath(Constant.apkPath, false)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         view.updateProgress((int) ((soFarBytes * 1.0f / totalBytes) * 100));
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         view.showToast("下载失败,请重新下载");
                         view.showUpdateDialog(appVersion);
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         navigateNext();
                         ABAppUtil.installApk(context, new File(Constant.apkPath));
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                 })
-                .c();
+                .start();
 
     }
 

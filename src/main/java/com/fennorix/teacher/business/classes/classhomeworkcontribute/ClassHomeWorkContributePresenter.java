@@ -31,11 +31,11 @@ public class ClassHomeWorkContributePresenter extends BasePresenterL<ClassContri
         // isLoading becomes true only in onStart, so this guard blocks repeat calls only once the
         // request has started.
         if (isLoading) return;
-        // Paired with restorePage on every path that merges no new rows.
-        updatePage(loadType);
+        // Paired with restoreLoading on every path that merges no new rows.
+        setLoadType(loadType);
         RequestParams params = ResBox.commonRequestParams();
         params.put("classId", model.getClassId());
-        params.put("page", page);
+        params.put("page", currPage);
         ApiHttpClient.get(context, ResBox.getInstance().getClassHomeworkFinishes(), params,
                 new HttpResponseHandler() {
                     @Override
@@ -76,7 +76,7 @@ public class ClassHomeWorkContributePresenter extends BasePresenterL<ClassContri
                                     }
                                     getView().showContributions(model.getContributions(), loadType);
                                 }else{
-                                    restorePage();
+                                    restoreLoading();
                                     getView().showContributions(model.getContributions(), loadType);
                                 }
 
@@ -92,7 +92,7 @@ public class ClassHomeWorkContributePresenter extends BasePresenterL<ClassContri
                         isLoading = false;
                         // The page is rolled back on failure so the next load retries the same
                         // page.
-                        restorePage();
+                        restoreLoading();
                         getView().onLoadError(httpResponse.getResMsg(), loadType);
                     }
                 });

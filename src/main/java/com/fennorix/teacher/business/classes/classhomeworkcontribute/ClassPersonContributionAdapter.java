@@ -34,7 +34,7 @@ public class ClassPersonContributionAdapter extends MCommonAdapter<ClassPersonCo
     }
 
     @Override
-    public void bindItem(MCommonViewHolder holder, final ClassPersonContribution contribution) {
+    public void convert(MCommonViewHolder holder, final ClassPersonContribution contribution) {
         TextView tv_rank = holder.getView(R.id.tv_practice_my_ranking);
         ImageView iv_rank = holder.getView(R.id.iv_my_ranking);
         int position = getCurrentPosition();
@@ -79,7 +79,7 @@ public class ClassPersonContributionAdapter extends MCommonAdapter<ClassPersonCo
 
 
         RoundImageView riv_head = holder.getView(R.id.iv_practice_my_head);
-        imageLoader.displayDefault(riv_head, ResBox.getInstance().resourceUserHead(
+        imageLoader.displayUsingDisplayOptions(riv_head, ResBox.getInstance().resourceUserHead(
                 contribution.getUserId()), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {

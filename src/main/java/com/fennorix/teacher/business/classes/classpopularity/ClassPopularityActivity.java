@@ -52,7 +52,7 @@ public class ClassPopularityActivity extends BaseActivity implements ClassPopula
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.color_7B4FF9));
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.color_7B4FF9));
         // onApplySubmitted uses the bound views, so it must run after the layout is set.
         setContentView(R.layout.activity_class_popularity);
 

@@ -30,7 +30,7 @@ class SaveNameHandler extends HttpResponseHandler {
         // activity finishes.
         EduEvent event = new EduEvent(65536);
         event.setContent(name);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         Token.setTrueName(name);
         activity.dismissLoadingDialog();
         Intent result = new Intent();

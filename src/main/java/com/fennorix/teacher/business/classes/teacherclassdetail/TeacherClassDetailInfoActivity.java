@@ -87,7 +87,7 @@ public class TeacherClassDetailInfoActivity extends BaseActivity implements View
         this.classDetail = (TeacherClassDetailBusiness) getIntent().getSerializableExtra("classDetail");
         classId = getIntent().getStringExtra("classId");
         uploader = new UploadFileUtils(this);
-        LoaderImage.getInstance().displayImage(ivClassHead, ResBox.getInstance().getAudioUrl(classDetail.getLogoUrl()), LoaderImage.classHeadOptions);
+        LoaderImage.getInstance().displayWithOptions(ivClassHead, ResBox.getInstance().getAudioUrl(classDetail.getLogoUrl()), LoaderImage.classHeadOptions);
 
         tvClassName.setText(classDetail.getClassNickName());
         tvJoinYear.setText(Util.toStringValue(classDetail.getJoinYear()));
@@ -203,7 +203,7 @@ public class TeacherClassDetailInfoActivity extends BaseActivity implements View
     private void updateLogoView(String logoUrl) {
         // Shows the local file, not the returned url, so the new logo appears without a download.
         // The server record is updated afterwards.
-        LoaderImage.getInstance().displayImage(ivClassHead, "file://" + photoPath, LoaderImage.classHeadOptions);
+        LoaderImage.getInstance().displayWithOptions(ivClassHead, "file://" + photoPath, LoaderImage.classHeadOptions);
         updateClassInfo(logoUrl, 1);
     }
 

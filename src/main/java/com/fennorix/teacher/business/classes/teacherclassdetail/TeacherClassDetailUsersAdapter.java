@@ -83,8 +83,8 @@ public class TeacherClassDetailUsersAdapter extends RecyclerView.Adapter<Teacher
         }
 
         // The avatar URL goes through appCompressResource with 200, and def_user is given to both
-        // a and b.
-        Picasso.with(context).load(ResBox.getInstance().appCompressResource(info.getUser().getHeadImgUrl(),200)).a(R.drawable.def_user).b(R.drawable.def_user).into(viewHolder.headView);
+        // the placeholder and the error image.
+        Picasso.with(context).load(ResBox.getInstance().appCompressResource(info.getUser().getHeadImgUrl(),200)).placeholder(R.drawable.def_user).error(R.drawable.def_user).into(viewHolder.headView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -45,7 +45,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
     }
 
     @Override
-    public void bindItem(final int position, ViewHolder holder, final ClassNoveityBusiness business) {
+    public void convert(final int position, ViewHolder holder, final ClassNoveityBusiness business) {
         RoundImageView ivClassHead = holder.getView(R.id.iv_class_head);
         TextView tvClassTruname = holder.getView(R.id.tv_class_truname);
         TextView tvClassTitle = holder.getView(R.id.tv_class_title);

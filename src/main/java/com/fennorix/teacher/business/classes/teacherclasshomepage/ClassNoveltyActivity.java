@@ -288,7 +288,7 @@ public class ClassNoveltyActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void updatePraise(ClassNoveityBusiness business) {
         // The adapter's pending praise item; if it is null there is nothing to update.
-        ClassNoveityBusiness classNoveityBusiness = adapter.getPraiseItem();
+        ClassNoveityBusiness classNoveityBusiness = adapter.getSelectedBusiness();
         if(classNoveityBusiness != null){
             classNoveityBusiness.setPraises(business.getPraises());
             classNoveityBusiness.setPraiseNum(business.getPraiseNum());
@@ -314,7 +314,7 @@ public class ClassNoveltyActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void showNewsRefresh(List<ClassNoveityBusiness> items) {
-        stateView.hide();
+        stateView.showSuccess();
         lvClass.setRefreshing(false);
         adapter.setData(items);
     }
@@ -336,8 +336,8 @@ public class ClassNoveltyActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void showMoreNews(List<ClassNoveityBusiness> items) {
         lvClass.finishLoadMore();
-        adapter.updateData(items);
-        stateView.hide();
+        adapter.setData(items);
+        stateView.showSuccess();
     }
 
     @Override

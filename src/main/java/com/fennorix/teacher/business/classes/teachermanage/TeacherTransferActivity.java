@@ -69,7 +69,7 @@ public class TeacherTransferActivity extends BaseActivity {
     private void setupList() {
         // The empty view is set up first so that the empty/success switch below has something to
         // show.
-        stateView.setEmptyView(R.layout.view_empty_teacher, R.id.tv_explain,"暂无其他任课老师");
+        stateView.setCustomView(R.layout.view_empty_teacher, R.id.tv_explain,"暂无其他任课老师");
         classId = getIntent().getStringExtra("classId");
         // members must not be null: removeSelf iterates it and would throw before the emptiness
         // check runs.
@@ -119,10 +119,10 @@ public class TeacherTransferActivity extends BaseActivity {
             ((TextView) holder.getView(R.id.tv_subject)).setText(SubjectData.getSubjectNameById
                     (Util.toStringValue(item.getUser().getSubjectId())) + "老师");
             ((TextView) holder.getView(R.id.tv_name)).setText(item.getUser().getTrueName());
-            Picasso.with(mContext)
+            Picasso.with(context)
                     .load(ResBox.getInstance().appCompressResource(item.getUser().getHeadImgUrl(), 200))
-                    .a(R.drawable.def_user)
-                    .b(R.drawable.def_user)
+                    .placeholder(R.drawable.def_user)
+                    .error(R.drawable.def_user)
                     .into(((CircleImageView) holder.getView(R.id.iv_head)));
 
             // Rows are recycled, so the listener is set on every bind to capture the item
@@ -182,7 +182,7 @@ public class TeacherTransferActivity extends BaseActivity {
                         showMessage("转让班主任成功！");
                         // Other screens learn of the change through this event. The list here is
                         // not updated because the activity closes right after.
-                        EventBus.a().c(new EduEvent(12083));
+                        EventBus.getDefault().post(new EduEvent(12083));
                         finish();
                     }
 

@@ -72,7 +72,7 @@ public class TeacherTurnoutActivity extends BaseActivity {
     }
 
     private void setupList() {
-        stateView.setEmptyView(R.layout.view_empty_teacher, R.id.tv_explain,"没有可转出的教师");
+        stateView.setCustomView(R.layout.view_empty_teacher, R.id.tv_explain,"没有可转出的教师");
         classId = getIntent().getStringExtra("classId");
         isHeadTeacher = getIntent().getBooleanExtra("isHeadTeacher", false);
         // members must not be null: removeSelf iterates it and would throw before the emptiness
@@ -123,10 +123,10 @@ public class TeacherTurnoutActivity extends BaseActivity {
             ((TextView) holder.getView(R.id.tv_subject)).setText(SubjectData.getSubjectNameById
                     (Util.toStringValue(item.getUser().getSubjectId())) + "老师");
             ((TextView) holder.getView(R.id.tv_name)).setText(item.getUser().getTrueName());
-            Picasso.with(mContext)
+            Picasso.with(context)
                     .load(ResBox.getInstance().appCompressResource(item.getUser().getHeadImgUrl(), 200))
-                    .a(R.drawable.def_user)
-                    .b(R.drawable.def_user)
+                    .placeholder(R.drawable.def_user)
+                    .error(R.drawable.def_user)
                     .into(((CircleImageView) holder.getView(R.id.iv_head)));
 
             // Set on every bind because rows are recycled. It captures both the item and its row
@@ -202,7 +202,7 @@ public class TeacherTurnoutActivity extends BaseActivity {
                             public void run() {
                                 adapter.removeItem(position);
                                 showMessage("转出成功！");
-                                EventBus.a().c(new EduEvent(12083));
+                                EventBus.getDefault().post(new EduEvent(12083));
                                 // Once the last teacher is removed, the screen switches to the
                                 // empty view instead of showing a blank list.
                                 if (adapter.getCount() < 1) {

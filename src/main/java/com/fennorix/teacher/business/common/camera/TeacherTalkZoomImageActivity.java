@@ -111,7 +111,7 @@ this.getWindow().setBackgroundDrawable(
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void b(int arg0) {
+			public void onPageSelected(int arg0) {
 				// Positions are 0-based and shown 1-based: position 0 of 5 reads "1/5".
 				indexText.setText(String.valueOf(arg0 + 1) + "/"
 						+ imageUrls.size());
@@ -123,7 +123,7 @@ this.getWindow().setBackgroundDrawable(
 			}
 
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 		});

@@ -56,7 +56,7 @@ public class ZoomImageActivity extends BaseActivity implements MZoomImageView.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.initStatusBar(this);
+		StatusBarUtil.setStatusBar(this);
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.BLACK));
 		setContentView(R.layout.activity_zoom_image);
 		imageLoader = new LoaderImage(this);
@@ -166,12 +166,12 @@ public class ZoomImageActivity extends BaseActivity implements MZoomImageView.On
 			// This field holds only the most recently instantiated page.
 			loadingPage = new LoadingPage(ZoomImageActivity.this, imageArrays, position) {
 				@Override
-				protected Object loadPageImage() {
+				protected Object requestData() {
 					return imageLoader.loadBitmap(urls.get(position));
 				}
 
 				@Override
-				protected View createPage() {
+				protected View createSuccessView2() {
 					View view = null;
 					view = LayoutInflater.from(ZoomImageActivity.this.getApplicationContext()).inflate(R.layout.item_zoom, null);
 					MZoomImageView imageView = (MZoomImageView) view.findViewById(R.id.imageView);

@@ -29,13 +29,13 @@ public class FunctionStatistics {
 			try {
 				// If the package lookup fails, the stack trace is printed and tracking goes on
 				// without this value.
-				tracker.a(4,
+				tracker.setUserCustomVariable(4,
 						"psdVersion", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			tracker.a(5,"actionCode", actionCode);
-			tracker.a(Util.isEmptyString(Token.getUserId()) ? "0" : Token.getUserId());
+			tracker.setUserCustomVariable(5,"actionCode", actionCode);
+			tracker.track(Util.isEmptyString(Token.getUserId()) ? "0" : Token.getUserId());
 		}
 		
 		// The event is sent with an empty property set.

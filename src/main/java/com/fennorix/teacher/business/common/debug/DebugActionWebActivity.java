@@ -141,17 +141,17 @@ public class DebugActionWebActivity extends BaseActivity implements View.OnClick
                 // Storage access is requested because sharing writes the launcher icon to a
                 // temporary jpg. Sharing runs only from the granted callback, and a denial does
                 // nothing.
-                AndPermission.a(this)
-                        .a("android.permission.WRITE_EXTERNAL_STORAGE",
+                AndPermission.with(this)
+                        .permission("android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE")
-                        .a(new Action() {
+                        .onGranted(new Action() {
                             @Override
-                            public void a(List<String> grantedPermissions) {
+                            public void onAction(List<String> grantedPermissions) {
                                 // This reads the url field, so the shared link includes the
                                 // appended user code.
                                 shareReport(url);
                             }
-                        }).a();
+                        }).start();
                 break;
         }
     }

@@ -42,12 +42,12 @@ public class DebugTypeActivity extends BaseActivity {
                 } else if (position == 1) {
                     Intent intent = new Intent(DebugTypeActivity.this, DebugActionWebActivity.class);
                     // DebugActionWebActivity appends the user code directly after whatever
-                    // appendParam returns.
-                    intent.putExtra("url", UriTool.appendParam("https://m.schoolapp.example/web/inventory/report", "invite-code"));
+                    // appendQueryParam returns.
+                    intent.putExtra("url", UriTool.appendQueryParam("https://m.schoolapp.example/web/inventory/report", "invite-code"));
                     startActivity(intent);
                 } else if (position == 2){
                     Intent intent = new Intent(DebugTypeActivity.this, DebugActionWebActivity.class);
-                    intent.putExtra("url", UriTool.appendParam("https://m.schoolapp.example/web/cbactivity/activity/index", "invite-code"));
+                    intent.putExtra("url", UriTool.appendQueryParam("https://m.schoolapp.example/web/cbactivity/activity/index", "invite-code"));
                     // action 2 hides the share button when the page opens.
                     intent.putExtra("action", 2);
                     startActivity(intent);

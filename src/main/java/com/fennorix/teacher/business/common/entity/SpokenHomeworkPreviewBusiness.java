@@ -30,11 +30,11 @@ public class SpokenHomeworkPreviewBusiness {
     }
 
     /**
-     * Returns an int made by StringUtil.a from the stored String, so the getter and setter types
-     * differ.
+     * Returns an int made by StringUtil.toInt from the stored String, so the getter and setter
+     * types differ.
      */
     public int getQuestionId() {
-        return StringUtil.a((Object) questionId);
+        return StringUtil.toInt((Object) questionId);
     }
 
     public void setQuestionId(String questionId) {
@@ -74,11 +74,11 @@ public class SpokenHomeworkPreviewBusiness {
     }
 
     /**
-     * Gives "" in place of mediaId whenever StringUtil.a is true for it; getContent does the same
-     * for content.
+     * Gives "" in place of mediaId whenever StringUtil.isEmpty is true for it; getContent does the
+     * same for content.
      */
     public String getMediaId() {
-        return StringUtil.a(new String[]{mediaId}) ? "" : mediaId;
+        return StringUtil.isEmpty(new String[]{mediaId}) ? "" : mediaId;
     }
 
     public void setMediaId(String mediaId) {
@@ -86,7 +86,7 @@ public class SpokenHomeworkPreviewBusiness {
     }
 
     public String getContent() {
-        return StringUtil.a(new String[]{content}) ? "" : content;
+        return StringUtil.isEmpty(new String[]{content}) ? "" : content;
     }
 
     public void setContent(String content) {

@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.UnknownHostException;
 
-import org.apache.http.conn.HttpHostConnectException;
+import cz.msebera.android.httpclient.conn.HttpHostConnectException;
 
 /**
  * 重新封装loopj的AsyncHttpResponseHandler以实现注册服务请求的URI
@@ -73,6 +73,14 @@ public abstract class BaseFastHttpResponseHandler extends AsyncHttpResponseHandl
         if (iBaseView != null) {
             iBaseView.updateProgress(bytesWritten, totalSize);
         }
+    }
+
+    /**
+     * The HTTP library's progress, handed on as onProgress(int, int).
+     */
+    @Override
+    public void onProgress(long bytesWritten, long totalSize) {
+        onProgress((int) bytesWritten, (int) totalSize);
     }
 
     /**

@@ -85,11 +85,11 @@ public abstract  class HttpResponseHandler implements HttpResponseHandlerInterfa
 	// Posts an event for an invalid token or a missing class
 	private void onCommonHandle(HttpResponse msg){
 		if("900001".equals(msg.getResCode())){
-			EventBus.a().c(new ResumeLog());
+			EventBus.getDefault().post(new ResumeLog());
 		}else if("900002".equals(msg.getResCode())){//900002
 			ResumeLog resumeLog = new ResumeLog();
 			resumeLog.setType(12018);
-			EventBus.a().c(resumeLog);
+			EventBus.getDefault().post(resumeLog);
 		}
 	}
 

@@ -23,12 +23,12 @@ public abstract class LoadingActivity extends BaseActivity implements LoadingVie
 
     @Override
     public void showContent() {
-        emptyView.showContent();
+        emptyView.showBoundView();
     }
 
     @Override
     public void showRetry() {
-        emptyView.showRetry();
+        emptyView.showErrorView();
     }
 
     @Override
@@ -39,12 +39,12 @@ public abstract class LoadingActivity extends BaseActivity implements LoadingVie
 
     @Override
     public void showNetworkError() {
-        emptyView.showNetworkError();
+        emptyView.showErrorView();
     }
 
 
     @Override
     public void showEmpty() {
-        emptyView.showEmpty();
+        emptyView.showEmptyView();
     }
 }

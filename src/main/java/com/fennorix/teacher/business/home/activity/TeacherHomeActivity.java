@@ -43,7 +43,7 @@ import com.fennorix.teacher.business.receiver.DialogMessageFragment;
 import com.fennorix.teacher.business.receiver.PushUserInfoBinding;
 import com.fennorix.teacher.business.resource.fragment.DataFragment;
 import com.fennorix.teacher.business.teacherspeak.fragment.TeacherSpeakFragment;
-import com.fennorix.teacher.business.teaching.fragment.NewTeachingFragment;
+import com.fennorix.teacher.business.teaching.fragment.teachingcloud.TeachingCloudFragment;
 import com.fennorix.teacher.cbusiness.common.base.BaseActivity;
 import com.fennorix.teacher.common.constant.EduEvent;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -158,10 +158,10 @@ public class TeacherHomeActivity extends BaseActivity implements
 		// 创建角标
 		teacherSpeakBadge = QBadgeUtil.createBadgeView(context);
 		teacherSpeakBadge.bindTarget(ivTeacherSpeak);
-		teacherSpeakBadge.b(false);
+		teacherSpeakBadge.hide(false);
 		teachingBadge = QBadgeUtil.createBadgeView(context);
 		teachingBadge.bindTarget(ivTeaching);
-		teachingBadge.b(false);
+		teachingBadge.hide(false);
 
 		// Shows or hides each badge according to the unread count.
 		refreshBadges();
@@ -359,7 +359,7 @@ public class TeacherHomeActivity extends BaseActivity implements
 				// 如果存在未读消息,显示小红点
 				teacherSpeakBadge.setBadgeText(" ");
 			} else {
-				teacherSpeakBadge.b(false);
+				teacherSpeakBadge.hide(false);
 			}
 		}
 
@@ -368,7 +368,7 @@ public class TeacherHomeActivity extends BaseActivity implements
 				// 如果存在未读消息,显示小红点
 				teachingBadge.setBadgeText(" ");
 			} else {
-				teachingBadge.b(false);
+				teachingBadge.hide(false);
 			}
 		}
 	}
@@ -389,7 +389,7 @@ public class TeacherHomeActivity extends BaseActivity implements
 		case 0:
 			fragment = fragmentCache.get(index);
 			if (fragment == null) {
-				fragment = new NewTeachingFragment();
+				fragment = new TeachingCloudFragment();
 				fragmentCache.put(index, fragment);
 			}
 			break;

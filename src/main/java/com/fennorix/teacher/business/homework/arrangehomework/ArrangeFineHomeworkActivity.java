@@ -97,7 +97,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
      */
     private String deadlineText = "";
 
-    private ArrangeFineHomeworkPresenter presenter;
+    private ArrangeHomeworkPresenter presenter;
 
     private GridClassAdapter classAdapter;
 
@@ -110,13 +110,13 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                for (FenpeiClassList fenpeiClassList : classAdapter.getData()) {
+                for (FenPeiClassList fenpeiClassList : classAdapter.getData()) {
                     if (fenpeiClassList.getIsSend().equals("0")) {
                         fenpeiClassList.setIsSelect(true);
                     }
                 }
             } else {
-                for (FenpeiClassList fenpeiClassList : classAdapter.getData()) {
+                for (FenPeiClassList fenpeiClassList : classAdapter.getData()) {
                     if (fenpeiClassList.getIsSend().equals("0")) {
                         fenpeiClassList.setIsSelect(false);
                     }
@@ -179,14 +179,14 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
         setContentView(R.layout.activity_arrange_homework);
         // The caller passes the homework under the key "homework".
         homeworkInfo = (HomeworkInfoBusiness) getIntent().getSerializableExtra("homework");
-        initLoadingViews(emptyDataView, scrollView);
+        bindEmptyView(emptyDataView, scrollView);
         emptyDataView.setEmptyBtnOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loadClassList();
             }
         });
-        presenter = new ArrangeFineHomeworkPresenter(this);
+        presenter = new ArrangeHomeworkPresenter(this);
         presenter.loadClassList();
         tvName.setText(getHomeworkInfo().getHomeworkName());
         // Starts with no data; showClassList fills it.
@@ -229,7 +229,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     /**
-     * If the row is hidden, getClaimText still returns whatever text the view holds.
+     * If the row is hidden, getRequirement still returns whatever text the view holds.
      */
     private void initHomeworkClaim() {
         if (homeworkInfo.isSyncHomework()) {
@@ -250,7 +250,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void showNoArrange() {
+    public void showNetworkError2() {
         llNoArrange.setVisibility(View.VISIBLE);
         llContent.setVisibility(View.GONE);
         btnArrangeHomework.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void showClassList(List<FenpeiClassList> fenpeiClassLists) {
+    public void showClassList(List<FenPeiClassList> fenpeiClassLists) {
         btnArrangeHomework.setEnabled(true);
         llNoArrange.setVisibility(View.GONE);
         llContent.setVisibility(View.VISIBLE);
@@ -267,12 +267,12 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void onArrangeFailed() {
+    public void showUploadFailed() {
 
     }
 
     @Override
-    public void onArrangeSuccess() {
+    public void showDistributeSuccess() {
         Tracker tracker = ((PsdApplication) getApplication()).getTracker();
             /* 埋点 */
         tracker.putParam("ActionCode", "102");
@@ -294,28 +294,28 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public List<FenpeiClassList> getSelectedClasses() {
+    public List<FenPeiClassList> getSelectedClasses() {
         return classAdapter.getData();
     }
 
     @Override
-    public String getClaimText() {
+    public String getRequirement() {
         return tvHomeworkClaim.getText().toString();
     }
 
     @Override
-    public void openLottery() {
+    public void showLotteryDialog() {
         Intent intent = new Intent(this, LotteryActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void onArrangeCancelled() {
+    public void refreshHomeworkInfo() {
 
     }
 
     @Override
-    public boolean isSignRequired() {
+    public boolean isSignatureRequired() {
         return shSwitchView.isOn();
     }
 
@@ -325,7 +325,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
             case R.id.btn_arrange_homework:
                 int count = 0;
                 // The deadline is copied to every class, selected or not, before validation.
-                for (FenpeiClassList classList : classAdapter.getData()) {
+                for (FenPeiClassList classList : classAdapter.getData()) {
                     classList.setDeadlineTime(deadlineText);
                     if (classList.isSelect()) {
                         ++count;
@@ -336,7 +336,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
                 } else if (StringUtil.isEmpty(new String[]{deadlineText})) {
                     showToast("请选择截止时间");
                 } else {
-                    presenter.arrangeHomework();
+                    presenter.uploadAudio();
                 }
                 break;
             case R.id.tv_deadline_time:
@@ -404,7 +404,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                presenter.deleteRecord(homeworkInfo.getHomeworkAudioUrl());
+                                presenter.deleteFile(homeworkInfo.getHomeworkAudioUrl());
                                 recordDialog.dismiss();
                                 Intent intent = new Intent(ArrangeFineHomeworkActivity.this,
                                         RecordActivity.class);
@@ -438,7 +438,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void setSelectAll(boolean selectAll) {
+    public void onSelectChanged(boolean selectAll) {
         // The listener is detached so that setting the box here does not run the select-all loop
         // and overwrite the choices made class by class.
         btnAllSelect.setOnCheckedChangeListener(null);

@@ -200,18 +200,18 @@ public class ArrangeHomeworkActivity extends BaseLoadingActivity implements View
         // A 500 ms delayed refresh event is posted on this thread's Handler, so it fires after
         // this activity has finished.
         final EduEvent event = new EduEvent(12020);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         event.setType(12021);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 EduEvent refreshEvent = new EduEvent(12082);
-                EventBus.a().c(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
             }
         }, 500);
         event.setType(12079);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
 
         // The signature choice is passed on as 1 or 0.
         int isSignNature = shSwitchView.isOn() ? 1 : 0;

@@ -70,7 +70,7 @@ public class GridClassAdapter extends MCommonAdapter<FenPeiClassList> {
         // Only classes with isSend "0" are checked. An empty list, or one where every class is
         // sent, counts as all selected.
         boolean allSelected = true;
-        for (FenPeiClassList fenPeiClassList : getDataList()) {
+        for (FenPeiClassList fenPeiClassList : getData()) {
             if (fenPeiClassList.getIsSend().equals("0") && !fenPeiClassList.isSelect()) {
                 allSelected = false;
             }

@@ -93,15 +93,15 @@ public class ParentSignShareActivity extends BaseActivity implements View.OnClic
             case R.id.iv_share:
                 // Asks for storage read and write access. shareToWechat is reached only through
                 // the Action passed here.
-                AndPermission.a(this)
-                        .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new Action() {
+                AndPermission.with(this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .onGranted(new Action() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 shareToWechat();
                             }
                         })
-                        .a();
+                        .start();
                 break;
             // The cancel button and the cancel icon both just close the screen.
             case R.id.btn_cancel:
@@ -153,7 +153,7 @@ public class ParentSignShareActivity extends BaseActivity implements View.OnClic
      */
     public String saveShareImage() {
         // 保存图片，以便分享
-        String imagePath = AddImageUtils.getImagePath();
+        String imagePath = AddImageUtils.newPngPath();
         // The launcher icon is decoded on every call and written as PNG over whatever file is at
         // imagePath. PNG is lossless, so the quality value 100 has no effect.
         Bitmap shareImg = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);

@@ -304,11 +304,11 @@ public class ClassHomeworkInfoNewActivity extends BaseActivity implements View.O
                 ivNotFinishUrge.setEnabled(false);
                 //刷新变更列表，并且在分页中显示
                 EduEvent homeworkEvent = new EduEvent(12022);
-                EventBus.a().c(homeworkEvent);
+                EventBus.getDefault().post(homeworkEvent);
                 homeworkEvent.setType(12021);
-                EventBus.a().c(homeworkEvent);
+                EventBus.getDefault().post(homeworkEvent);
                 homeworkEvent.setType(12020);
-                EventBus.a().c(homeworkEvent);
+                EventBus.getDefault().post(homeworkEvent);
             }
 
             @Override
@@ -422,9 +422,9 @@ public class ClassHomeworkInfoNewActivity extends BaseActivity implements View.O
         if ("1".equals(type)) {
             // Electronic and paper homework load their analysis through different calls. Both get
             // the deadline state as known at this moment.
-            analysisView.loadElectronicAnalysis(relId,type,this.isDeadlinePassed);
+            analysisView.setupWithSubject(relId,type,this.isDeadlinePassed);
         } else {
-            analysisView.loadPaperAnalysis(relId,type,this.isDeadlinePassed);
+            analysisView.setupSingle(relId,type,this.isDeadlinePassed);
         }
 
     }
@@ -504,9 +504,9 @@ public class ClassHomeworkInfoNewActivity extends BaseActivity implements View.O
             galleryAdapter.notifyDataSetChanged();
             if ("1".equals(type)) {
                 // Electronic homework passes 0 and paper homework passes 1.
-                analysisView.refreshAnalysis(0);
+                analysisView.refresh(0);
             } else {
-                analysisView.refreshAnalysis(1);
+                analysisView.refresh(1);
             }
 
         }

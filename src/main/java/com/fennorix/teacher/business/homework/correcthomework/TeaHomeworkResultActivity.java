@@ -232,18 +232,18 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
      * platformName is the ShareSDK platform name, passed on unchanged to share().
      */
     private void shareTo(final String platformName) {
-        AndPermission.a(this)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // imagePath is set here and read by share() and resetShareState(), so the
                         // capture must come before share().
                         imagePath = captureScreen();
                         share(platformName);
                     }
                 })
-                .a();
+                .start();
     }
 
     /**
@@ -297,12 +297,12 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
             presenter.announceResult(relId);
             OnekeyShare oks = new OnekeyShare();
             if (platformName != null) {
-                oks.i(platformName);
+                oks.setPlatform(platformName);
             }
-            oks.a();
-            oks.d(imagePath);
-            oks.g(getString(R.string.app_name));
-            oks.a(new PlatformActionListener() {
+            oks.disableSSOWhenAuthorize();
+            oks.setImagePath(imagePath);
+            oks.setTitle(getString(R.string.app_name));
+            oks.setCallback(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     // The event is posted 500 ms after completion rather than at once.
@@ -311,7 +311,7 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
                         @Override
                         public void run() {
                             EduEvent eduEvent = new EduEvent(12082);
-                            EventBus.a().c(eduEvent);
+                            EventBus.getDefault().post(eduEvent);
                         }
                     }, 500);
                     // All three outcomes end in resetShareState, so the screenshot is deleted
@@ -329,7 +329,7 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
                     resetShareState();
                 }
             });
-            oks.a(TeaHomeworkResultActivity.this);
+            oks.show(TeaHomeworkResultActivity.this);
         }
     }
 

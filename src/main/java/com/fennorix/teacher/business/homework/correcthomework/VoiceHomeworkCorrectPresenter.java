@@ -242,7 +242,7 @@ public class VoiceHomeworkCorrectPresenter extends BasePresenter {
                 // A missing "homeworkClass" object shows an error instead of reporting an id.
                 HomeworkClassInfoBusiness classworkInfo = response.getAsClass("homeworkClass", HomeworkClassInfoBusiness.class);
                 if (classworkInfo == null) {
-                    view.showErrorMessage("查看作业预览出错了！");
+                    view.showMessage("查看作业预览出错了！");
                 } else {
                     view.onHomeworkIdLoaded(Long.valueOf(classworkInfo.getHomeworkTeacher().getHomeworkId()));
                 }
@@ -250,7 +250,7 @@ public class VoiceHomeworkCorrectPresenter extends BasePresenter {
 
             @Override
             public void onRequestFail(HttpResponse response) {
-                view.showErrorMessage(response.getResMsg());
+                view.showMessage(response.getResMsg());
             }
         });
     }

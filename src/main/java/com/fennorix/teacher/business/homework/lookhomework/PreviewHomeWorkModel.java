@@ -156,7 +156,7 @@ public class PreviewHomeWorkModel {
 					ResBox.getInstance().getAudioUrl(question.getMediaId()));
 		}
 		String content = question.getContent();
-		content = MyWebUtils.formatHtml(content);
+		content = MyWebUtils.formatContent(content);
 		question.setContent(content + voiceViewHtml + vedioPlayerHtml);
 		// 选择题才有ABC选项，需要拼接。不包含判断题。
 		if (("1".equals(question.getShowTypeId()) || "2".equals(question
@@ -172,7 +172,7 @@ public class PreviewHomeWorkModel {
 			voiceViewHtml += "<table  class=\"handle\" cellspacing=\"0\" >";
 			for (int i = 0; i < question.getLeft().size(); i++) {
 				// 展示左侧选项
-				voiceViewHtml += MyWebUtils.buildOptionRow(optionLetters[i], MyWebUtils.formatHtml(question.getLeft().get(i).getC()));
+				voiceViewHtml += MyWebUtils.buildOptionRow(optionLetters[i], MyWebUtils.formatContent(question.getLeft().get(i).getC()));
 			}
 			voiceViewHtml += "</table>";
 			question.setContent(question.getContent() + voiceViewHtml);

@@ -418,7 +418,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void loadHomeworkFail() {
         lvHomeworkRecord.stopRefresh();
-        onLoadFailed();
+        showRetry();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
         lvHomeworkRecord.stopRefresh();
         // The list is hidden so the empty view shows in its place.
         lvHomeworkRecord.setVisibility(View.GONE);
-        showEmptyView();
+        showEmpty();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void loadWeekExamFail() {
         lvHomeworkRecord.stopRefresh();
-        onLoadFailed();
+        showRetry();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     public void weekExamEmpty() {
         lvHomeworkRecord.stopRefresh();
         lvHomeworkRecord.setVisibility(View.GONE);
-        showEmptyView();
+        showEmpty();
     }
 
     @Override

@@ -56,9 +56,9 @@ public class HomeworkRecordPresenter extends BasePresenter {
 					//全部记录的第一页：第一条与请求时间日期不同时显示提示
 					if (classId == 0 && homeworkStatus.equals("all")&& currentPage == 1) {
 						if (model.isNotSameYear(dataList.get(0), response.getTimestamp())) {
-							view.setDateTipVisibility(View.VISIBLE);
+							view.setCorrectRecordVisibility(View.VISIBLE);
 						}else {
-							view.setDateTipVisibility(View.GONE);
+							view.setCorrectRecordVisibility(View.GONE);
 						}
 					}
 					
@@ -80,34 +80,34 @@ public class HomeworkRecordPresenter extends BasePresenter {
 						// "weekExam" is routed to its own set of view callbacks throughout this
 						// handler.
 						if ("weekExam".equals(homeworkType)) {
-							view.refreshWeekExams(dataList);
+							view.loadWeekExamSuccess(dataList);
 						}else {
-							view.refreshRecords(dataList);
+							view.loadHomeworkSuccess(dataList);
 						}
 					}else {
 						if ("weekExam".equals(homeworkType)) {
-							view.appendWeekExams(dataList);
+							view.loadMoreWeekExamSuccess(dataList);
 						}else {
-							view.appendRecords(dataList);
+							view.loadMoreHomeworkSuccess(dataList);
 						}
 					}
 				}else{//请求的数据为空
 					//全部记录的第一页为空时显示提示
 					if (classId == 0 && homeworkStatus.equals("all")&& currentPage == 1) {
-						view.setDateTipVisibility(View.VISIBLE);
+						view.setCorrectRecordVisibility(View.VISIBLE);
 					}
 					
 					if (currentPage == 1) {
 						if ("weekExam".equals(homeworkType)) {
-							view.showEmptyWeekExams();
+							view.weekExamEmpty();
 						}else {
-							view.showEmptyRecords();
+							view.homeworkEmpty();
 						}
 					}else {
 						if ("weekExam".equals(homeworkType)) {
-							view.noMoreWeekExams();
+							view.weekExamNoMoreData();
 						}else {
-							view.noMoreRecords();
+							view.homeworkNoMoreData();
 						}
 						// An empty page beyond the first means no more data. Stepping back keeps
 						// currentPage on the last page that returned records.
@@ -122,17 +122,17 @@ public class HomeworkRecordPresenter extends BasePresenter {
 				view.showToastMessage(response.getResMsg());
 				if (loadType.equals("loadmore")) {
 					if ("weekExam".equals(homeworkType)) {
-						view.loadMoreWeekExamsFail();
+						view.loadMoreWeekExamFail();
 					}else {
-						view.loadMoreRecordsFail();
+						view.loadMoreHomeworkFail();
 					}
 					// Only load-more rolls back. A failed refresh leaves currentPage at 1.
 					currentPage--;
 				} else {
 					if ("weekExam".equals(homeworkType)) {
-						view.refreshWeekExamsFail();
+						view.loadWeekExamFail();
 					}else {
-						view.refreshRecordsFail();
+						view.loadHomeworkFail();
 					}
 				}
 			};

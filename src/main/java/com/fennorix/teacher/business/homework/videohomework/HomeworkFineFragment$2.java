@@ -18,18 +18,18 @@ class HomeworkFineFragment$2 implements VideoHomeworkFineAdapter.VideoHomeworkCa
         this.fragment = homeworkFineFragment;
     }
 
-    // Describes correctVideoHomework for the join point handed to JoinClassAspect
+    // Describes onCorrectClick for the join point handed to JoinClassAspect
     private static void initStaticParts() {
         Factory factory = new Factory("HomeworkFineFragment.java", HomeworkFineFragment$2.class);
         correctStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "correctVideoHomework",
+                factory.makeMethodSig("1", "onCorrectClick",
                 "com.fennorix.teacher.business.homework.videohomework.HomeworkFineFragment$2",
                 "com.fennorix.teacher.business.homework.videohomework.VideoHomeworkFine", "videoHomeworkFine", "", "void"),
                 48);
     }
 
     /**
-     * This holds the real body of correctVideoHomework. It runs only if JoinClassAspect's around
+     * This holds the real body of onCorrectClick. It runs only if JoinClassAspect's around
      * advice proceeds.
      */
     static final void notifyCorrect(HomeworkFineFragment$2 callBack, VideoHomeworkFine videoHomeworkFine, JoinPoint joinPoint) {
@@ -44,7 +44,7 @@ class HomeworkFineFragment$2 implements VideoHomeworkFineAdapter.VideoHomeworkCa
      */
     @Override
     @JoinClassAnnotation
-    public void correctVideoHomework(VideoHomeworkFine videoHomeworkFine) {
+    public void onCorrectClick(VideoHomeworkFine videoHomeworkFine) {
         // The join point records this callback and its argument for the advice.
         JoinPoint joinPoint = Factory.makeJP(correctStaticPart, this, this, videoHomeworkFine);
         JoinClassAspect.aspectOf().aroundJoinClass(new HomeworkFineFragment$2$AjcClosure1(new Object[]{this, videoHomeworkFine, joinPoint}).linkClosureAndJoinPoint(69648));

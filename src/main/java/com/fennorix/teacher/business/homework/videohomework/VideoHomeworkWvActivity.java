@@ -143,7 +143,7 @@ public class VideoHomeworkWvActivity extends BaseWebviewActivity implements Arra
 	@Override
 	public void openArrangeHomework(VideoHomeworkFine homework) {
 		// Arrangement uses the homework id from the presenter's result, not the video id.
-		ArrangeHomeworkActivity.toArrangeHomework(this, homework.getHomeworkId());
+		ArrangeHomeworkActivity.toArrangeHomework(this, Long.valueOf(homework.getHomeworkId()));
 	}
 	@Override
 	public void showCollectError() {

@@ -448,7 +448,7 @@ public class WeekExamReportActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void bindView(int position, com.fennorix.android.adapter.ViewHolder holder, final StudentAnswerList item) {
+        public void convert(int position, com.fennorix.android.adapter.ViewHolder holder, final StudentAnswerList item) {
             ImageView ivRank = (ImageView) holder.getView(R.id.iv_rank);
             TextView tvRank = (TextView) holder.getView(R.id.tv_rank);
             ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_head);
@@ -625,7 +625,7 @@ public class WeekExamReportActivity extends BaseActivity implements View.OnClick
                 });
             }
             holder.tvName.setText(item.getUserName());
-            holder.ivHead.setImageUrl(ResBox.getInstance().resourceUserHead(item.getUserID()));
+            holder.ivHead.loadImage(ResBox.getInstance().resourceUserHead(item.getUserID()));
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

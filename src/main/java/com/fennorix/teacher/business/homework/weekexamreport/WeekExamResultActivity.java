@@ -322,15 +322,15 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
      * because the shared image is a file on storage.
      */
     private void checkPermissionAndShare(final String platformName) {
-        AndPermission.a(this)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        AndPermission.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action() {
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         shareToPlatform(platformName);
                     }
-                }).a();
+                }).start();
     }
 
 

@@ -24,7 +24,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @NotProguard
 public class CheckLoginAspect {
 
+    /** The one instance that the callers' closures reach through aspectOf(). */
+    private static final CheckLoginAspect INSTANCE = new CheckLoginAspect();
+
     private ProceedingJoinPoint proceedingJoinPoint;
+
+    public static CheckLoginAspect aspectOf() {
+        return INSTANCE;
+    }
 
     /**
      * Matches the execution of any annotated method, whatever its return type or parameters.
@@ -34,7 +41,7 @@ public class CheckLoginAspect {
     }
 
     @Around("checkLogin()")
-    public void loginHand(ProceedingJoinPoint joinPoint) throws Throwable {
+    public void loginHand(ProceedingJoinPoint joinPoint) {
 
         // An empty token means no login. The call is parked in LoginActivity's static listener and
         // replayed once login completes.
@@ -80,8 +87,19 @@ public class CheckLoginAspect {
             } else {
                 // Both checks pass, so the body runs directly and any exception reaches the
                 // caller.
-                joinPoint.proceed();
+                proceed(joinPoint);
             }
+        }
+    }
+
+    /** Runs the annotated method now; the methods it wraps throw no checked exception. */
+    static void proceed(ProceedingJoinPoint joinPoint) {
+        try {
+            joinPoint.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
         }
     }
 }

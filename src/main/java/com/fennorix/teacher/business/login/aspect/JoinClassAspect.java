@@ -24,6 +24,13 @@ import java.util.List;
 @NotProguard
 public class JoinClassAspect {
 
+    /** The one instance that the callers' closures reach through aspectOf(). */
+    private static final JoinClassAspect INSTANCE = new JoinClassAspect();
+
+    public static JoinClassAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.fennorix.teacher.business.login.aspect.JoinClassAnnotation * *(..))")
     public void joinClass() {
 
@@ -35,13 +42,13 @@ public class JoinClassAspect {
      * joinClassAspectListener.
      */
     @Around("joinClass()")
-    public void aroundJoinClass(final ProceedingJoinPoint joinPoint) throws Throwable {
+    public void aroundJoinClass(final ProceedingJoinPoint joinPoint) {
         List<ClassInfo> classInfos = DataSupport.where("userId = ?", Token.getUserId()).find(ClassInfo.class);
         // 是否加入了班级
         boolean isJoinedClass = !Util.isEmptyList(classInfos);
 
         if (isJoinedClass) {
-            joinPoint.proceed();
+            CheckLoginAspect.proceed(joinPoint);
         } else {
             // 跳转到班级申请页面
             joinClassAspectListener = new JoinClassAspectListener() {

@@ -194,7 +194,7 @@ public class TeacherRegisterActivity extends BaseActivity implements View.OnClic
         dismissLoadingDialog();
         //注册成功后跳转
         EduEvent eduEvent = new EduEvent(12077);
-        EventBus.a().c(eduEvent);
+        EventBus.getDefault().post(eduEvent);
         //去短信登录界面
         Intent intent2 = new Intent(this, SmsLoginActivity.class);
         // These extras carry the new account to SmsLoginActivity. The phone and SMS code are

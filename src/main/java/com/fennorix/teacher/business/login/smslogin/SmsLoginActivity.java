@@ -353,7 +353,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onApplySubmitted() {
         if (LoginActivity.loginListener != null) {
-            LoginActivity.loginListener.onLoginFinished();
+            LoginActivity.loginListener.onLoginCompleted();
             LoginActivity.loginListener = null;
         }
         EduEvent expEvent = new EduEvent(12078);

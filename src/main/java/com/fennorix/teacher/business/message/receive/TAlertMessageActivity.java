@@ -87,7 +87,7 @@ public class TAlertMessageActivity extends BaseActivity implements SwipeRefreshL
 		}
 
 		@Override
-		public void bindView(final int position, ViewHolder holder, final SystemMessage item) {
+		public void convert(final int position, ViewHolder holder, final SystemMessage item) {
 			View messagePanel = holder.getView(R.id.messagePanel);
 			ImageView iv_read = (ImageView) holder.getView(R.id.iv_read);
 			ImageView img_type = (ImageView) holder.getView(R.id.img_type);
@@ -96,7 +96,7 @@ public class TAlertMessageActivity extends BaseActivity implements SwipeRefreshL
 			holder.setText(R.id.tv_sys_content, item.getContent());
 			holder.setText(R.id.type_name,
 					MessageTypeData.getMessageTypeName(Integer.valueOf(item.getMessageType())));
-			if (("507009").equals(item.getMessageType())) {
+			if (507009 == item.getMessageType()) {
 				img_type.setBackgroundResource(R.drawable.icon_all_lianxi);
 			}
 			if (item.getStatus() == 1) {
@@ -213,7 +213,7 @@ public class TAlertMessageActivity extends BaseActivity implements SwipeRefreshL
 		} else {
 			emptyView.showBoundView();
 			messageListView.finishLoadMore();
-			messageAdapter.appendData(messages);
+			messageAdapter.addData(messages);
 		}
 	}
 

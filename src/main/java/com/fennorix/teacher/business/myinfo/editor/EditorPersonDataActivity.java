@@ -318,11 +318,11 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
                         updateBirthday(birthday);
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消")
-                        .setSubmitText("保存").d(15).c(15).b(false).a(true).a(getResources().getColor(R.color.teacher_speak_title))
-                        .b(getResources().getColor(R.color.teacher_speak_title))
-                        .setLabel("年", "月", "日", "时", "分", "秒").c(false).setRangDate(null, Calendar.getInstance()).build();
+                        .setSubmitText("保存").setContentSize(15).setTitleSize(15).setOutSideCancelable(false).isCyclic(true).setSubmitColor(getResources().getColor(R.color.teacher_speak_title))
+                        .setCancelColor(getResources().getColor(R.color.teacher_speak_title))
+                        .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).setRangDate(null, Calendar.getInstance()).build();
                 pvTime.setDate(Calendar.getInstance());
-                pvTime.e();
+                pvTime.show();
             }
             break;
             case R.id.rel_user_department: { // 设置学段

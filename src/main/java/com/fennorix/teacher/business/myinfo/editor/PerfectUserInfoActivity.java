@@ -201,9 +201,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
                 // Status is set to 1 and the event posted before the next screen opens and this
                 // one closes.
                 Token.setStatus(1);
-                hideProgressDialog();
+                dismissLoading();
                 EduEvent eventModel = new EduEvent(12078);
-                EventBus.a().c(eventModel);
+                EventBus.getDefault().post(eventModel);
                 ActivityUtils.startActivity(PsdApplication.getAppContext(), NewbieTaskActivity.class);
                 finish();
             }
@@ -211,7 +211,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onRequestFail(HttpResponse resBox) {
                 super.onRequestFail(resBox);
-                hideProgressDialog();
+                dismissLoading();
                 showAlert(resBox.getResMsg());
             }
         });

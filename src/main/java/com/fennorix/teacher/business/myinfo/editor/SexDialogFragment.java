@@ -109,7 +109,7 @@ public class SexDialogFragment extends BaseDialogFragment implements View.OnClic
                     @Override
                     public void onStart() {
                         super.onStart();
-                        showCancelableLoading("修改性别");
+                        showProgressDialog("修改性别");
                     }
 
                     @Override
@@ -117,15 +117,15 @@ public class SexDialogFragment extends BaseDialogFragment implements View.OnClic
                         // The host hears about the change only after the server accepts it. On
                         // failure the dialog stays open and shows the server message.
                         sexListener.onSexSelected(sex);
-                        hideProgressDialog();
+                        cancelProgressDialog();
                         dismiss();
                     }
 
                     @Override
                     public void onRequestFail(HttpResponse resBox) {
                         super.onRequestFail(resBox);
-                        hideProgressDialog();
-                        showAlert(resBox.getResMsg());
+                        cancelProgressDialog();
+                        showMessage(resBox.getResMsg());
                     }
                 });
     }

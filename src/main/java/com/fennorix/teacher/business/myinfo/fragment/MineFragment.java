@@ -332,19 +332,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_scan_qr_code:
                 // The camera permission is requested first. The first Action opens the scanner and
                 // reports usage, and the second only shows a toast.
-                AndPermission.a(this).a("android.permission.CAMERA").a(new Action() {
+                AndPermission.with(this).permission("android.permission.CAMERA").onGranted(new Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
                         Intent intent = new Intent(context, QRCodeActivity.class);
                         startActivity(intent);
                         reportFunction("300004");
                     }
-                }).b(new Action() {
+                }).onDenied(new Action() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
+                    public void onAction(List<String> deniedPermissions) {
                         showToast("没有拍照权限，请检查手机权限");
                     }
-                }).a();
+                }).start();
                 break;
             case R.id.ll_verified:
                 intent.setClass(context, NameAuditActivity.class);

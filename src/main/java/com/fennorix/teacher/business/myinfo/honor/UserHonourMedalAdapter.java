@@ -37,9 +37,9 @@ public class UserHonourMedalAdapter extends CommonAdapter<MedalType> {
             medalInfo.setText(t.getRealName());
 
             if(TextUtils.isEmpty(t.getbImg())) {
-                picasso.load(t.getImg()).b(R.drawable.banhai_image).a(R.drawable.banhai_image).into(medalIcon);
+                picasso.load(t.getImg()).error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image).into(medalIcon);
             }else{
-                picasso.load(ResBox.getInstance().appCompressResource(t.getbImg(), 200)).b(R.drawable.banhai_image).a(R.drawable.banhai_image).into(medalIcon);
+                picasso.load(ResBox.getInstance().appCompressResource(t.getbImg(), 200)).error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image).into(medalIcon);
             }
         }
     }

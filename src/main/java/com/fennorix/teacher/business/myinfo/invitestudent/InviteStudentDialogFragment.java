@@ -193,16 +193,16 @@ public class InviteStudentDialogFragment extends BaseDialogFragment implements S
         this.inviteCode = inviteCode;
 
         //申请权限、检测权限
-        AndPermission.a(InviteStudentDialogFragment.this)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action() {
+        AndPermission.with(InviteStudentDialogFragment.this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // shareInviteLink is reached only through this callback.
                         shareInviteLink();
                     }
                 })
-                .a();
+                .start();
 
     }
 
@@ -216,16 +216,16 @@ public class InviteStudentDialogFragment extends BaseDialogFragment implements S
         final String inviteUrl = ResBox.getInstance().getStudentLetter(inviteCode, userCode);
 
         final OnekeyShare onekeyShare = new OnekeyShare();
-        onekeyShare.a();
-        onekeyShare.a("同学们，老师喊你加入班级啦！");
-        onekeyShare.b(inviteUrl);
-        onekeyShare.c("快来班海加入我们的班级，我们要一个都不能少~");
-        onekeyShare.d(logoPath);
+        onekeyShare.disableSSOWhenAuthorize();
+        onekeyShare.setTitle("同学们，老师喊你加入班级啦！");
+        onekeyShare.setTitleUrl(inviteUrl);
+        onekeyShare.setText("快来班海加入我们的班级，我们要一个都不能少~");
+        onekeyShare.setImagePath(logoPath);
 
         // For the two named platforms, the launcher icon bitmap is also set as image data.
-        onekeyShare.a(new ShareContentCustomizeCallback() {
+        onekeyShare.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
-            public void a(Platform platform, Platform.ShareParams paramsToShare) {
+            public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 //微信好友
                 if ("Wechat".equals(platform.getName())) {
                     Bitmap wechatSharsLog = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
@@ -240,12 +240,12 @@ public class InviteStudentDialogFragment extends BaseDialogFragment implements S
             }
         });
 
-        onekeyShare.f(inviteUrl);
-        onekeyShare.g(getString(R.string.app_name));
-        onekeyShare.h(inviteUrl);
+        onekeyShare.setUrl(inviteUrl);
+        onekeyShare.setSite(getString(R.string.app_name));
+        onekeyShare.setSiteUrl(inviteUrl);
 
         // 启动分享GUI
-        onekeyShare.a(getActivity());
+        onekeyShare.show(getActivity());
 
     }
 
@@ -257,7 +257,7 @@ public class InviteStudentDialogFragment extends BaseDialogFragment implements S
      */
    public String saveLogoToFile() {
         // The path is returned whether or not the write below succeeds.
-        String path = AddImageUtils.getImagePath();
+        String path = AddImageUtils.newPngPath();
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
         File file = new File(path);

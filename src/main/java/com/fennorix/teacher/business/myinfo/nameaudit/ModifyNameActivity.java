@@ -127,7 +127,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                 EduEvent event = new EduEvent(65536);
 
                 event.setContent(trueName);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 Token.setTrueName(trueName);
                 dismissLoadingDialog();
 

@@ -15,8 +15,8 @@ import com.fennorix.teacher.business.common.http.ResBox;
 public class NameAuditPresenter extends BasePresenterL<OnNameAuditListener> {
 
     public NameAuditPresenter(Context context) {
-        // mContext is a field inherited from BasePresenterL.
-        this.mContext = context;
+        // context is a field inherited from BasePresenterL.
+        this.context = context;
     }
 
     public void submitAuthenticInfo(String trueName, String photoId) {
@@ -24,7 +24,7 @@ public class NameAuditPresenter extends BasePresenterL<OnNameAuditListener> {
         // photo is the file id returned by the earlier upload, not a local path.
         requestParams.put("realName", trueName);
         requestParams.put("photo", photoId);
-        ApiHttpClient.post(mContext, ResBox.getInstance().saveAuthenticInfo(), requestParams, new HttpResponseHandler() {
+        ApiHttpClient.post(context, ResBox.getInstance().saveAuthenticInfo(), requestParams, new HttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -67,45 +67,45 @@ public class UserSettingPresenter extends BasePresenter {
 
     public void downloadUpdate(AppVersion version) {
         String url = version.getNewDowUrl();
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
         downloadTaskId = FileDownloader.getImpl().create(url)
-                .a(true)
+                .setForceReDownload(true)
                 // set a path to store that file.
                 .setPath(Constant.apkPath, false)
                 // listener for downloading.
                 .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(BaseDownloadTask task,
+                    protected void pending(BaseDownloadTask task,
                                         int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task,
+                    protected void progress(BaseDownloadTask task,
                                        int soFarBytes, int totalBytes) {
                         view.setUpdateProgress((int)((soFarBytes * 1f / totalBytes) * 100));
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         ABAppUtil.installApk(UserSettingPresenter.this.context, new File(Constant.apkPath));
                         view.resetUpdateProgress();
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task,
+                    protected void paused(BaseDownloadTask task,
                                         int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task,
+                    protected void error(BaseDownloadTask task,
                                          Throwable e) {
                         view.showToastMessage("请取消重试");
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 }).start();

@@ -197,7 +197,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
         // no token, or a userId extra other than the signed-in user's, those rows get no click
         // handler and their arrows are hidden. hasToken is checked first, so the main user id is
         // read only when a token exists.
-        if (!hasToken() || getUserId() !=Long.valueOf(Token.getMainUserId())) {
+        if (!hasToken() || getProfileUserId() !=Long.valueOf(Token.getMainUserId())) {
             rootView.findViewById(R.id.tv_update_information).setVisibility(View.GONE);
             rootView.findViewById(R.id.rl_poing).setOnClickListener(null);
             honourLayout.setOnClickListener(null);
@@ -380,7 +380,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
         pointCountText.setText(bean.getTotalPointsStr());
         pointBar.setMax(bean.getEndPoints());
         pointBar.setProgress(bean.getTotalPoints().intValue());
-        honourPresenter.loadHonourInfo(getUserId());
+        honourPresenter.loadHonourInfo(getProfileUserId());
     }
 
     /**
@@ -396,7 +396,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void showPosts(List<HotPosts> posts) {
         if (postAdapter != null) {
-            postAdapter.updateSelectedPostStats(posts);
+            postAdapter.setData(posts);
         }
         // The no-data state follows the delivered list, not the adapter count.
         updateEmptyView(posts.size());
@@ -416,7 +416,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
      */
     @Override
     public void showCollections(List<HotPosts> collections) {
-        collectionAdapter.updateSelectedPostStats(collections);
+        collectionAdapter.setData(collections);
         updateEmptyView(collections.size());
     }
 
@@ -432,7 +432,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    public long getUserId() {
+    public long getProfileUserId() {
         // Returns the id of the profile being viewed, or 0 when the "userId" extra is absent.
         return getIntent().getLongExtra("userId", 0);
     }
@@ -501,8 +501,8 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    public void onRetryLoad() {
-        // A retry restarts the full chain from user info.
+    public void onRefresh() {
+        // A pull to refresh restarts the full chain from user info.
         presenter.loadUserInfo();
     }
 

@@ -38,7 +38,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
      */
     public void loadUserInfo() {
         RequestParams params = ResBox.commonRequestParams();
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getProfileUserId());
         ApiHttpClient.get(context, ResBox.getInstance().getUserSelfInfo(), params,
                 new HttpResponseHandler(view) {
                     @Override
@@ -79,7 +79,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
                         viewBean.setUserName(business.getUserInfo().getTrueName());
                         viewBean.setSex(business.getUserInfo().getSex());
                         // The head URL is built from the requested user id, not from the response.
-                        viewBean.setHeadUrl(ResBox.getInstance().resourceUserHead(StringUtil.toStringValue(UserInfoDetailPresenter.this.view.getUserId())));
+                        viewBean.setHeadUrl(ResBox.getInstance().resourceUserHead(StringUtil.toStringValue(UserInfoDetailPresenter.this.view.getProfileUserId())));
                         view.showUserInfo(viewBean);
                         // Points are requested only after user info succeeds.
                         loadPointInfo();
@@ -104,7 +104,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
 
     private void loadPointInfo() {
         RequestParams params = ResBox.commonRequestParams();
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getProfileUserId());
         ApiHttpClient.get(context, ResBox.getInstance().getUserPointInfo(), params,
                 new HttpResponseHandler(view) {
                     @Override
@@ -135,7 +135,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
     public void loadPosts() {
         // List requests fetch only page 1: 20 posts, 20 replies or 10 collections.
         RequestParams params = ResBox.commonRequestParams();
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getProfileUserId());
         params.put("currPage", 1);
         params.put("pageSize", 20);
         ApiHttpClient.get(context, ResBox.getInstance().getUserPostInfo(), params,
@@ -157,7 +157,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
 
     public void loadComments() {
         RequestParams params = ResBox.commonRequestParams();
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getProfileUserId());
         params.put("currPage", 1);
         params.put("type", "send");
         params.put("pageSize", 20);
@@ -201,7 +201,7 @@ public class UserInfoDetailPresenter extends BasePresenter {
 
     public void loadCollections() {
         RequestParams params = ResBox.commonRequestParams();
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getProfileUserId());
         params.put("currPage", 1);
         params.put("pageSize", 10);
         ApiHttpClient.get(context, ResBox.getInstance().getUserCollectionPostInfo(), params,

@@ -7,7 +7,7 @@ import com.fennorix.teacher.business.teacherspeak.choice.HotPosts;
 import java.util.List;
 
 /**
- * Holds the callbacks the presenter drives. getUserId names the profile being shown and is sent
+ * Holds the callbacks the presenter drives. getProfileUserId names the profile being shown and is sent
  * with every request.
  */
 public interface UserInfoDetailView extends LoadingView {
@@ -23,5 +23,5 @@ public interface UserInfoDetailView extends LoadingView {
 
     void showUserInfoError();
 
-    long getUserId();
+    long getProfileUserId();
 }

@@ -78,11 +78,11 @@ public class UserInfoHonurAdapter extends RecyclerView.Adapter<UserInfoHonurAdap
 		// appCompressResource with 200 first. Both paths use banhai_image as the fallback
 		// drawable.
 		if (TextUtils.isEmpty(medalType.getbImg())) {
-			picasso.load(medalType.getImg()).b(R.drawable.banhai_image).a(R
+			picasso.load(medalType.getImg()).error(R.drawable.banhai_image).placeholder(R
 					.drawable.banhai_image).into(honour);
 		}else{
 			String imgSource = ResBox.getInstance().appCompressResource(medalType.getbImg(),200);
-			picasso.load(imgSource).b(R.drawable.banhai_image).a(R
+			picasso.load(imgSource).error(R.drawable.banhai_image).placeholder(R
 					.drawable.banhai_image).into(honour);
 		}
 		viewHolder.infoText.setText(medalType.getRealName());

@@ -208,7 +208,7 @@ public class TeacherFortuneActivity extends BaseActivity implements View
             pageStateView.showEmpty();
         } else {
             pageStateView.showSuccess();
-            detailAdapter.setDetailList(detailList);
+            detailAdapter.setData(detailList);
         }
     }
 

@@ -32,7 +32,7 @@ public class TeacherFortunePresenter extends BasePresenterL<TeacherFortuneInterf
         setLoadType(loadType);
         RequestParams params = ResBox.commonRequestParams();
         params.put("userId", Token.getUserId());
-        params.put("page", page);
+        params.put("page", currPage);
         // Asks for 3 entries per page, but only the xuemi total is read from the reply.
         params.put("perPage", 3);
         ApiHttpClient.get(context, ResBox.getInstance().getTeacherFortuneAccounts(), params,
@@ -46,7 +46,7 @@ public class TeacherFortunePresenter extends BasePresenterL<TeacherFortuneInterf
                     @Override
                     public void onRequestSuccess(HttpResponse response) {
                         int total = response.getInt("xuemi");
-                        getView().showTotalReward(page, total);
+                        getView().showTotalReward(currPage, total);
                         isLoading = false;
 
                     }
@@ -56,8 +56,8 @@ public class TeacherFortunePresenter extends BasePresenterL<TeacherFortuneInterf
                         super.onRequestFail(response);
                         // The base class handles the failure before the view shows the message for
                         // this page.
-                        handleLoadFailure();
-                        getView().showError(response.getResMsg(), page);
+                        restoreLoading();
+                        getView().showError(response.getResMsg(), currPage);
                         isLoading = false;
                     }
 

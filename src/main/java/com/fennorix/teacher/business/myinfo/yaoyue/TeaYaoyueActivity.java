@@ -110,18 +110,18 @@ public class TeaYaoyueActivity extends BaseWebviewActivity implements TeaYaoyueV
         }
 
         OnekeyShare oks = new OnekeyShare();
-        oks.j(QQ.NAME);
-        oks.j(QZone.NAME);
-        oks.a();
+        oks.addHiddenPlatform(QQ.NAME);
+        oks.addHiddenPlatform(QZone.NAME);
+        oks.disableSSOWhenAuthorize();
 
-        oks.a("我是" + Token.getTrueName() + ",推荐你使用班海");
-        oks.b(url);
-        oks.c("我的学生使用班海成长了，快来申请使用吧");
-        oks.d(imagePath);
-        oks.a(new ShareContentCustomizeCallback() {
+        oks.setTitle("我是" + Token.getTrueName() + ",推荐你使用班海");
+        oks.setTitleUrl(url);
+        oks.setText("我的学生使用班海成长了，快来申请使用吧");
+        oks.setImagePath(imagePath);
+        oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
 
             @Override
-            public void a(Platform platform, Platform.ShareParams paramsToShare) {
+            public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if ("Wechat".equals(platform.getName())) {
                     paramsToShare.setImageData(BitmapFactory.decodeResource(TeaYaoyueActivity.this.getResources(), (R.drawable.ic_launcher)));
                 }
@@ -131,15 +131,15 @@ public class TeaYaoyueActivity extends BaseWebviewActivity implements TeaYaoyueV
 
             }
         });
-        oks.f(url);
-        oks.g(getString(R.string.app_name));
+        oks.setUrl(url);
+        oks.setSite(getString(R.string.app_name));
         // 启动分享GUI
-        oks.a(this);
+        oks.show(this);
     }
 
 
     public String showNextOnly() {
-        String imagePath = AddImageUtils.getImageFilePath();
+        String imagePath = AddImageUtils.newPngPath();
         Bitmap btp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         FileOutputStream fOutputStream = null;
         File f = new File(imagePath);
@@ -173,15 +173,15 @@ public class TeaYaoyueActivity extends BaseWebviewActivity implements TeaYaoyueV
     @Override
     public void onInviteCodeReceived(final String inviteCode) {
         dismissLoadingDialog();
-        AndPermission.a(this)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         String url = ResBox.getInstance().getInviteTea(inviteCode);
                         showShareDialog(url);
                     }
-                }).a();
+                }).start();
     }
 
     @Override

@@ -123,14 +123,14 @@ public class ActionWebActivity extends BaseWebviewActivity implements View.OnCli
 				}
 				break;
 			case R.id.btn_share:
-				AndPermission.a(this)
-						.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-						.a(new Action() {
+				AndPermission.with(this)
+						.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+						.onGranted(new Action() {
 							@Override
-							public void a(List<String> permissions) {
+							public void onAction(List<String> permissions) {
 								shareTeachingReport(url);
 							}
-						}).a();
+						}).start();
 				break;
 			default:
 				break;
@@ -148,20 +148,20 @@ public class ActionWebActivity extends BaseWebviewActivity implements View.OnCli
 		}
 		String shareContent = "我是" + Token.getTrueName() + "，这是我的教学年报，快来生成你的教学年报吧";
 		OnekeyShare oks = new OnekeyShare();
-		oks.a();
-		oks.b(teachReportShareUrl);
-		oks.a(shareContent);
-		oks.c("使用班海以来，丰富的资源、功能为我提供了诸多教学便利，让学生取得了优异的成绩！赶快来看看吧");//分享文本
-		oks.f(teachReportShareUrl);
-		oks.g(getString(R.string.app_name));
-		oks.h(teachReportShareUrl);
+		oks.disableSSOWhenAuthorize();
+		oks.setTitleUrl(teachReportShareUrl);
+		oks.setTitle(shareContent);
+		oks.setText("使用班海以来，丰富的资源、功能为我提供了诸多教学便利，让学生取得了优异的成绩！赶快来看看吧");//分享文本
+		oks.setUrl(teachReportShareUrl);
+		oks.setSite(getString(R.string.app_name));
+		oks.setSiteUrl(teachReportShareUrl);
 		Bitmap flag = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher);
-		String shareImagePath = AddImageUtils.getShareImageFilePath();
+		String shareImagePath = AddImageUtils.newPngPath();
 		boolean isSaveSuccess = ABFileUtil.saveBitmap(flag, shareImagePath);
 		if (isSaveSuccess) {
-			oks.d(shareImagePath);//分享缩略图
+			oks.setImagePath(shareImagePath);//分享缩略图
 		}
-		oks.a(this);
+		oks.show(this);
 	}
 	@Override
 	public void onInviteCodeReceived(String inviteCode) {

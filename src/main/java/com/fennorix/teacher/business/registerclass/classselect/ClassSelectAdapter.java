@@ -22,7 +22,7 @@ public class ClassSelectAdapter extends CommonAdapter<ClassSel> {
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, final ClassSel classSel) {
+    public void convert(int position, ViewHolder holder, final ClassSel classSel) {
         TextView tv_class_name = (TextView) holder.getView(R.id.tv_class_name);
         tv_class_name.setText(classSel.getClassName());
 

@@ -172,7 +172,7 @@ public class ChooseClassActivity extends BaseLoadingActivity implements View.OnC
             // Replaces this activity's intent with the new one.
             setIntent(intent);
             startActivity(intent);
-            JoinClassAspect.joinClassAspectListener.onJoinClassSuccess();
+            JoinClassAspect.joinClassAspectListener.proceed();
             JoinClassAspect.joinClassAspectListener = null;
         } else {
             String stringExtra = getIntent().getStringExtra("intentType");
@@ -279,7 +279,7 @@ public class ChooseClassActivity extends BaseLoadingActivity implements View.OnC
         }
 
         @Override
-        public void bindItem(MCommonViewHolder holder, final GradeInfo classInfo) {
+        public void convert(MCommonViewHolder holder, final GradeInfo classInfo) {
             TextView tv = (TextView) holder.getView(R.id.tv_class_name);
             tv.setText(classInfo.getGradeStr());
 
@@ -331,7 +331,7 @@ public class ChooseClassActivity extends BaseLoadingActivity implements View.OnC
         }
 
         @Override
-        public void bindItem(MCommonViewHolder holder, final JoinClassInfo classes) {
+        public void convert(MCommonViewHolder holder, final JoinClassInfo classes) {
             TextView tv = (TextView) holder.getView(R.id.tv_class_name);
             tv.setText(classes.getClassName());
             if (classes.isCheck()) {

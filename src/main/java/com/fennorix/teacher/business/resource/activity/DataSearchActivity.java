@@ -87,10 +87,10 @@ public class DataSearchActivity extends BaseActivity implements View.OnClickList
      * 初始化监听
      */
     private void initListeners() {
-        setClickListener(R.id.tv_history_cancel,this);
-        setClickListener(R.id.iv_history_delate,this);
-        setClickListener(R.id.iv_search,this);
-        setClickListener(R.id.btn_clear_search,this);
+        setViewClickListener(R.id.tv_history_cancel,this);
+        setViewClickListener(R.id.iv_history_delate,this);
+        setViewClickListener(R.id.iv_search,this);
+        setViewClickListener(R.id.btn_clear_search,this);
         mLvHistory.setOnItemClickListener(this);
         mEditSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -148,13 +148,13 @@ public class DataSearchActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_history_delate://删除搜索历史
-                historyAdapter.clear();
+                historyAdapter.clearData();
                 mLlContainer.setVisibility(View.GONE);
                 mLvHistory.setVisibility(View.GONE);
                 stateView.showEmpty();
                 // Clears both the visible rows and the stored key, so the history stays empty
                 // after a restart.
-                PreferencesCache.getInstance().remove2(historyKey);
+                PreferencesCache.getInstance().remove(historyKey);
                 break;
             case R.id.btn_clear_search://清除输入搜索关键字
                 mEditSearch.setText("");

@@ -183,7 +183,7 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					webCallback(loginUrl);
+					webCallback(url);
 				}
 			});
 		}
@@ -257,7 +257,7 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 					showToastMessage("下载文件失败");
 					return;
 				}
-				DownloadFileUtil.getInstance().downloadFile(DataWebActivity.this, url, file, "示例资源", contentType, true, new DownloadFileUtil.DownloadFilelistener() {
+				DownloadFileUtil.getInstance().startDownload(DataWebActivity.this, url, file, "示例资源", contentType, true, new DownloadFileUtil.DownloadFilelistener() {
 					@Override
 					public void onStart() {
 						showLoadingDialog("正在下载文件");
@@ -287,7 +287,7 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 
 	@Override
 	@CheckLoginAnnotation
-	public void requestPlatformHomeworkInfoSuccess(final TeaHomeWorkDetail teaHomeWorkDetail) {
+	public void showHomeWorkDetail(final TeaHomeWorkDetail teaHomeWorkDetail) {
 		HomeworkType.toPlatformHomework(this,teaHomeWorkDetail);
 	}
 

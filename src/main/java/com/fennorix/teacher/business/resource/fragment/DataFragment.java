@@ -88,7 +88,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         this.context = getActivity();
         DepartmentSubject.initDepartmentSubjects();
         this.dataPresenter = new DataPresenter(this.context);
-        this.dataPresenter.setCallBack(this);
+        this.dataPresenter.attachView(this);
         this.choicePresenter = new ChoicePresenter(this);
     }
 
@@ -155,7 +155,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onItemClick(BannerLayout bannerLayout, View view, Object o, int position) {
+    public void onBannerItemClick(BannerLayout bannerLayout, View view, Object o, int position) {
         // The banner can show a fallback image when there are no posts, so the position is checked
         // against the current top-post list.
         if (this.choicePresenter.getTopPosts() != null && this.choicePresenter.getTopPosts().size() >= 0 && position < this.choicePresenter.getTopPosts().size()) {
@@ -168,7 +168,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void displayImage(BannerLayout bannerLayout, View view, Object o, int position) {
+    public void fillBannerItem(BannerLayout bannerLayout, View view, Object o, int position) {
         // Each item is a URL string from showTopPosts. The placeholder covers both loading and
         // failure.
         Picasso.with(bannerLayout.getContext()).load((String) o).placeholder(R.drawable.banner_placoholder).error(R.drawable.banner_placoholder).into((ImageView) view);
@@ -320,7 +320,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (strList.size() == 0) {
             strList.add("file:///android_asset/image/banner5.jpg");
         }
-        this.bannerLayout.setImageUrls(strList, null);
+        this.bannerLayout.setData(strList, null);
         showNetworkError();
     }
 

@@ -80,7 +80,7 @@ class TeacherTalkArticleInfoActivity$1 implements View.OnClickListener {
 
 		case R.id.iv_transmit:
 			if (listener.activity.article != null) {
-				listener.activity.showProgress("\u5206\u4EAB\u4E2D...");
+				listener.activity.showLoading("\u5206\u4EAB\u4E2D...");
 				listener.activity.presenter.sharePost(listener.activity.article.getPostId());
 			}
 			break;

@@ -338,7 +338,7 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
                 break;
             case R.id.tv_reward_confirm:
                 rewardConfirmDialog.dismiss();
-                showProgress("打赏中...");
+                showLoading("打赏中...");
                 presenter.rewardPost2(article.getPostId(), rewardAmount);
                 break;
             case R.id.iv_reward:
@@ -498,14 +498,14 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
             commentBusiness.setUser(replyInfo.getUser());
             commentBusiness.setCreateTime(replyInfo.getCreateTime());
             commentBusiness.setReplyId(replyInfo.getReplyId());
-            List<TeacherTalkCommentBusiness> dataList = adapter.getItems();
+            List<TeacherTalkCommentBusiness> dataList = adapter.getData();
             commentBusiness.setLastId(replyInfo.getReplyId());
             commentBusiness.setLastSecondComment(false);
             commentBusiness.setSecondComment(false);
             commentBusiness.setFirsCommentBusiness(commentBusiness);
             if (dataList == null) {
                 dataList = new ArrayList<>();
-                adapter.appendItems(dataList);
+                adapter.setData(dataList);
             }
             dataList.add(commentBusiness);
             adapter.notifyDataSetChanged();
@@ -569,7 +569,7 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
     @Override
     public void onRewardSuccess(int amount) {
         showToast("打赏成功！");
-        hideProgress();
+        dismissLoading();
         mIvReward.setSelected(true);
         mIvReward.setEnabled(false);
         article.setIsReward(1);
@@ -580,10 +580,10 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
 
     @Override
     public void onPostShare(PostShareBusiness business) {
-        hideProgress();
+        dismissLoading();
         AndPermission.with(this)
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a(new Action() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> grantedPermissions) {
                         doShare(business);
@@ -632,12 +632,12 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
                 if (!targetComment.isSecondComment()) {
                     List<TeacherTalkCommentBusiness> deletarray = new ArrayList<>();
                     for (TeacherTalkCommentBusiness business :
-                            adapter.getItems()) {
+                            adapter.getData()) {
                         if (business.getLastId() == lastId) {
                             deletarray.add(business);
                         }
                     }
-                    adapter.getItems().removeAll(deletarray);
+                    adapter.getData().removeAll(deletarray);
                 } else {
                     adapter.removeItem(targetComment);
                 }
@@ -727,9 +727,9 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
                     iterator.remove();
                 }
             }
-            adapter.replaceItems(comments);
+            adapter.addData(comments);
         } else {
-            adapter.replaceItems(comments);
+            adapter.addData(comments);
         }
     }
 
@@ -743,7 +743,7 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
     public void onLoadMoreComments(List<TeacherTalkCommentBusiness> comments) {
         mStateView.showSuccess();
         mListview.stopRefresh();
-        adapter.appendItems(comments);
+        adapter.setData(comments);
     }
 
 

@@ -53,7 +53,7 @@ public class TeacherTalkArticleInfoAdapter extends MCommonAdapter<TeacherTalkCom
                     item.setUser(new TeacherTalkUser());
                 }
                 ImageLoader.getInstance().displayImage(ResBox.getInstance().resourceUserHead(
-                        Util.toStringValue(item.getUser().getUserId())), ivHead, LoaderImage.userHeadOptions);
+                        Util.toStringValue(item.getUser().getUserId())), ivHead, LoaderImage.userOptions);
                 ((TextView) holder.getView(R.id.tv_commentor)).setText(item.getUser().getTrueName());
                 ((TextView) holder.getView(R.id.tv_content)).setText(item.getContent());
                 ((TextView) holder.getView(R.id.tv_time)).setText(TimeUitl.formatTime(item.getCreateTime()));

@@ -366,7 +366,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 			// Requires a numeric count; for example, "5" becomes "4".
 			info.setCountSize(String.valueOf((Integer.parseInt(info.getCountSize()) - 1)));
 			mTvReplyCount.setText(info.getCountSize() + "条回复");
-			adapter.remove(business);
+			adapter.removeItem(business);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -378,8 +378,8 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshFailed() {
-		mStateView.showContent();
-		mListview.stopLoadMore();
+		mStateView.showSuccess();
+		mListview.finishLoadMore();
 		showToast("请求数据失败，请重试！");
 	}
 
@@ -392,14 +392,14 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshEmpty() {
-		mStateView.showContent();
-		mListview.stopLoadMore();
+		mStateView.showSuccess();
+		mListview.finishLoadMore();
 		showToast("没有数据呦！");
 	}
 
 	@Override
 	public void onLoadMoreEmpty() {
-		mStateView.showContent();
+		mStateView.showSuccess();
 		mListview.stopRefresh();
 		showToast("没有数据呦！");
 		if (jumpMode == 1) {// 模拟点击一楼评论
@@ -410,9 +410,9 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshSuccess(List<TeacherTalkCommentBusiness> responseList, String countSize) {
-		mStateView.showContent();
+		mStateView.showSuccess();
 		mTvReplyCount.setText(countSize + "条回复");
-		mListview.stopLoadMore();
+		mListview.finishLoadMore();
 		if (lastSecondFloorComment == null
 				|| lastSecondFloorComment.getReplyId() == null) {
 			adapter.addData(responseList);
@@ -433,7 +433,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMoreSuccess(List<TeacherTalkCommentBusiness> responseList, String countSize) {
-		mStateView.showContent();
+		mStateView.showSuccess();
 		mTvReplyCount.setText(countSize + "条回复");
 		mListview.stopRefresh();
 		adapter.setData(responseList);
@@ -469,7 +469,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 				// The blue span starts at 0 and covers nickName.length() + 1 characters, so
 				// content must be at least that long.
 				if (content.startsWith("@")) {
-					String nickName = StringUtils.a(content, ":");
+					String nickName = StringUtils.substringBefore(content, ":");
 					SpannableString builder = new SpannableString(content);  
 					ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#2A51ED"));
 					builder.setSpan(blueSpan, 0, nickName.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

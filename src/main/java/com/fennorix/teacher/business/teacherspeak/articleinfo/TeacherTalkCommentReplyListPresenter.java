@@ -50,7 +50,7 @@ public class TeacherTalkCommentReplyListPresenter extends BasePresenter{
 		params.put("postId", postId);
 		params.put("toParentId", commentId);
 		params.put("pageSize", "10");
-		ApiHttpClient.get(a, ResBox.getInstance().getPostReplys(), params,
+		ApiHttpClient.get(context, ResBox.getInstance().getPostReplys(), params,
 				new HttpResponseHandler() {
 					@SuppressWarnings("unchecked")
 					@Override
@@ -159,7 +159,7 @@ public class TeacherTalkCommentReplyListPresenter extends BasePresenter{
 		params.put("commonId", commonId);
 		params.put("type", type);
 		params.put("reason", reason);
-		ApiHttpClient.post(a, ResBox.getInstance().userReportPostReply(), params,
+		ApiHttpClient.post(context, ResBox.getInstance().userReportPostReply(), params,
 				new HttpResponseHandler(){
 					@Override
 					public void onRequestSuccess(HttpResponse response) {
@@ -177,7 +177,7 @@ public class TeacherTalkCommentReplyListPresenter extends BasePresenter{
 		RequestParams params = ResBox.commonRequestParams();
 		params.put("commonId", commonId);
 		params.put("type", type);
-		ApiHttpClient.post(a, ResBox.getInstance().userDeletePostReply(), params,
+		ApiHttpClient.post(context, ResBox.getInstance().userDeletePostReply(), params,
 				new HttpResponseHandler(){
 					@Override
 					public void onRequestSuccess(HttpResponse response) {

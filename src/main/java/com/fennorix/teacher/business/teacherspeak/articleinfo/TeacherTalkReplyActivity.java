@@ -86,9 +86,9 @@ public class TeacherTalkReplyActivity extends BaseActivity implements View.OnCli
 				// Trimming makes whitespace-only input count as empty, so it is never sent.
 				String content = etRelyContent.getText().toString().trim();
 				if (!TextUtils.isEmpty(content)){
-					presenter.saveReply(discussId, replyType, content);
+					presenter.publishComment(discussId, replyType, content);
 					// The progress shown here is hidden again in onReplySaved or showEmptyState.
-					showProgress(getResources().getString(R.string.adding_comment));
+					showLoading(getResources().getString(R.string.adding_comment));
 				}else{
 					if (TextUtils.isEmpty(replyToName)) {
 						showToast("请输入评论内容");
@@ -103,7 +103,7 @@ public class TeacherTalkReplyActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onReplySaved(TeacherTalkPostReplyInfo info) {
-		hideProgress();
+		dismissLoading();
 		showToast("评论成功！");
 		Intent intent = new Intent();
 		intent.putExtra("info",info);
@@ -113,6 +113,6 @@ public class TeacherTalkReplyActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void showEmptyState() {
-		hideProgress();
+		dismissLoading();
 	}
 }

@@ -161,11 +161,11 @@ public class AttentionFragment extends BaseReportFragment implements SwipeRefres
             // Page 1 replaces the list; later pages append to it.
             if (page == 1)
             {
-                adapter.setPosts(postList);
+                adapter.setData(postList);
             }
             else
             {
-                adapter.addPosts(postList);
+                adapter.addData(postList);
             }
             mRlChoice.stopRefresh();
             mRlChoice.finishLoadMore();

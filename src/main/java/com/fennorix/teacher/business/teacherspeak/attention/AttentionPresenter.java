@@ -45,7 +45,7 @@ public class AttentionPresenter extends BasePresenter{
                 // Both an empty and a missing list become a hint followed by showPosts(null). The
                 // fragment treats that null as no posts to show.
                 if (Util.isEmptyList(postList)) {
-                    view.showHint("没有内容啦");
+                    view.showToastMessage("没有内容啦");
                     view.showPosts(null);
                 }else
                 {
@@ -60,7 +60,7 @@ public class AttentionPresenter extends BasePresenter{
                 // in both cases to stop the refresh and load-more indicators.
                 if (view.getLoadWay() == LoadWay.REFRESH)
                 {
-                    view.showHint("您的内容走丢了，请稍后重试");
+                    view.showToastMessage("您的内容走丢了，请稍后重试");
                 }else
                 {
                     view.showRetry();

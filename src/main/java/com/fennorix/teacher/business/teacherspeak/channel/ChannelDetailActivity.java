@@ -100,11 +100,11 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
                 // A retry is a fresh full load, not a pull-to-refresh, so a failure here shows no
                 // toast.
                 loadWay = LoadWay.LOAD_ALL;
-                showLoadingView();
+                showLoading();
                 presenter3.loadChannelInfo(channelId, page, position);
             }
         });
-        showLoadingView();
+        showLoading();
         presenter3.loadChannelInfo(channelId, page, position);
     }
 
@@ -118,11 +118,11 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
             showNetworkError();
             return;
         }
-        // Page 1 goes to a(); any later page goes to b().
+        // Page 1 replaces the rows; any later page is appended.
         if (page == 1) {
-            topicAdapter.a(mpost);
+            topicAdapter.setData(mpost);
         } else {
-            topicAdapter.b(mpost);
+            topicAdapter.addData(mpost);
         }
         mRlChoice.stopRefresh();
         mRlChoice.finishLoadMore();
@@ -136,7 +136,7 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
         // back key sends the same event.
         EduEvent event = new EduEvent(12074);
         event.setData(channel);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
         if (keyCode == KeyEvent.KEYCODE_BACK){
             EduEvent event1 = new EduEvent(12074);
             event1.setData(channel);
-            EventBus.a().c(event1);
+            EventBus.getDefault().post(event1);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -271,7 +271,7 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
         followerCountView.setText(channel.getFollowerCount() + "人关注| " + channel.getPostCount() + "帖子");
 
         ImageView iv_photo = (ImageView) headerview.findViewById(R.id.iv_data_picture);
-        imageLoader.displayImage(iv_photo, channel.getLogo());
+        imageLoader.displayDefault(iv_photo, channel.getLogo());
     }
 
 

@@ -152,7 +152,7 @@ public class ChoiceFragment extends BaseReportFragment implements SwipeRefreshLa
     public void initTopicRecycler(){
 
         LinearLayoutManager ms=new LinearLayoutManager(getActivity());
-        ms.b(LinearLayoutManager.HORIZONTAL);
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         topicRecyclerView.setLayoutManager(ms);
         topicAdapter=new ChoiceTopicAdapter(getActivity(),null);
         topicRecyclerView.setAdapter(topicAdapter);
@@ -160,7 +160,7 @@ public class ChoiceFragment extends BaseReportFragment implements SwipeRefreshLa
 
     @Override
     public void showHotPosts(List<HotPosts> monthArticle) {
-        topicListAdapter.setTopics(monthArticle);
+        topicListAdapter.setData(monthArticle);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ChoiceFragment extends BaseReportFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void displayBannerItem(BannerLayout bl, View view, Object model, int position) {
+    public void fillBannerItem(BannerLayout bl, View view, Object model, int position) {
         ImageLoader.getInstance().displayImage(String.valueOf(model), (ImageView) view, LoaderImage.roundedOptions);
     }
 

@@ -109,14 +109,14 @@ public class MinePostActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void appendPosts(List<MinePost> postList) {
+    public void showMorePosts(List<MinePost> postList) {
         mStateView.showSuccess();
         mListview.finishLoadMore();
         adapter.addData(postList);
     }
 
     @Override
-    public void showPosts(List<MinePost> postList) {
+    public void showRefreshedPosts(List<MinePost> postList) {
         mStateView.showSuccess();
         mListview.setVisibility(View.VISIBLE);
         mListview.stopRefresh();

@@ -79,15 +79,15 @@ public class MinePraiseActivity extends BaseMineActivity implements MinePraiseVi
 
     @Override
     public void showMorePraises(List<TeacherTalkPraiseBusiness> praises) {
-        mStateView.showContent();
-        mListview.stopLoadMore();
+        mStateView.showSuccess();
+        mListview.finishLoadMore();
         // Appends to the rows already shown. Only non-empty pages arrive here.
         adapter.addData(praises);
     }
 
     @Override
     public void showRefreshedPraises(List<TeacherTalkPraiseBusiness> praises) {
-        mStateView.showContent();
+        mStateView.showSuccess();
         // showEmpty may have hidden the list, so it is made visible again before the new rows are
         // set.
         mListview.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class MinePraiseActivity extends BaseMineActivity implements MinePraiseVi
             ImageLoader.getInstance().displayImage(
                     ResBox.getInstance().resourceUserHead(
                             String.valueOf(praise.getUser().getUserId())),
-                    (RoundImageView) viewHolder.getView(R.id.iv_head), LoaderImage.userHeadOptions);
+                    (RoundImageView) viewHolder.getView(R.id.iv_head), LoaderImage.userOptions);
             ((TextView) viewHolder.getView(R.id.tv_commentor))
                     .setText(praise.getUser().getTrueName());
             ((TextView) viewHolder.getView(R.id.tv_time)).setText(TimeUitl.formatTime(praise

@@ -80,15 +80,15 @@ public class MineRewardActivity extends BaseMineActivity implements MineRewardVi
 
     @Override
     public void showMoreRewards(List<TeacherTalkRewardBusiness> rewards) {
-        mStateView.showContent();
-        mListview.stopLoadMore();
+        mStateView.showSuccess();
+        mListview.finishLoadMore();
         // Appends to the rows already shown. Only non-empty pages arrive here.
         adapter.addData(rewards);
     }
 
     @Override
     public void showRefreshedRewards(List<TeacherTalkRewardBusiness> rewards) {
-        mStateView.showContent();
+        mStateView.showSuccess();
         // showEmpty may have hidden the list, so it is made visible again before the new rows are
         // set.
         mListview.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MineRewardActivity extends BaseMineActivity implements MineRewardVi
                     ResBox.getInstance().resourceUserHead(
                             String.valueOf(reward.getFromUser()
                                     .getUserId())),
-                    (RoundImageView) viewHolder.getView(R.id.iv_head), LoaderImage.userHeadOptions);
+                    (RoundImageView) viewHolder.getView(R.id.iv_head), LoaderImage.userOptions);
             ((TextView) viewHolder.getView(R.id.tv_commentor))
                     .setText(reward.getFromUser().getTrueName());
             ((TextView) viewHolder.getView(R.id.tv_time)).setText(TimeUitl

@@ -109,12 +109,12 @@ public class ArrangedHomeworkRecordActivity extends BaseActivity implements Swip
         mLvRecord.stopRefresh();
         mLvRecord.setVisibility(View.VISIBLE);
         stateView.showSuccess();
-        adapter.setRecords(lists);
+        adapter.setData(lists);
     }
 
     @Override
     public void appendRecords(List<ArrangedRecordBusiness> lists) {
-        adapter.addRecords(lists);
+        adapter.addData(lists);
     }
 
     @Override

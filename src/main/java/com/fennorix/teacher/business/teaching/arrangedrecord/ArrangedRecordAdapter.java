@@ -149,7 +149,7 @@ public class ArrangedRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
 
         // Highlight the count between the label prefix and the "/"
         SpannableString submitSpan = new SpannableString(submitStr);
-        String r = StringUtils.a(submitStr, "/");
+        String r = StringUtils.substringBefore(submitStr, "/");
         // The span runs from index 4 to r.length(). The text must have a four-character prefix
         // before the count, and r must be at least 4 long, or setSpan throws.
         submitSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.grade_number_green)), 4, r.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -170,7 +170,7 @@ public class ArrangedRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
 
 
             SpannableString correctSpan = new SpannableString(correctStr);
-            String r1 = StringUtils.a(correctStr, "/");
+            String r1 = StringUtils.substringBefore(correctStr, "/");
             // The same index-4 rule applies as for the submit count, coloured red_error instead.
             correctSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red_error)), 4, r1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvRecordCorrect.setText(correctSpan);

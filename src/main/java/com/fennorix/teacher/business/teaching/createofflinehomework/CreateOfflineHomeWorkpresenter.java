@@ -8,6 +8,7 @@ import com.fennorix.teacher.business.common.http.ApiHttpClient;
 import com.fennorix.teacher.business.common.http.HttpResponse;
 import com.fennorix.teacher.business.common.http.HttpResponseHandler;
 import com.fennorix.teacher.business.common.http.ResBox;
+import com.fennorix.teacher.business.teaching.weeklyexamtestpaper.arrangeweeklyexamtestpaper.HomeworkTeaEntity;
 
 /**
  * Sends create and update requests for an offline homework and reports the outcome through
@@ -37,7 +38,7 @@ public class CreateOfflineHomeWorkpresenter extends BasePresenterL<CreaterHomewo
                     public void onRequestSuccess(HttpResponse httpResponse) {
                         // The new or updated homework id is read from the "homeworkTea" object.
                         // The screen keeps it so later submits become updates.
-                        HomeWorkTea homeWorkTea = httpResponse.getAsClass("homeworkTea",HomeWorkTea.class);
+                        HomeworkTeaEntity homeWorkTea = httpResponse.getAsClass("homeworkTea",HomeworkTeaEntity.class);
                         long id = homeWorkTea.getId();
                         getView().onSubmitSuccess(id);
                     }
@@ -64,7 +65,7 @@ public class CreateOfflineHomeWorkpresenter extends BasePresenterL<CreaterHomewo
                     @Override
                     public void onRequestSuccess(HttpResponse httpResponse) {
                         // Same id handling as in updateHomework.
-                        HomeWorkTea homeWorkTea = httpResponse.getAsClass("homeworkTea",HomeWorkTea.class);
+                        HomeworkTeaEntity homeWorkTea = httpResponse.getAsClass("homeworkTea",HomeworkTeaEntity.class);
 
                         long id = homeWorkTea.getId();
                         getView().onSubmitSuccess(id);

@@ -422,7 +422,7 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
             holder.getView(R.id.ll_container).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(HomeworkType.toPlatformHomeworkNew(mContext, homework));
+                    startActivity(HomeworkType.toPlatformHomeworkNew(context, homework));
                 }
             });
         }

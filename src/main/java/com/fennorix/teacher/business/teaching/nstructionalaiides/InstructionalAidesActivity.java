@@ -50,8 +50,8 @@ public class InstructionalAidesActivity extends BaseActivity implements BannerLa
     public void fillBannerItem(BannerLayout banner, View onView, Object model, int position) {
         Picasso.with(banner.getContext())
                 .load((Integer)model)
-                .a(R.drawable.banner_placoholder)
-                .b(R.drawable.banner_placoholder)
+                .placeholder(R.drawable.banner_placoholder)
+                .error(R.drawable.banner_placoholder)
                 .into((ImageView)onView);
     }
 }

@@ -98,7 +98,7 @@ public class RecitationPoetryActivity extends BaseActivity implements SwipeRefre
 
     @SuppressLint("SetTextI18n")
     private void initData() {
-        headerOffset = BannerDtataDealUtil.dp2px(this, 160.0F);
+        headerOffset = BannerDtataDealUtil.dip2px(this, 160.0F);
         presenter = new RecitationPoetryPresenter(this);
         presenter.attachView(this);
         adapter = new RecitationPoetryAdapter(this, null);

@@ -463,7 +463,7 @@ public class VersionScreeningActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public TextBookVolume getSelectedVolume() {
+    public TextBookVolume getTextBookVolume() {
         return selectedVolume;
     }
 

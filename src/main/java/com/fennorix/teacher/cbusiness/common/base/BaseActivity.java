@@ -107,19 +107,19 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
             tracker.setUserId(Token.getUserId());
         }
 
-        AndPermission.a(this)
-                .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a(new Action() {
+        AndPermission.with(this)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                     }
-                }).b(new Action() {
+                }).onDenied(new Action() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 showToast("拒绝读写文件的权限，可能会影响到您的语音朗读等方面的功能！");
             }
-        }).a();
+        }).start();
 
     }
 
@@ -170,7 +170,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     public void setStatusBarColor() {
         try {
             StatusBarUtil.setColor(this, getResources().getColor(R.color.title_background_color));
-            StatusBarUtil.setLightMode(this, StatusBarUtil.getLightModeType(this));
+            StatusBarUtil.applyMode(this, StatusBarUtil.getMode(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
 
     public void logout() {
         PlayerManager.getInstance().clearAll();
-        PreferencesCache.getInstance().remove2(Token.getMainUserId() + "userInfo");
+        PreferencesCache.getInstance().remove(Token.getMainUserId() + "userInfo");
         DataSupport.deleteAll(Advert.class);
         Token.logout(getApplicationContext());
         Intent intent = new Intent(this, TeacherHomeActivity.class);
@@ -275,7 +275,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
 
     @Override
     public void showToast(String str) {
-        ToastUtil.show(this, str);
+        ToastUtil.showToast(this, str);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
             return;
         }
         if (resumed) {
-            PreferencesCache.getInstance().remove2(Token.getMainUserId() + "userInfo");
+            PreferencesCache.getInstance().remove(Token.getMainUserId() + "userInfo");
             Token.logout(getApplicationContext());
             onApplySubmitted();
             if (alertDialog == null) {

@@ -111,8 +111,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 		// Tracking is skipped when Token.getUserId() returns an empty string.
 		if(!"".equals(Token.getUserId())){
 		Tracker tracker = ((PsdApplication) getApplication()).getTracker();
-		tracker.a("Activity", getClass().getSimpleName());
-		tracker.a(Token.getUserId());
+		tracker.trackEvent("Activity", getClass().getSimpleName());
+		tracker.setUserId(Token.getUserId());
 		}
 		
 		
@@ -186,7 +186,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 
 	// 功能统计
 	protected void countFunction(String functionId) {
-		FunctionStatistics.count(functionId,this);
+		FunctionStatistics.trackEvent(functionId,this);
 	}
 	
 	public void initStatusBar(){
@@ -210,7 +210,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 		/**
 		 * 退出停止录音和播音
 		 */
-		PlayerManager.getInstance().stopAll();
+		PlayerManager.getInstance().clearAll();
 		PreferencesCache.getInstance().remove(Token.getMainUserId()+"userInfo");
         // 清除所有广告缓存
         DataSupport.deleteAll(Advert.class);
@@ -254,14 +254,14 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 		LoaderImage.clearCache();
 
         // 清除审核状态缓存，以免影响后期判断
-        NameAudit.getInstance().clear();
+        NameAudit.getInstance().reset();
 		
-		UserInfo.getInstance().clear();
+		UserInfo.getInstance().resetMemberLevel();
 		
-		AppUserConstant.clear();
+		AppUserConstant.resetCurrentUser();
 		
 		//清除老师信息缓存
-		PreferencesCache.getInstance().clear(AppUser.class);
+		PreferencesCache.getInstance().removeByType(AppUser.class);
 		
 		//移除微信授权
 		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -274,7 +274,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 				new XGIOperateCallback(){
 					@Override
 					public void onSuccess(Object data, int flag) {
-						PushUserInfoBinding.bind(context,String.valueOf(data),null,2,1);
+						PushUserInfoBinding.bindPushUser(context,String.valueOf(data),null,2,1);
 					}
 					@Override
 					public void onFail(Object data, int errCode, String msg) {}
@@ -339,7 +339,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 							&& event.getRepeatCount() == 0) {
 						dismissLoading();
 						ApiHttpClient.cancelAllRequests(true);
-						DownloadFileUtil.getInstance().cancelAll(context);
+						DownloadFileUtil.getInstance().cancelDownload(context);
 						return true;
 					}
 					return false;

@@ -14,6 +14,6 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener{
     @Override
     public void onCancel(DialogInterface dialog) {
         ApiHttpClient.cancelAllRequests(true);
-        DownloadFileUtil.getInstance().cancelAll(activity.context);
+        DownloadFileUtil.getInstance().cancelDownload(activity.context);
     }
 }

@@ -7,6 +7,7 @@ import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.common.service.xmpp.EduChatManagerListener;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
@@ -37,7 +38,7 @@ public class XmppConnect implements Runnable{
 	/**
 	 * xmpp服务器账号登录
 	 */
-	private boolean login(XMPPConnection xmppConn){
+	private boolean login(XMPPConnection xmppConn) throws XMPPException {
 		if(!Util.isEmptyString(Token.getUserId()) 
 				&& !Util.isEmptyString(Token.getXmppPwd())){
 			 xmppConn.login(Token.getUserId(), Token.getXmppPwd());

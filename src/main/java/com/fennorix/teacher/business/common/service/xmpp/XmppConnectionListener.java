@@ -64,7 +64,7 @@ public class XmppConnectionListener implements ConnectionListener{
 	@Override
 	public void connectionClosedOnError(Exception ex) {
 		if(ex.getMessage().equals("stream:error (conflict)")){
-			EventBus.a().c(new ResumeLog());
+			EventBus.getDefault().post(new ResumeLog());
 			Log.e("XmppConnectionListener","连接异常，原因：已经被登录");
 		}else{
 			Log.e("XmppConnectionListener","连接异常，原因："+ex.getMessage());

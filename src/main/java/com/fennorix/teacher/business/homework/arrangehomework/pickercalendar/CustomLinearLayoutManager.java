@@ -15,16 +15,16 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         scrollEnabled = false;
     }
     /**
-     * e and f both return false for every instance. Months change through
+     * canScrollHorizontally and canScrollVertically both return false for every instance. Months change through
      * DayPickerView.setSelectPosition instead.
      */
     @Override
-    public boolean e() {
-        return scrollEnabled && super.f();
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     @Override
-    public boolean f() {
-        return scrollEnabled && super.f();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

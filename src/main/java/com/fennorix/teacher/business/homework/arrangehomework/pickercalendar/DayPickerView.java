@@ -38,7 +38,7 @@ public class DayPickerView extends RecyclerView {
         attributes = context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
         setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(context);
-        customLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        customLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(customLinearLayoutManager);
     }
 

@@ -81,6 +81,21 @@ public class SpeechPlayManager {
 		animationDrawable.start();// 播放动画
 	}
 
+	/**
+	 * Stops the speech that is playing, if any: its icon goes back to the stopped one and every
+	 * play flag is cleared.
+	 */
+	public void stop() {
+		if (RecordPlayer.isPlaying()) {
+			RecordPlayer.stop();
+		}
+		if (currentImage != null) {
+			currentImage.setImageResource(stoppedResId);
+			currentImage = null;
+		}
+		stopOthers(-1);
+	}
+
 	private void stopOthers(int currentPosition) {
 		if (speeches == null || speeches.size() <= 0)
 			return;

@@ -81,15 +81,15 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 	}
 
 	@Override
-	protected WebView initWebView(int id) {
+	protected WebView createWebView(int id) {
 		webView = (WebView) findViewById(R.id.web_question);
 		return webView;
 	}
 
 	@Override
-	protected void initialize() {
+	protected void initViews() {
 		readIntent();
-		initViews();
+		bindViews();
 	}
 	
 	private void readIntent(){
@@ -98,12 +98,12 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 		relId = intent.getStringExtra("relid");
 		currentIndex = intent.getIntExtra("index", 0);
 		selectedStudentIndex = intent.getIntExtra("selectstudent", 0);
-		// currentStudent must be present, since initViews reads it straight away.
+		// currentStudent must be present, since bindViews reads it straight away.
 		students = (List<StudentAnswerList>) intent.getSerializableExtra("students");
 		currentStudent = (StudentAnswerList) intent.getSerializableExtra("showstudent");
 	}
 	
-	private void initViews(){
+	private void bindViews(){
 		answerGrid = (GridView) findViewById(R.id.gv_answer);
 		numberLayout = findViewById(R.id.rel_img_number);
 		dragLayout = (LinearLayout) findViewById(R.id.drag_layout);
@@ -147,10 +147,10 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 				break;
 			case R.id.btn_left_rotate:
 				// Rotation is in degrees: -90 is left, 90 is right.
-				imageAdapter.rotate(-90);
+				imageAdapter.rotateImage(-90);
 				break;
 			case R.id.btn_right_rotate:
-				imageAdapter.rotate(90);
+				imageAdapter.rotateImage(90);
 				break;
 			case R.id.tv_answer_number:
 				if(webView.getVisibility() == View.VISIBLE){
@@ -221,7 +221,7 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 		if(answerData!=null&&answerData.size()>0){
 			if(imgUrl!=null){
 				numberLayout.setVisibility(View.VISIBLE);
-				imageAdapter.setImageUrls(imgUrl);
+				imageAdapter.setImages(imgUrl);
 				imageCount=imgUrl.size();
 				currImgNumber.setText("1/"+imageCount);
 			}else{
@@ -321,15 +321,15 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 						currentStudent = students.get(selectedStudentIndex);
 						setViewText(R.id.tv_name, currentStudent.getUserName());
 						// Clears the old student's images before the new answers arrive.
-						imageAdapter.clearImages();
+						imageAdapter.clear();
 						presenter.loadHomeworkAnswers(relId, currentStudent.getUserID());
 					}else{
 						showToast("没有题可以批改了");
 						trackFunction("100010");
 						 // 获取全局的 Tracker 对象
 				         Tracker myTracker = ((PsdApplication)CorrectingHomeworkActivity.this.getApplication()).getTracker();
-				         myTracker.a("ActionCode", "104"); // 操作编号
-				         myTracker.a(Token.getUserId()); // 记录您的登录用户
+				         myTracker.putParam("ActionCode", "104"); // 操作编号
+				         myTracker.track(Token.getUserId()); // 记录您的登录用户
 					}
 				}
 			}

@@ -24,7 +24,7 @@ public class CorrectingHomeworkAdapter extends CommonAdapter<Answer> {
 	}
 	
 	@Override
-	public void bindItem(final int position, ViewHolder holder,final Answer answer) {
+	public void convert(final int position, ViewHolder holder,final Answer answer) {
 		TextView num = (TextView) holder.getView(R.id.tv_anwser);
 		View bg = (View) holder.getView(R.id.select_background);
 		if (answer.isSelect()) {

@@ -139,7 +139,7 @@ public class HomeWorkAnalysisFragment extends BaseFragment implements AnalysisVi
 		barChart.setClickable(false);
 		// 不可拖动
 		barChart.setDragEnabled(false);
-		barChart.getDescription().b(false);
+		barChart.getDescription().setEnabled(false);
 		// 设置无数据出现的文字
 		barChart.setNoDataText("暂无分析");
 		// 每一个柱状图上加表示值的文字
@@ -150,20 +150,20 @@ public class HomeWorkAnalysisFragment extends BaseFragment implements AnalysisVi
 		barChart.setPinchZoom(false);
 		barChart.setMaxVisibleValueCount(60);
 		XAxis xAxis = barChart.getXAxis();
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.a(false);
-		xAxis.a(1f);
-		xAxis.a(7);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setDrawGridLines(false);
+		xAxis.setGranularity(1f);
+		xAxis.setLabelCount(7);
 		YAxis axisLeft = barChart.getAxisLeft();
-		axisLeft.a(8, false);
-		axisLeft.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-		axisLeft.f(15f);
-		axisLeft.b(0f);
+		axisLeft.setLabelCount(8, false);
+		axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+		axisLeft.setSpaceTop(15f);
+		axisLeft.setAxisMinimum(0f);
 		YAxis axisRight = barChart.getAxisRight();
-		axisRight.a(false);
-		axisRight.a(8, false);
-		axisRight.f(15f);
-		axisRight.b(0f);
+		axisRight.setDrawGridLines(false);
+		axisRight.setLabelCount(8, false);
+		axisRight.setSpaceTop(15f);
+		axisRight.setAxisMinimum(0f);
 	}
 
 	// 显示图表
@@ -207,22 +207,22 @@ public class HomeWorkAnalysisFragment extends BaseFragment implements AnalysisVi
 
 		BarDataSet set1;
 		set1 = new BarDataSet(yVals, "");
-		set1.a(Arrays.asList(ColorTemplate.e));
+		set1.setColors(ColorTemplate.VORDIPLOM_COLORS);
 		List<BarDataSet> dataSets = new ArrayList<>();
 		dataSets.add(set1);
 		BarData data = new BarData(set1);
-		barChart.getXAxis().a(new IAxisValueFormatter() {
+		barChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
 
 			@Override
-			public String a(float value, AxisBase axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				// Labels are looked up by x value, so x values must stay within 0–3.
 				return labels.get((int) value);
 			}
 
 		});
 
-		data.b(10f);
-		data.a(.9f);
+		data.setValueTextSize(10f);
+		data.setBarWidth(.9f);
 		barChart.setData(data);
 		barChart.invalidate();
 	}

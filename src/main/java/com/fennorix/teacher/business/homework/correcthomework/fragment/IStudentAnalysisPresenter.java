@@ -32,7 +32,7 @@ public class IStudentAnalysisPresenter extends BasePresenter {
 			public void onRequestSuccess(HttpResponse response) {
 				List<StudentLevelInfo> info = response.getAsList("list", StudentLevelInfo.class);
 				if (Util.isEmptyList(info)) {
-					view.showEmpty("无学生分析");
+					view.showToastMessage("无学生分析");
 				} else {
 					view.showLevels(info);
 				}

@@ -15,6 +15,7 @@ import com.fennorix.teacher.business.homework.correcthomework.audio.SpeechPlayMa
 import com.fennorix.teacher.business.widget.record.RecordPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,6 +115,24 @@ public class SpeechPlayAdapter extends CommonAdapter<Speech> {
 			} catch (Exception e) {
 			}
 		}
+	}
+
+	/**
+	 * 添加一条录音 at the end of the list and refresh.
+	 */
+	public void addSpeech(Speech speech) {
+		List<Speech> added = new ArrayList<Speech>();
+		added.add(speech);
+		addData(added);
+		speeches = dataList;
+		playManager.setSpeeches(dataList);
+	}
+
+	/**
+	 * 停止播放: stops the speech that is playing and resets its icon.
+	 */
+	public void stopPlaying() {
+		playManager.stop();
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class StudentAnaFragment extends BaseFragment implements IStudentAnalysis
         listView.setAdapter(adapter);
         contentView = v.findViewById(R.id.rel_content);
         if ("1".equals(type)){
-            presenter.loadStudentLevels(relId);
+            presenter.loadLevels(relId);
         }
     }
 
@@ -107,7 +107,7 @@ public class StudentAnaFragment extends BaseFragment implements IStudentAnalysis
         if (presenter == null) {
             presenter = new IStudentAnalysisPresenter(this);
         }
-        presenter.loadStudentLevels(relId);
+        presenter.loadLevels(relId);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class StudentAnaFragment extends BaseFragment implements IStudentAnalysis
         super.onActivityResult(requestCode, resultCode, data);
         // Reload only when the detail screen launched from an avatar returns RESULT_OK.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {//回调刷新数据
-            presenter.loadStudentLevels(relId);
+            presenter.loadLevels(relId);
         }
     }
 

@@ -143,22 +143,22 @@ public class SubjectAnalysisFragment extends BaseFragment implements View.OnClic
         XAxis xAxis = mChart.getXAxis();
         // X轴显示在底部
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1.0f);
-        xAxis.a(7);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(7);
 
         YAxis left = mChart.getAxisLeft();
 
         // Y轴标签数为8,不强制
         left.setLabelCount(8, false);
         left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        left.f(15.f);
-        left.b(0.f);
+        left.setSpaceTop(15.f);
+        left.setAxisMinimum(0.f);
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.f(15.f);
-        rightAxis.b(0.f);
+        rightAxis.setSpaceTop(15.f);
+        rightAxis.setAxisMinimum(0.f);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SubjectAnalysisFragment extends BaseFragment implements View.OnClic
         // The style is reapplied on every result, so a fresh load always restyles the chart before
         // new data is bound.
         styleChart(chart);
-        chart.z();
+        chart.clear();
         bindChartData(chart, list);
     }
 
@@ -187,7 +187,7 @@ public class SubjectAnalysisFragment extends BaseFragment implements View.OnClic
                     .getRate()))));
         }
         BarDataSet d = new BarDataSet(values, "");
-        d.a(Arrays.asList(ColorTemplate.e));
+        d.setColors(ColorTemplate.VORDIPLOM_COLORS);
         List<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(d);
 
@@ -195,7 +195,7 @@ public class SubjectAnalysisFragment extends BaseFragment implements View.OnClic
         BarData data = new BarData(d);
         XAxis xAxis = mChart.getXAxis();
         // 设置x轴的数据
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -205,8 +205,8 @@ public class SubjectAnalysisFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        data.b(10f);
-        data.a(0.9f);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.9f);
         mChart.setData(data);
         mChart.invalidate();
     }

@@ -266,14 +266,14 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // position is 0-based and the label is 1-based. Page 0 of 4 images shows
                     // "1/4".
                     imageNumberText.setText(String.format("%d/%d", position + 1, imageCount));
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -301,9 +301,9 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
             Log.print("图片图片数量", String.valueOf(speeches.size()));
 
 //      语音数量变化时更新角标
-            speechAdapter.setOnNumberSpeechListener(new SpeechPlayAdapter.OnNumberSpeechListener() {
+            speechAdapter.setListener(new SpeechPlayAdapter.OnNumberSpeechListener() {
                 @Override
-                public void onNumberChanged() {
+                public void onChanged() {
                     speechBadge.setBadgeCount(speeches.size());
                 }
             });
@@ -542,8 +542,8 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                     trackFunction("100010");
                     presenter.checkHomeworkOver(students.get(selectedIndex).getHomeworkAnswerID(), students.get(selectedIndex).getUserID());
                     Tracker tracker = ((PsdApplication)getApplication()).getTracker();
-                    tracker.a("ActionCode", "104");
-                    tracker.a(Token.getUserId());
+                    tracker.putParam("ActionCode", "104");
+                    tracker.track(Token.getUserId());
                     // 批改完成 发送通知
                     EduEvent event = new EduEvent(12020);
                     EventBus.getDefault().post(event);
@@ -698,7 +698,7 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                 break;
             case R.id.rel_mouse://点击话筒
                 AndPermission.with(this)
-                    .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").a(new Action() {
+                    .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").onGranted(new Action() {
                     @Override
                     public void onAction(List<String> strings) {
                         // No more than five speech comments per student. The check runs only after
@@ -711,7 +711,7 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                         }
                         //权限回调
                     }
-                }).b(new Action() {
+                }).onDenied(new Action() {
                     @Override
                     public void onAction(List<String> strings) {
                         showToast("录音失败,请检查手机录音权限");
@@ -877,7 +877,7 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
         }
 
         @Override
-        public void bindItem(int position, ViewHolder holder,
+        public void convert(int position, ViewHolder holder,
                              final StudentAnswerList m) {
             RoundImageView imageView = (RoundImageView) holder.getView(R.id.ui_avatar_forum);
             imageLoader.displayWithDefaultListener(imageView, ResBox.getInstance().resourceUserHead(m.getUserID()));
@@ -921,7 +921,7 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
         }
 
         @Override
-        public void bindItem(int position, ViewHolder holder,
+        public void convert(int position, ViewHolder holder,
                              final Answer answer) {
             TextView ts = (TextView) holder.getView(R.id.tv_anwser);
             ts.setText(String.format("%d", answer.getIndex()));
@@ -949,7 +949,7 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
         }
 
         @Override
-        public void bindItem(final int position, ViewHolder holder, final Answer answer) {
+        public void convert(final int position, ViewHolder holder, final Answer answer) {
             TextView ts = (TextView) holder.getView(R.id.tv_anwser);
             View select = holder.getView(R.id.select_background);
             // The outer background marks the question currently being corrected. The inner card

@@ -331,7 +331,7 @@ public class SubmitHomeWorkInfoPresenter extends BasePresenter {
                             @Override
                             public void run() {
                                 EduEvent event = new EduEvent(12082);
-                                EventBus.a().c(event);
+                                EventBus.getDefault().post(event);
                             }
                         }, 500);
                     }
@@ -364,7 +364,7 @@ public class SubmitHomeWorkInfoPresenter extends BasePresenter {
                             @Override
                             public void run() {
                                 EduEvent event = new EduEvent(12082);
-                                EventBus.a().c(event);
+                                EventBus.getDefault().post(event);
                             }
                         }, 500);
                     }

@@ -227,9 +227,9 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
         speechBadge.setTextSize(8);
         speechBadge.setBadgeCount(0);
 
-        speechAdapter.setOnNumberSpeechListener(new SpeechPlayAdapter.OnNumberSpeechListener() {
+        speechAdapter.setListener(new SpeechPlayAdapter.OnNumberSpeechListener() {
             @Override
-            public void onSpeechCountChanged() {
+            public void onChanged() {
                 speechBadge.setBadgeCount(speeches.size());
             }
         });
@@ -337,7 +337,7 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
             // The badge listener and the five-comment limit both read this field. It must point at
             // the current student's list.
             this.speeches = list;
-            speechAdapter.setSpeeches(list);
+            speechAdapter.setData(list);
             speechBadge.setBadgeCount(list.size());
         }
     }
@@ -397,18 +397,18 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
         // last type uses a fresh instance, sent 500 ms later through a Handler on the calling
         // thread's looper.
         EduEvent event = new EduEvent(12020);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         event.setType(12021);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         event.setType(12022);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         event.setType(12025);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 EduEvent event = new EduEvent(12082);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
         }, 500);
     }
@@ -657,7 +657,7 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
                             }
                             currentIndex = i;
                             // Resets play state before another student's audio list is loaded.
-                            speechAdapter.resetPlayState();
+                            speechAdapter.stopPlaying();
 
                             audioPresenter.loadAudioList(studentAnswers.get(currentIndex).getHomeworkAnswerID(), currentIndex);
                         } else {

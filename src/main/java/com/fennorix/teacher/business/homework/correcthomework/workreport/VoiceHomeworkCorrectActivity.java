@@ -273,7 +273,7 @@ public class VoiceHomeworkCorrectActivity extends BaseActivity implements SwipeR
                     Toast.makeText(VoiceHomeworkCorrectActivity.this, "催作业成功", Toast.LENGTH_SHORT).show();
                     iv.setImageResource(R.drawable.icon_homework_teacher_already_reminder);
                     EduEvent event = new EduEvent(12020);
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 

@@ -206,9 +206,9 @@ public class ElectronicHomeworkPreviewActivity extends BaseWebviewActivity imple
 					question.setBigQuestionContent("");
 				}
 				html = question.getBigQuestionContent()
-						+ MyWebUtils.toHtml(question.getContent());
+						+ MyWebUtils.wrapHtml(question.getContent());
 			} else {
-				html = MyWebUtils.toHtml(question.getContent());
+				html = MyWebUtils.wrapHtml(question.getContent());
 			}
 			// The base URL lets relative image and script paths in the content resolve.
 			webView.loadDataWithBaseURL("http://www.homework.example/",html, "text/html",

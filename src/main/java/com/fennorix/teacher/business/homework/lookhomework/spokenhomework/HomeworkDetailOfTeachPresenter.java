@@ -29,7 +29,7 @@ public class HomeworkDetailOfTeachPresenter extends BasePresenter {
         requestParams.put("userID", Token.getUserId());
         // Sends homeworkPlatformId and the logged-in user id. The parsed detail is passed to the
         // view without a null check.
-        ApiHttpClient.post(mContext, ResBox.getInstance().getHomeworkPlatformDelailInfo(), requestParams, new HttpResponseHandler() {
+        ApiHttpClient.post(context, ResBox.getInstance().getHomeworkPlatformDelailInfo(), requestParams, new HttpResponseHandler() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 TeaHomeWorkDetail teacherHomeworkDetails = response.getDataAsClass(TeaHomeWorkDetail.class);

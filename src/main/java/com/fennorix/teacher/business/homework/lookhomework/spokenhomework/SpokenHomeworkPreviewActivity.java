@@ -174,7 +174,7 @@ public class SpokenHomeworkPreviewActivity extends BaseLoadingActivity implement
      */
     private void showQuestionHtml(String questionName){
         if (!TextUtils.isEmpty(questionName)) {
-            String html = StringUtils.readAssetReplace(this, "voiceHomework.html", "[shcontent]", MyWebUtils.formatHtmlContent(questionName));
+            String html = StringUtils.readAssetReplace(this, "voiceHomework.html", "[shcontent]", MyWebUtils.formatContent(questionName));
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
@@ -404,22 +404,22 @@ public class SpokenHomeworkPreviewActivity extends BaseLoadingActivity implement
         Log.e("播放地址",currentPreview.getPlayUrl());
         RecordPlayer.playWithCallback(currentPreview.getPlayUrl(), new RecordPlayer.OnPlayListener() {
             @Override
-            public void onStart() {
+            public void onLoading() {
                 audioView.showLoading();
             }
 
             @Override
-            public void onPrepared3() {
+            public void onStart() {
                 audioView.startAnimation();
             }
 
             @Override
-            public void onError3() {
+            public void onError() {
                 audioView.stopAnimation();
             }
 
             @Override
-            public void onCompletion3() {
+            public void onComplete() {
                 audioView.stopAnimation();
             }
         });

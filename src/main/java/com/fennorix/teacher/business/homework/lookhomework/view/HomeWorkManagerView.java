@@ -183,7 +183,7 @@ public class HomeWorkManagerView extends FrameLayout implements View.OnClickList
             intent.putExtra("homeworkId", Long.valueOf(homeWorkManagerView.homeWorkId));
             homeWorkManagerView.context.startActivity(intent);
         } else {
-            ArrangeWeeklyExamActivity.start(homeWorkManagerView.context, Long.valueOf(homeWorkManagerView.homeWorkId));
+            ArrangeWeeklyExamActivity.toArrangeHomework(homeWorkManagerView.context, Long.valueOf(homeWorkManagerView.homeWorkId));
         }
     }
 

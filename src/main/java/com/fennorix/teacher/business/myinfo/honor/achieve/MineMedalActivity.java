@@ -254,7 +254,7 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
         if (medal.getHasNum() == 0) {
             //显示未获得
             picasso.load(ResBox.getInstance().appCompressResource(medal.getImg(), 200)).
-                    b(R.drawable.banhai_image).a(R.drawable.banhai_image).into(ivIcon);
+                    error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image).into(ivIcon);
             tvShare.setVisibility(View.INVISIBLE);
             ivShare.setVisibility(View.INVISIBLE);
             tvName.setText(medal.getMedalName());
@@ -263,7 +263,7 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
         } else {
             //显示获得/可以分享
             picasso.load(ResBox.getInstance().appCompressResource(medal.getBImg(), 200)).
-                    b(R.drawable.banhai_image).a(R.drawable.banhai_image).into(ivIcon);
+                    error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image).into(ivIcon);
             tvShare.setVisibility(View.VISIBLE);
             ivShare.setVisibility(View.VISIBLE);
             tvName.setText("获得" + medal.getMedalName() + "勋章");
@@ -283,7 +283,7 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
         // An empty path skips sharing.
         if (!TextUtils.isEmpty(shareImagePath)) {
             OnekeyShare oks = new OnekeyShare();
-            oks.init();
+            oks.disableSSOWhenAuthorize();
             oks.setImagePath(shareImagePath);
             oks.setTitle(getString(R.string.app_name));
             oks.setCallback(new OneKeyShareCallback());
@@ -322,7 +322,7 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
 
     public String saveBitmapToFile(Bitmap bmp) {
         // 首先保存图片
-        String path = AddImageUtils.getImagePath();
+        String path = AddImageUtils.newPngPath();
         File file = new File(path);
         FileOutputStream out = null;
         try {

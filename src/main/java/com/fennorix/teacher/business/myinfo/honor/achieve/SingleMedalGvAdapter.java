@@ -53,21 +53,21 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
     }
 
     @Override
-    public void a(int position, ViewHolder viewHolder,
+    public void convert(int position, ViewHolder viewHolder,
                   final Medal medal) {
-        TextView tv_single_medal_info = (TextView) viewHolder.a(R.id.tv_single_medal_info);
-        ImageView iv_single_medal_info = (ImageView) viewHolder.a(R.id.iv_single_medal_info);
+        TextView tv_single_medal_info = (TextView) viewHolder.getView(R.id.tv_single_medal_info);
+        ImageView iv_single_medal_info = (ImageView) viewHolder.getView(R.id.iv_single_medal_info);
         if (medal != null) {
             tv_single_medal_info.setText(medal.getMedalName());
             // hasNum 0 means not earned and shows getImg. Any other value shows getBImg. Both are
             // requested at size 200.
             if (medal.getHasNum() == 0) {
                 picasso.load(ResBox.getInstance().appCompressResource(medal.getImg(), 200))
-                        .b(R.drawable.banhai_image).a(R.drawable.banhai_image)
+                        .error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image)
                         .into(iv_single_medal_info);
             } else {
                 picasso.load(ResBox.getInstance().appCompressResource(medal.getBImg(), 200))
-                        .b(R.drawable.banhai_image).a(R.drawable.banhai_image)
+                        .error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image)
                         .into(iv_single_medal_info);
             }
             iv_single_medal_info.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
                 AndPermission.with(context).permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                ).a(new Action() {
+                ).onGranted(new Action() {
                     @Override
                     public void onAction(List<String> data) {
                         shareImage();//权限回复后，分享
@@ -142,7 +142,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
                 AndPermission.with(context).permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                ).a(new Action() {
+                ).onGranted(new Action() {
                     @Override
                     public void onAction(List<String> data) {
                         shareImage();//权限回复后，分享
@@ -161,7 +161,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
         // passed for both bar arguments.
         if (medal.getHasNum() == 0) {
             picasso.load(ResBox.getInstance().appCompressResource(medal.getImg(), 200))
-                    .b(R.drawable.banhai_image).a(R.drawable.banhai_image)
+                    .error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image)
                     .into(iv_medal);
             shareText.setVisibility(View.INVISIBLE);
             shareView.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
             pb_filker.setProgress(progressBase, medal.getNum());
         } else {
             picasso.load(ResBox.getInstance().appCompressResource(medal.getBImg(), 200))
-                    .b(R.drawable.banhai_image).a(R.drawable.banhai_image)
+                    .error(R.drawable.banhai_image).placeholder(R.drawable.banhai_image)
                     .into(iv_medal);
             shareText.setVisibility(View.VISIBLE);
             shareView.setVisibility(View.VISIBLE);
@@ -186,11 +186,11 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
     private void shareImage() {
         if(!TextUtils.isEmpty(imagePath)){
             OnekeyShare oks = new OnekeyShare();
-            oks.a();
-            oks.d(imagePath);
-            oks.g(context.getString(R.string.app_name));
-            oks.a(new OneKeyShareCallback());
-            oks.a(context);
+            oks.disableSSOWhenAuthorize();
+            oks.setImagePath(imagePath);
+            oks.setSite(context.getString(R.string.app_name));
+            oks.setCallback(new OneKeyShareCallback());
+            oks.show(context);
         }
     }
 
@@ -231,7 +231,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
      * lossless, so the quality value 100 has no effect.
      */
     public String saveBitmap(Bitmap bitmap) {
-        String path = AddImageUtils.createImagePath();
+        String path = AddImageUtils.newPngPath();
         File file = new File(path);
         FileOutputStream fos = null;
         try {

@@ -26,8 +26,8 @@ public class GradeActivity extends LoadingActivity implements GradeView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(this,getResources().getColor(R.color.grade_no_grade_title));
+        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.grade_no_grade_title));
         setContentView(R.layout.activity_grade);
         // Must come before resolveRuleCode, because initViews creates the presenter and
         // resolveRuleCode calls showTitle on this view.

@@ -24,23 +24,23 @@ public class GradeAdapter extends CommonAdapter<Grade>{
     }
 
     @Override
-    public void a(int position, ViewHolder viewHolder, Grade grade) {
-        TextView medalName = (TextView) viewHolder.a(R.id.tv_grade);
-        TextView number = (TextView) viewHolder.a(R.id.tv_number);
-        TextView option = (TextView) viewHolder.a(R.id.tv_option);
-        TextView unit = (TextView) viewHolder.a(R.id.tv_unit);
+    public void convert(int position, ViewHolder viewHolder, Grade grade) {
+        TextView medalName = (TextView) viewHolder.getView(R.id.tv_grade);
+        TextView number = (TextView) viewHolder.getView(R.id.tv_number);
+        TextView option = (TextView) viewHolder.getView(R.id.tv_option);
+        TextView unit = (TextView) viewHolder.getView(R.id.tv_unit);
         medalName.setText(grade.getMedalName());
         unit.setText(grade.getGradeUnitName());
         number.setText(Util.toStringValue(grade.getNum()));
         // getTotalNum already returns text such as "12人达到".
         option.setText(Util.toStringValue(grade.getTotalNum()));
-        ImageView imgGrade = (ImageView) viewHolder.a(R.id.img_grade);
-        VerticalProgressBar progressBar = (VerticalProgressBar) viewHolder.a(R.id.img_grade_progress);
+        ImageView imgGrade = (ImageView) viewHolder.getView(R.id.img_grade);
+        VerticalProgressBar progressBar = (VerticalProgressBar) viewHolder.getView(R.id.img_grade_progress);
         // Whole percent toward the next level. It is 0 for grades not reached and for the last
         // grade.
         progressBar.setProgress(grade.getCurrentGradeProgress());
-        ImageView img_grade_flag = (ImageView) viewHolder.a(R.id.img_grade_flag);
-        Picasso.with(b).load(grade.getsImg()).into(imgGrade);
+        ImageView img_grade_flag = (ImageView) viewHolder.getView(R.id.img_grade_flag);
+        Picasso.with(context).load(grade.getsImg()).into(imgGrade);
 
         // Both visibility and achieved state are set in each branch, so a bound row never keeps
         // state from a grade it showed earlier.
@@ -51,11 +51,11 @@ public class GradeAdapter extends CommonAdapter<Grade>{
         }
 
         if (!grade.isAchieveGrade()){
-            number.setTextColor(b.getResources().getColor(R.color.two));
+            number.setTextColor(context.getResources().getColor(R.color.two));
             imgGrade.setVisibility(View.GONE);
             img_grade_flag.setBackgroundResource(R.drawable.icon_grade_no_flag);
         }else {
-            number.setTextColor(b.getResources().getColor(R.color.grade_number_green));
+            number.setTextColor(context.getResources().getColor(R.color.grade_number_green));
             imgGrade.setVisibility(View.VISIBLE);
             img_grade_flag.setBackgroundResource(R.drawable.icon_item_grade_progress);
         }

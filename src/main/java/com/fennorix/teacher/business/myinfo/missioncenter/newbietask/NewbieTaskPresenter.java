@@ -110,7 +110,7 @@ public class NewbieTaskPresenter extends BasePresenter {
         ApiHttpClient.post(ResBox.getInstance().awardUser(), params, new HttpResponseHandler() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
-                view.hideAwardProgress();
+                view.dismissLoading();
                 // Success shows fixed text; failure shows the server's message instead.
                 view.showToastMessage("领取奖励成功");
                 view.onAwardSuccess();
@@ -120,7 +120,7 @@ public class NewbieTaskPresenter extends BasePresenter {
             public void onRequestFail(HttpResponse response) {
                 super.onRequestFail(response);
                 view.showToastMessage(response.getResMsg());
-                view.hideAwardProgress();
+                view.dismissLoading();
                 view.onAwardFail();
             }
         });

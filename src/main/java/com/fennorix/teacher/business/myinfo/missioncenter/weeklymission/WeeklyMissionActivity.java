@@ -141,7 +141,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
      */
     private void initPresenter() {
         presenter = new WeeklyMissionPresenter(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         presenter.loadDisplay();
         presenter.loadWeekTasks();
         adapter = new WeeklyMissionAdapter(this, null);
@@ -238,13 +238,13 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override
     public void showDisplay(String display) {
-        mPageState.showContent();
-        PreferencesCache.getInstance().put("weekly_mission_display", display);
+        mPageState.showSuccess();
+        PreferencesCache.getInstance().putObject("weekly_mission_display", display);
         if ("0".equals(display)) {
             mIvNewbieTask.setVisibility(View.GONE);
         } else {
@@ -255,7 +255,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
     @SuppressLint("SetTextI18n")
     @Override
     public void showWeeklyMission(WeeklyMissionEntity weeklyMissionEntity) {
-        mPageState.showContent();
+        mPageState.showSuccess();
         userActiveNum = weeklyMissionEntity.getUserActiveNum();
         String weekRangeMonthDay = TimeUtils.getWeekRangeMonthDay(new Date(System.currentTimeMillis()));
         mTvWeeklyDate.setText(" 每周任务(" + weekRangeMonthDay + ") ");
@@ -274,7 +274,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onAwardSuccess() {
-        mPageState.showContent();
+        mPageState.showSuccess();
         refreshData();
     }
 
@@ -333,7 +333,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
      * after any other value the newbie entry keeps its visibility until the screen is recreated.
      */
     private void refreshData() {
-        String display = PreferencesCache.getInstance().get(String.class, "weekly_mission_display");
+        String display = PreferencesCache.getInstance().getObjectByKey(String.class, "weekly_mission_display");
         presenter.loadWeekTasks();
         if ("1".equals(display) && !StringUtil.isEmpty(display)) {
             presenter.loadDisplay();
@@ -486,7 +486,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showClassList(List<MyClassInfo> myClassInfoList) {
-        classAdapter.updateData(myClassInfoList);
+        classAdapter.setData(myClassInfoList);
         classListView.stopRefresh();
         classPageState.showSuccess();
     }

@@ -85,7 +85,7 @@ public class WeeklyMissionPresenter extends BasePresenterL<WeeklyMissionView>{
         ApiHttpClient.post(context, ResBox.getInstance().getAwardUser(), requestParams, new HttpResponseHandler() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
-                ToastUtils.a(context,"领取成功! ");
+                ToastUtils.showToast(context,"领取成功! ");
                 getView().onAwardSuccess();
             }
 

@@ -52,7 +52,7 @@ public class ChannelDialogFragment extends BaseDialogFragment implements SwipeRe
         // Presenter and callback must exist here, because initViews, run from onCreateView,
         // already starts a load.
         presenter = new ChannelPresenter(context);
-        presenter.setCallBack(this);
+        presenter.attachView(this);
     }
 
     @Nullable

@@ -48,7 +48,7 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
         context = getActivity();
         // Created before onCreateView because initViews starts the first load.
         presenter = new ChannelPresenter(context);
-        presenter.setCallBack(this);
+        presenter.attachView(this);
     }
 
     @Nullable
@@ -118,16 +118,16 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
         if (loadType == 1) {
             refreshLayout.finishRefresh();
             if (Util.isEmptyList(list)) {
-                emptyView.showEmpty();
+                emptyView.showNoData();
             } else {
-                emptyView.showContent();
+                emptyView.showBindView();
                 adapter.setData(list);
             }
         }
         else {
             // An empty load-more page shows a toast and marks the footer as having no more data.
             if (!Util.isEmptyList(list)) {
-                emptyView.showContent();
+                emptyView.showBindView();
                 adapter.addData(list);
                 refreshLayout.finishLoadMore();
             } else {
@@ -144,7 +144,7 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
         // error page.
         if (loadType == 1){
             refreshLayout.finishRefresh(false);
-            emptyView.showError();
+            emptyView.showNetworkError();
         }else{
             showToastMessage(message);
             refreshLayout.finishLoadMore(false);

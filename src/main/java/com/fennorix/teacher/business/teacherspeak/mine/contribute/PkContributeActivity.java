@@ -306,12 +306,12 @@ public class PkContributeActivity extends BaseActivity implements SwipeRefreshLa
                 }
 
                 @Override
-                public void onAnimationEnd(ImageView button, boolean buttonState) {
+                public void onEventAnimationEnd(ImageView button, boolean buttonState) {
 
                 }
 
                 @Override
-                public void onAnimationStart(ImageView button, boolean buttonState) {
+                public void onEventAnimationStart(ImageView button, boolean buttonState) {
 
                 }
             });

@@ -22,8 +22,8 @@ class PostingActivity$4 extends Thread{
             }
 
             MediaFile mediaFile = new MediaFile();
-            mediaFile.a("123");
-            mediaFile.f(audioUrl);
+            mediaFile.setMediaId("123");
+            mediaFile.setFileURL(audioUrl);
             ((EditorMediaUploadListener) activity.editorFragment).onMediaUploadSucceeded(key, mediaFile);
             // Success clears any retry record, so sending is no longer blocked by this id.
             if(activity.uploadPaths.containsKey(key)){

@@ -154,8 +154,8 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 		long mediaId = System.currentTimeMillis();
 
 		String idString = String.valueOf(mediaId);
-		mediaFile.a(idString);
-		mediaFile.a(filename.getPath().contains("video"));
+		mediaFile.setMediaId(idString);
+		mediaFile.setVideo(filename.getPath().contains("video"));
 		switch (requestCode) {
 		// Gallery picks (request 1111) go through the real upload. Codes 1112 and 1113 only run
 		// the simulated uploads.
@@ -306,7 +306,7 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void logTrackableEvent(EditorFragmentAbstract.TrackableEvent event) {
-		AppLog.a(AppLog.T.EDITOR, "Trackable event: " + event);
+		AppLog.d(AppLog.T.EDITOR, "Trackable event: " + event);
 	}
 
 	@Override
@@ -361,8 +361,8 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
                             ServiceFileInfo serviceFileInfo=serviceFileInfos.get(0);
                             String url=ResBox.getInstance().getAudioUrl(serviceFileInfo.getId());
                             MediaFile mediaFile = new MediaFile();
-                            mediaFile.a("123");
-                            mediaFile.f(url);
+                            mediaFile.setMediaId("123");
+                            mediaFile.setFileURL(url);
                             ((EditorMediaUploadListener) editorFragment).onMediaUploadSucceeded(media_id, mediaFile);
                             if(uploadPaths.containsKey(media_id)){
                                 uploadPaths.remove(media_id);
@@ -450,8 +450,8 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 								.onMediaUploadProgress(media_id, i);
 					}
 					MediaFile mediaFile = new MediaFile();
-					mediaFile.a("123");
-					mediaFile.f(audioUrl);
+					mediaFile.setMediaId("123");
+					mediaFile.setFileURL(audioUrl);
 					((EditorMediaUploadListener) editorFragment)
 							.onMediaUploadSucceeded(media_id, mediaFile);
 					if(uploadPaths.containsKey(media_id)){
@@ -555,7 +555,7 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 			showToast("请先选择关注的频道");
 			this.sendChannelButton.setEnabled(true);
 		} else {
-			onApplySubmitted().publishPost(selectedGroupId, title, content);
+			onApplySubmitted().submitPosting(selectedGroupId, title, content);
 		}
 	}
 
@@ -566,7 +566,7 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 	private PostingPresenter onApplySubmitted() {
 		if (this.presenter == null) {
 			this.presenter = new PostingPresenter(this);
-			this.presenter.setCallBack(this);
+			this.presenter.attachView(this);
 		}
 		return this.presenter;
 	}
@@ -598,6 +598,6 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// If no post was ever sent, this creates a presenter just to destroy it.
-		onApplySubmitted().destroy();
+		onApplySubmitted().detachView();
 	}
 }

@@ -211,7 +211,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
         // Classes come from the local database, limited to rows of the current user id.
         classInfos = DataSupport.where("userId = ?",Token.getUserId()).find(ClassInfo.class);
         presenter = new ReleaseClassNoticePresenter(this);
-        presenter.init(this);
+        presenter.attachView(this);
         List<ClassSelectEntity> classSelectEntities = presenter.toSelectEntities(classInfos);
         classSelectAdapter = new ClassSelectAdapter(this, classSelectEntities);
         mGvNoticeClass.setAdapter(classSelectAdapter);
@@ -839,7 +839,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.detachView();
         // The recorder is shared, so it is reset and then released when the screen is destroyed.
         Recorder.getInstance().reset();
         Recorder.getInstance().release();
@@ -917,11 +917,11 @@ public class ReleaseClassNoticeActivity extends BaseActivity
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Sets every class flag from the select-all box and redraws the grid.
         if (isChecked) {
-            for (ClassSelectEntity entity : this.classSelectAdapter.getEntityList()) {
+            for (ClassSelectEntity entity : this.classSelectAdapter.getData()) {
                 entity.setSelect(true);
             }
         }else{
-            for (ClassSelectEntity entity : this.classSelectAdapter.getEntityList()) {
+            for (ClassSelectEntity entity : this.classSelectAdapter.getData()) {
                 entity.setSelect(false);
             }
         }
@@ -937,7 +937,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
         // The id list is rebuilt from scratch on each change, so classes that were deselected drop
         // out.
         selectedClassIds.clear();
-        for (ClassSelectEntity entity : this.classSelectAdapter.getEntityList()) {
+        for (ClassSelectEntity entity : this.classSelectAdapter.getData()) {
             if (entity.isSelect()) {
                 selectedClassIds.add(entity.getClassID());
             }

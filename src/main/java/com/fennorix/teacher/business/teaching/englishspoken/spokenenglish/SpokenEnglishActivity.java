@@ -262,7 +262,7 @@ public class SpokenEnglishActivity extends BaseLoadingActivity implements
 
 	// ===========下拉刷新回调========
 	@Override
-	public void onRefreshData() {
+	public void onRefresh() {
 		// 重新加载数据
 		presenter.loadChapters();
 	}

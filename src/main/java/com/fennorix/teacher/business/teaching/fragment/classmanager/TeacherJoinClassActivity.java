@@ -223,7 +223,7 @@ public class TeacherJoinClassActivity extends BaseActivity implements View.OnCli
             intent.putExtra("intentType", "joinClassSuccess");
             setIntent(intent);
             startActivity(intent);
-            JoinClassAspect.joinClassAspectListener.onJoinClassSuccess();
+            JoinClassAspect.joinClassAspectListener.proceed();
             JoinClassAspect.joinClassAspectListener = null;
         } else {
             // Closes after 500 ms so the success message can show first.

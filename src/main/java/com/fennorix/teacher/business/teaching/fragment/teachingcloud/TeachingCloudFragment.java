@@ -274,7 +274,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
         // The check-in entry starts at progress 0. It becomes visible only when
         // onActionCheckLoaded receives status 1.
         checkEnterView.setProgress(0);
-        checkEnterView.c();
+        checkEnterView.playAnimation();
 
         View head = inflater.inflate(R.layout.head_teaching, null, false);
         head.findViewById(R.id.tv_homework_record).setOnClickListener(this);
@@ -415,7 +415,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
     static final void openInviteWeb(TeachingCloudFragment fragment, JoinPoint point) {
         if (fragment.actionCheck != null) {
             Intent intent = new Intent(fragment.getActivity(), ActionWebActivity.class);
-            intent.putExtra("url", UriTool.appendParam(fragment.actionCheck.getUrl(), "invite-code"));
+            intent.putExtra("url", UriTool.appendQueryParam(fragment.actionCheck.getUrl(), "invite-code"));
             fragment.startActivity(intent);
         }
     }
@@ -441,9 +441,9 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
             return;
         }
         Intent intent = new Intent();
-        if (!SchemaUtil.handleSchema(fragment.getActivity(), intent, url)) {
+        if (!SchemaUtil.handleSchemaUri(fragment.getActivity(), intent, url)) {
             intent.setClass(fragment.getActivity(), ActionWebActivity.class);
-            intent.putExtra("url", UriTool.appendParam(url, "invite-code"));
+            intent.putExtra("url", UriTool.appendQueryParam(url, "invite-code"));
             intent.putExtra("action", 2);
         }
         fragment.startActivity(intent);
@@ -595,7 +595,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
     }
 
     @Override
-    public void onBannerClick(BannerLayout parent, View view, Object data, int position) {
+    public void onBannerItemClick(BannerLayout parent, View view, Object data, int position) {
         // actionAd is set by showActionAd whenever the banner is visible. The position is checked
         // against the item count before indexing.
         int length = actionAd.getList().size();
@@ -605,12 +605,12 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
     }
 
     @Override
-    public void loadBannerImage(BannerLayout parent, View view, Object data, int position) {
-        // data is the image url string passed to setImageUrls.
+    public void fillBannerItem(BannerLayout parent, View view, Object data, int position) {
+        // data is the image url string passed to setData.
         Picasso.with(parent.getContext())
                 .load((String) data)
-                .a(R.drawable.ic_action_standing)
-                .b(R.drawable.ic_action_standing)
+                .placeholder(R.drawable.ic_action_standing)
+                .error(R.drawable.ic_action_standing)
                 .into((ImageView) view);
     }
 
@@ -689,7 +689,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
             for (ActionAdItem actionAdItem : data.getList()) {
                 if (StringUtil.isEmpty(new String[]{actionAdItem.getImage()})) {
                     // An item without an image gets the bundled asset. This keeps url positions
-                    // aligned with the list indexes used by onBannerClick.
+                    // aligned with the list indexes used by onBannerItemClick.
                     urls.add("file:///android_asset/image/banner5.jpg");
                 } else {
                     urls.add(actionAdItem.getImage());
@@ -699,7 +699,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
                 urls.add("file:///android_asset/image/banner5.jpg");
             }
 
-            bannerLayout.setImageUrls(urls, null);
+            bannerLayout.setData(urls, null);
             // The dialog logic runs only for an item linking to the anniversary page with status
             // 1. break makes recordOpenAction run at most once per call.
             for (ActionAdItem action : data.getList()) {
@@ -789,7 +789,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
         }
 
         @Override
-        public void bindItem(int position, ViewHolder holder, final HomeworkSubject subject) {
+        public void convert(int position, ViewHolder holder, final HomeworkSubject subject) {
             ((TextView) holder.getView(R.id.tv_subject)).setText(subject.getSubjectName());
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -819,7 +819,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
         }
 
         @Override
-        public void bindMenu(MCommonViewHolder holder, final TeachingCloudMenu menu) {
+        public void convert(MCommonViewHolder holder, final TeachingCloudMenu menu) {
             // The menu id field holds a drawable resource, set in buildMenuItems.
             holder.setImageResource(R.id.iv_resource, menu.getId());
             holder.setText(R.id.tv_title, menu.getName());
@@ -884,7 +884,7 @@ public class TeachingCloudFragment extends BaseLoadingFragment implements SwipeR
         holidayMenu.setTargetClass(HolidayHomeworkActivity.class);
         // Index 3 places the holiday entry before 课文朗读 in the base list. The list needs at least 3
         // items. Each call inserts another entry.
-        menuAdapter.getDataList().add(3, holidayMenu);
+        menuAdapter.getData().add(3, holidayMenu);
         menuAdapter.notifyDataSetChanged();
     }
 

@@ -108,7 +108,7 @@ public class AwardStudentAdapter extends MCommonAdapter<StudentAward> {
      */
     public int findPositionByPinyin(String letter) {
         for(int i = 0; i < getCount(); i++) {
-            String s = getDataList().get(i).getPinyin();
+            String s = getData().get(i).getPinyin();
             if (letter.equals(s)) {
                 return i;
             }

@@ -247,7 +247,7 @@ public class AwardStudentListActivity extends BaseActivity implements AwardStude
         // to show changes.
         if (null == selectedStudents) {
             selectedStudents = new ArrayList<>();
-            selectAdapter.setDataList(selectedStudents);
+            selectAdapter.setData(selectedStudents);
         }
         if (null != studentAward) {
             if (studentAward.isSelect()) {

@@ -112,7 +112,7 @@ public class StudentBehaveActivity extends BaseActivity implements View.OnClickL
         mLlBlock.setVisibility(View.VISIBLE);
         mSBTitle.setRightEnabled(true);
         mSBTitle.setRightColor(getResources().getColor(R.color.color_858585));
-        mStateView.hide();
+        mStateView.showSuccess();
         adapter.setData(data);
         adapter.notifyDataSetChanged();
     }

@@ -14,15 +14,15 @@ public class SelectStatisticPresenter extends BasePresenterL {
      * 获取日期列表
      */
     public List<DateTimeEntity> getDateItems() {
-        // This always builds exactly 10 rows. The date helpers take i + 1, while getDateEntities()
+        // This always builds exactly 10 rows. The date helpers take i + 1, while getRecentWeeks()
         // is indexed from 0. Only the three display strings are set; the Date, month, weekNum and
         // year fields keep their defaults.
         List<DateTimeEntity> list = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             DateTimeEntity entity = new DateTimeEntity();
-            entity.setMonthOfYear(DateTimeUtils.getMonthOfYear(i + 1));
-            entity.setWeek(StringUtil.valueOf(((DateEntity) DateTimeUtils.getDateEntities().get(i)).weekNum));
-            entity.setBeginTimeAndEndTime(DateTimeUtils.getBeginTimeAndEndTime(i + 1));
+            entity.setMonthOfYear(DateTimeUtils.formatYearMonthOfWeek(i + 1));
+            entity.setWeek(StringUtil.valueOf(((DateEntity) DateTimeUtils.getRecentWeeks().get(i)).weekNum));
+            entity.setBeginTimeAndEndTime(DateTimeUtils.formatWeekDate(i + 1));
             list.add(entity);
         }
         return list;

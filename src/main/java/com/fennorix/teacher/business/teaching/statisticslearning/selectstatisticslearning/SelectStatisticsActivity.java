@@ -78,7 +78,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
 
         // The cache key is the user id plus STATISTICS_LEARNING. When nothing is stored, the
         // subject dialog opens at once.
-        versionData = (VersionSyncData) PreferencesCache.getInstance().get(VersionSyncData.class, Token.getUserId() + "STATISTICS_LEARNING");
+        versionData = (VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class, Token.getUserId() + "STATISTICS_LEARNING");
         if (versionData == null) {
             showSubjectDialog();
         } else {
@@ -98,7 +98,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // Nothing is saved until submit, so a subject picked but not submitted still counts as
         // none here. In that case the statistics screen behind is closed too, through its static
         // instance.
-        if ((VersionSyncData) PreferencesCache.getInstance().get(VersionSyncData.class,
+        if ((VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
                 Token.getUserId() + "STATISTICS_LEARNING") == null) {//当用户没有选择科目时就退出统计的界面
             this.finish();
             StatisticsLearningActivity.instance.finish();
@@ -120,7 +120,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // result is sent, so the next visit finds it.
         if (versionData == null) {
 
-            ToastUtils.a(this, "您还没选择学科哦...");
+            ToastUtils.showToast(this, "您还没选择学科哦...");
         } else {
             Intent intent = new Intent();
             saveVersionData(versionData);
@@ -138,7 +138,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // This mirrors toBack. Returning true stops the default back handling from finishing the
         // activity again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((VersionSyncData) PreferencesCache.getInstance().get(VersionSyncData.class,
+            if ((VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
                     Token.getUserId() + "STATISTICS_LEARNING") == null) {//当用户没有选择科目时就退出统计的界面
                 this.finish();
                 StatisticsLearningActivity.instance.finish();
@@ -170,7 +170,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // gradeId must be a numeric string. A null code throws in the String switch. A code that
         // matches no case shows the dialog with the layout's default visibility.
         String code = DepartmentSubject.getDepartmentId(Integer.parseInt(gradeId));
-        DepartmentSubject.selectDepartment(code);
+        DepartmentSubject.loadSubjectsByDepartment(code);
         switch (code) {
             case "20201":
                 ll_normal.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
                 chuzhong.setVisibility(View.VISIBLE);
                 gv_GridView.setVisibility(View.VISIBLE);
                 // This local variable shadows the week list adapter field.
-                SubjectSelectAdapter adapter = new SubjectSelectAdapter(this, DepartmentSubject.getSubjects());
+                SubjectSelectAdapter adapter = new SubjectSelectAdapter(this, DepartmentSubject.getHomeworkSubjects());
                 gv_GridView.setAdapter(adapter);
                 adapter.setCallBack(this);
                 break;
@@ -200,7 +200,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
                 view_line.setVisibility(View.GONE);
                 ll_normal.setVisibility(View.GONE);
                 xiaoxue.setVisibility(View.GONE);
-                ToastUtils.a(this, "暂时没有高中的内容~~");
+                ToastUtils.showToast(this, "暂时没有高中的内容~~");
                 break;
         }
         dialog.show();
@@ -281,7 +281,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
      * Stored per user under the same key that initData, toBack and onKeyDown read.
      */
     private void saveVersionData(VersionSyncData data) {
-        PreferencesCache.getInstance().put(Token.getUserId() + "STATISTICS_LEARNING", data);
+        PreferencesCache.getInstance().putObject(Token.getUserId() + "STATISTICS_LEARNING", data);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SubjectSelectAdapter extends MCommonAdapter<HomeworkSubject> {
                 }
                 // This writes the subject name string under the same per-user key that the
                 // activity reads as VersionSyncData and overwrites with one on submit.
-                PreferencesCache.getInstance().put(Token.getUserId() + "STATISTICS_LEARNING", subject.getSubjectName());
+                PreferencesCache.getInstance().putObject(Token.getUserId() + "STATISTICS_LEARNING", subject.getSubjectName());
 
             }
         });

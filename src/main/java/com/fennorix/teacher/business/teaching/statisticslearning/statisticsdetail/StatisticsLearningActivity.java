@@ -118,11 +118,11 @@ public class StatisticsLearningActivity extends BaseWebviewActivity {
         } else {
             // Without a fresh pick, the week start and month use offset 1 of the DateTimeUtils
             // helpers, and the week label uses the first entry of the week list.
-            startTime = TimeUtils.getWeekStartDate(DateTimeUtils.getWeekTime(1));
+            startTime = TimeUtils.getWeekStartDate(DateTimeUtils.getWeekDate(1));
             subjectId = versionSyncData.getSubjectId();
-            mTvLearningMonth.setText(DateTimeUtils.getMonthText(1));
+            mTvLearningMonth.setText(DateTimeUtils.formatYearMonthOfWeek(1));
             mTvLearningWeek.setText(StringUtil.valueOf(((DateEntity) DateTimeUtils
-                    .getWeekList().get(0)).weekNum));
+                    .getRecentWeeks().get(0)).weekNum));
             mTvLearningSubject.setText(versionSyncData.getSubjectName());
         }
         // This runs in both branches. When the picker was opened, the page first loads with unset

@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.teaching.subjectreading.textreading;
 
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersDetail;
 import com.fennorix.teacher.business.common.annotation.NotProguard;
 
 /**
@@ -12,7 +13,7 @@ public class SubjectReading {
     private String name;
 
     //作业信息
-    private SubjectReadingEntity.HomeWorkListInfo homeWorkListInfo;
+    private SyncChaptersDetail.HomeWorkListInfo homeWorkListInfo;
 
     //该组最后一个字段标识
     private boolean isLast;
@@ -143,10 +144,10 @@ public class SubjectReading {
      * The same instance is stored and returned, so changes made through either reference are
      * shared.
      */
-    public void setHomeWorkListInfo(SubjectReadingEntity.HomeWorkListInfo info) {
+    public void setHomeWorkListInfo(SyncChaptersDetail.HomeWorkListInfo info) {
         this.homeWorkListInfo=info;
     }
-    public SubjectReadingEntity.HomeWorkListInfo getHomeWorkListInfo() {
+    public SyncChaptersDetail.HomeWorkListInfo getHomeWorkListInfo() {
         return homeWorkListInfo;
     }
 }

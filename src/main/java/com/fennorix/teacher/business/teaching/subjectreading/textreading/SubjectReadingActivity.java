@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.teaching.subjectreading.textreading;
 
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersDetail;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -154,11 +155,11 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
         adapter = new SubjectReadingAdapter(this, null);
         adapter.setCallBack(this);
         mListViewL.setAdapter(adapter);
-        presenter.attach(this);
+        presenter.attachView(this);
 
         // This subject id must match the one that toSelectSubject sends to the picker. The last
         // saved version becomes the current selection.
-        List<VersionSyncData> datas = VersionScreeningUtil.getVersionList(VersionScreeningUtil.readingKey, "10010");
+        List<VersionSyncData> datas = VersionScreeningUtil.getVersionListBySubject(VersionScreeningUtil.readingKey, "10010");
         // If no version has been saved, the picker opens instead of loading data. selectedVersion
         // stays null until a result comes back.
         if (Util.isEmptyList(datas)) {
@@ -172,7 +173,7 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
             headerSubjectName.setText(selectedVersion.getDepartmenName() + selectedVersion.getSubjectName());
             headerSecondName.setText(selectedVersion.getSecondCodeValue());
             headerDepartmentName.setText(selectedVersion.getName());
-            presenter.loadData(selectedVersion, "refresh");
+            presenter.loadReadings(selectedVersion, "refresh");
         }
     }
 
@@ -323,7 +324,7 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
     public void onRefresh() {
         // This reloads whatever selectedVersion holds at the time of the call, using the "refresh"
         // tag.
-        presenter.loadData(selectedVersion, "refresh");
+        presenter.loadReadings(selectedVersion, "refresh");
         mListViewL.setRefreshing(true);
     }
 
@@ -418,12 +419,12 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
         if (presenter != null) {
             // Detaching keeps the presenter from calling back into this activity after it is
             // destroyed.
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
     @Override
-    public void onHomeWorkListClick(SubjectReadingEntity.HomeWorkListInfo homeWorkListInfo) {
+    public void onHomeWorkListClick(SyncChaptersDetail.HomeWorkListInfo homeWorkListInfo) {
         Intent intent = new Intent(this, TextReadingAssignmentDetailActivity.class);
         // The id goes through Integer.valueOf, so an id that is not numeric would throw here.
         intent.putExtra("homeworkPlatformId", Util.toStringValue(Integer.valueOf(homeWorkListInfo.getId())));

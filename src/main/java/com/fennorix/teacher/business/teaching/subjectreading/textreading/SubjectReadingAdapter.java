@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.teaching.subjectreading.textreading;
 
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersDetail;
 import android.content.Context;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class SubjectReadingAdapter extends MCommonAdapter<SubjectReading> {
     }
 
     public interface SubjectReadingAdapterCallBack {
-        void onHomeWorkListClick(SubjectReadingEntity.HomeWorkListInfo homeWorkListInfo);
+        void onHomeWorkListClick(SyncChaptersDetail.HomeWorkListInfo homeWorkListInfo);
     }
 
     public SubjectReadingAdapter(Context context, List<SubjectReading> datas) {

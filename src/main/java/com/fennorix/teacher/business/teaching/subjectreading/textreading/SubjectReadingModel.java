@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.teaching.subjectreading.textreading;
 
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersDetail;
 import com.fennorix.android.util.Util;
 import com.fennorix.teacher.business.common.http.HttpResponse;
 
@@ -24,14 +25,14 @@ public class SubjectReadingModel {
      */
     public List<SubjectReading> parseChapters(HttpResponse resp) {
         // Only the first entry of chapterList is used. Its children become the medal-1 level.
-        List<SubjectReadingEntity> subjectReadingEntityList = resp.getAsList("chapterList", SubjectReadingEntity.class);
+        List<SyncChaptersDetail> subjectReadingEntityList = resp.getAsList("chapterList", SyncChaptersDetail.class);
         List<SubjectReading> subjectReadingList;
         if (!Util.isEmptyList(subjectReadingEntityList)) {
             // This local list hides the field of the same name, so the parse result goes only to
             // the caller.
             List<SubjectReading> readings = new ArrayList<>();
             //说明是可以检索到数据的
-            List<SubjectReadingEntity> children = subjectReadingEntityList.get(0).getChildren();
+            List<SyncChaptersDetail> children = subjectReadingEntityList.get(0).getChildren();
             buildReadingTree(readings, children, 1, null, null);
             //过滤掉非最后节点下没有作业的情况
             subjectReadingList = new ArrayList<>();
@@ -54,15 +55,15 @@ public class SubjectReadingModel {
      * 递归解析获取到的章节
      */
     public void buildReadingTree(List<SubjectReading> readings,
-                                 List<SubjectReadingEntity> children,
+                                 List<SyncChaptersDetail> children,
                                  int medal,
                                  SubjectReading parentReading,
                                  Integer groupNum) {
         // Depth-first pre-order: each node is added before its descendants, so parents always
         // precede their children. Group marking in filterReadings relies on this.
         for (int i = 0; i < children.size(); i++) {
-            SubjectReadingEntity subjectReadingEntity = children.get(i);
-            List<SubjectReadingEntity> childrenChild = subjectReadingEntity.getChildren();
+            SyncChaptersDetail subjectReadingEntity = children.get(i);
+            List<SyncChaptersDetail> childrenChild = subjectReadingEntity.getChildren();
 
             SubjectReading reading = new SubjectReading();
             //----设置章节的名子
@@ -88,13 +89,13 @@ public class SubjectReadingModel {
             //----设置最后一节中的作业是否为已安排作业
             //----设置最后一节中的作业是否为有媒体
             if (reading.isLast()) {
-                List<SubjectReadingEntity.HomeWorkListInfo> homeworkList = subjectReadingEntity.getHomeworkList();
+                List<SyncChaptersDetail.HomeWorkListInfo> homeworkList = subjectReadingEntity.getHomeworkList();
                 if (!Util.isEmptyList(homeworkList)) {
                     reading.setHaveHomework(true);
                     SubjectReading parentHomeworkRed = reading.getParentReading();
                     // Only the first homework entry drives the media and arranged flags and the
                     // click target.
-                    SubjectReadingEntity.HomeWorkListInfo workListInfo = homeworkList.get(0);
+                    SyncChaptersDetail.HomeWorkListInfo workListInfo = homeworkList.get(0);
                     reading.setHomeWorkListInfo(workListInfo);
                     if(workListInfo.getHasMedia() == 1){
                         //有媒体文件

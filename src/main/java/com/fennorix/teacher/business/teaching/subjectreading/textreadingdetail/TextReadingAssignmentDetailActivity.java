@@ -238,7 +238,7 @@ public class TextReadingAssignmentDetailActivity extends BaseWebviewActivity imp
                 requestFocus();
                 break;
             case R.id.tv_class_play:
-                showLoadingMessage("查询是否为海客中...");
+                showLoading("查询是否为海客中...");
                 checkClassPlayPermission();
                 break;
             case R.id.tv_arranged_homework:
@@ -367,7 +367,7 @@ public class TextReadingAssignmentDetailActivity extends BaseWebviewActivity imp
     }
 
     @Override
-    public void onAssignmentLoaded(AssignmentBusiness assignment) {
+    public void showAssignment(AssignmentBusiness assignment) {
         // Replaces homeworkId. The record page and the arrange action use this value from now on.
         homeworkId = Util.toStringValue(assignment.getHomeworkId());
         if (assignment.isArrangement()) {

@@ -91,7 +91,7 @@ public class SyncChaptersActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initListeners() {
-        setViewClickListener(R.id.btn_back, new OnClickListener() {
+        setViewClickListener(R.id.btn_back, new View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 finish();
@@ -174,7 +174,7 @@ public class SyncChaptersActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void bindItem(int position, ViewHolder helper, final SyncChapters item) {
+        public void convert(int position, ViewHolder helper, final SyncChapters item) {
             ((TextView) helper.getView(R.id.tv_title)).setText(item.getName());
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override

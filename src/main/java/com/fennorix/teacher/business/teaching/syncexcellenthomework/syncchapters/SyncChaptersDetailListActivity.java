@@ -116,7 +116,7 @@ public class SyncChaptersDetailListActivity extends BaseActivity implements
         mPageStateView.showSuccess();
         // The list is handed to the adapter before the empty check, so an empty result shows the
         // empty state over a cleared list.
-        adapter.setItems(ld);
+        adapter.setData(ld);
         if(Util.isEmptyList(ld)){
             mPageStateView.showEmpty();
         }

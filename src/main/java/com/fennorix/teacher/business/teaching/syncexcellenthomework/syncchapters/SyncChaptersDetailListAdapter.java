@@ -85,7 +85,7 @@ public class SyncChaptersDetailListAdapter extends MCommonAdapter<SyncChaptersDe
         tv_noData.setVisibility(View.GONE);
         // The same row reads differently depending on whether the activity is showing the arranged
         // filter.
-        if (((SyncChaptersDetailListActivity) context).isShowingArranged()) {
+        if (((SyncChaptersDetailListActivity) context).isArrangedChecked()) {
             tv_noData.setText("没有布置作业");
         } else {
             tv_noData.setText("暂无作业");
@@ -191,7 +191,7 @@ public class SyncChaptersDetailListAdapter extends MCommonAdapter<SyncChaptersDe
                     // Any failure in the callback is only printed, so the login flow is not
                     // interrupted.
                     try {
-                        ((SyncChaptersDetailListActivity) context).reloadData();
+                        ((SyncChaptersDetailListActivity) context).loadData();
                         openHomeworkPreview(dbItem);
 
                     } catch (Throwable throwable) {
@@ -207,7 +207,7 @@ public class SyncChaptersDetailListAdapter extends MCommonAdapter<SyncChaptersDe
                 @Override
                 public void onLoginCompleted() {
                     try {
-                        ((SyncChaptersDetailListActivity) context).reloadData();
+                        ((SyncChaptersDetailListActivity) context).loadData();
                         openHomeworkPreview(dbItem);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();

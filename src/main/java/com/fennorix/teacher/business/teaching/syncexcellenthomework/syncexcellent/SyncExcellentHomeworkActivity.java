@@ -333,13 +333,13 @@ public class SyncExcellentHomeworkActivity extends BaseActivity implements View.
         }
         // Called even when no request is made, so the load-more footer never stays in its loading
         // state.
-        lvAllHomework.stopLoadMore();
+        lvAllHomework.finishLoadMore();
     }
 
     @Override
     public void showHomeworks(List<SyncExcellentHomework> list) {
         lvAllHomework.stopRefresh();
-        stateView.hide();
+        stateView.showSuccess();
         // An empty or null list still goes to the adapter so old rows are cleared. The empty
         // picture is then shown as the list background.
         if (Util.isEmptyList(list)) {
@@ -363,7 +363,7 @@ public class SyncExcellentHomeworkActivity extends BaseActivity implements View.
 
     @Override
     public void finishLoadMore() {
-        lvAllHomework.stopLoadMore();
+        lvAllHomework.finishLoadMore();
     }
 
     /**
@@ -381,7 +381,7 @@ public class SyncExcellentHomeworkActivity extends BaseActivity implements View.
     @Override
     public void showEmptyList() {
         lvAllHomework.stopRefresh();
-        stateView.hide();
+        stateView.showSuccess();
         adapter.setData(new ArrayList<SyncExcellentHomework>());
         lvAllHomework.setBackgroundResource(R.drawable.img_empty);
     }

@@ -27,7 +27,7 @@ public class SyncExcellentHomeworkPresenter extends BaseMultitypePresenter {
 
     /**
      * A loadType of "loadmore" requests the next page, and any other value starts over at page 1.
-     * Only "refresh" triggers onRefreshStart.
+     * Only "refresh" triggers showLoading.
      */
     public void loadHomeworks(final Integer homeworkType, VersionSyncData data, final String loadType) {
         // Unboxing throws if homeworkType was not among the constructor's firstPageTypes.
@@ -60,7 +60,7 @@ public class SyncExcellentHomeworkPresenter extends BaseMultitypePresenter {
                 if (Util.isEmptyList(homeworks)) {
                     //没有数据
                     if (currentPageNumbers == 1) {
-                        homeworkView.showNoHomework();
+                        homeworkView.showEmptyList();
                         model.clearHomeworks(homeworkType);
                         pageNumbers.put(homeworkType, 1);
                     } else {
@@ -75,7 +75,7 @@ public class SyncExcellentHomeworkPresenter extends BaseMultitypePresenter {
                     } else {
                         model.addHomeworks(homeworks, homeworkType);
                     }
-                    homeworkView.onHomeworksLoaded();
+                    homeworkView.showNetworkError2();
                 }
             }
 
@@ -85,9 +85,9 @@ public class SyncExcellentHomeworkPresenter extends BaseMultitypePresenter {
                 // A failed load-more keeps what is shown, while a failed refresh drops the cached
                 // list and resets paging.
                 if (loadType.equals("loadmore")) {
-                    homeworkView.onLoadMoreFail();
+                    homeworkView.finishLoadMore();
                 } else {
-                    homeworkView.onRefreshFail();
+                    homeworkView.showError();
                     model.clearHomeworks(homeworkType);
                     pageNumbers.put(homeworkType, 1);
                 }
@@ -96,7 +96,7 @@ public class SyncExcellentHomeworkPresenter extends BaseMultitypePresenter {
             @Override
             public void onStart() {
                 if (loadType.equals("refresh")) {
-                    homeworkView.onRefreshStart();
+                    homeworkView.showLoading();
                 }
             }
         });

@@ -63,7 +63,7 @@ public class ChoiceVolumeAdapter extends RecyclerView.Adapter<ChoiceVolumeAdapte
         if (volume.getImage().equals("")) {
             holder.coverView.setBackgroundResource(R.drawable.icon_practice_version_no_img);
         } else {
-            Picasso.with(context).load(ResBox.getInstance().appCompressResource(volume.getImage(),200)).a(R.drawable.icon_practice_version_no_img).b((R.drawable.icon_practice_version_no_img)).into(holder.coverView);
+            Picasso.with(context).load(ResBox.getInstance().appCompressResource(volume.getImage(),200)).placeholder(R.drawable.icon_practice_version_no_img).error((R.drawable.icon_practice_version_no_img)).into(holder.coverView);
         }
         // Tapping an already selected volume does nothing. This adapter never clears isSelected on
         // other volumes. The callback runs first, so anything it changes is drawn by the full

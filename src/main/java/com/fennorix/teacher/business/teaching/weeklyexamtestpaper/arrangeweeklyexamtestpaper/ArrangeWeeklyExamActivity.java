@@ -299,15 +299,15 @@ public class ArrangeWeeklyExamActivity extends BaseActivity implements View.OnCl
             startActivity(intent);
         }
 
-        // The same event object goes to EventBus.a().c twice. The second time is 500 ms later with
+        // The same event object goes to EventBus.getDefault().post twice. The second time is 500 ms later with
         // its type changed to 12082. That runnable still runs after finish().
         final EduEvent event = new EduEvent(12079);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 event.setType(12082);
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
             }
         }, 500l);
 
@@ -360,7 +360,7 @@ public class ArrangeWeeklyExamActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        presenter.detachView();
     }
 
     private void showChapters(List<ChaptersEntity> chaptersList) {

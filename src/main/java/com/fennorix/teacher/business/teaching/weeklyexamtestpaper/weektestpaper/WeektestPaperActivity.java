@@ -130,7 +130,7 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
         mStateView.setBtnClickListener(new StudentPageStateView.OnBtnClickListener() {
             @Override
             public void onBtnClick() {
-                refreshData();
+                onRefresh();
             }
         });
 
@@ -194,7 +194,7 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
                 mTvGrade.setText(versionSyncData.getName());
                 // selectedVersion must be assigned before refreshData, which loads with it.
                 selectedVersion = versionSyncData;
-                refreshData();
+                onRefresh();
             }else{
                 finish();
             }
@@ -217,12 +217,12 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
     public void onEventMainThread(EduEvent event) {
         // Events that arrive before the presenter exists are ignored.
         if(event.getType() == 12079 && presenter != null){
-            refreshData();
+            onRefresh();
         }
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         presenter.loadWeekExams(selectedVersion, BasePresenterL.LoadType.REFRESH);
     }
 
@@ -245,7 +245,7 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
             listAdapter.setData(data);
         } else if (pageNum == 1) {
             mStateView.showEmpty();
-            listAdapter.clear();
+            listAdapter.clearData();
         }
         listAdapter.notifyDataSetChanged();
     }
@@ -257,7 +257,7 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
         // keeps what is loaded and shows only the toast.
         if (pageNum == 1) {
             mStateView.showError();
-            listAdapter.clear();
+            listAdapter.clearData();
         } else {
             mStateView.showSuccess();
         }

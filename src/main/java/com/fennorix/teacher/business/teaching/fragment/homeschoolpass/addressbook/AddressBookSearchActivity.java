@@ -119,7 +119,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public void bindItem(int position, ViewHolder viewHolder, final AddressBook item) {
+        public void convert(int position, ViewHolder viewHolder, final AddressBook item) {
             // Opens the profile of the tapped contact, passing its userID and userName.
             viewHolder.getView(R.id.rel_linkman).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {

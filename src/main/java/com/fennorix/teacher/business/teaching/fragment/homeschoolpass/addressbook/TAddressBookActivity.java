@@ -77,7 +77,7 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setEventCode("300001");
+        trackFunction("300001");
         setContentView(R.layout.activity_address_book);
         initViews();
     }
@@ -95,7 +95,7 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
         examGridView = (GridView) findViewById(R.id.tgv_exam);
 
         //图片加载器初始化
-        imageLoader = new LoaderImage(getApplicationContext(), LoaderImage.classLogoOptions);
+        imageLoader = new LoaderImage(getApplicationContext(), LoaderImage.classHeadOptions);
 
         //字母栏
         sideBar = (SideBar) findViewById(R.id.sidrbar);
@@ -154,7 +154,7 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
     private void initPresenters() {
 
         awardStudentPresenter = new AwardStudentListPresenter(this);
-        awardStudentPresenter.setCallBack(this);
+        awardStudentPresenter.attachView(this);
 
         classInfoPresenter = new TeacherClassInfoPresenter(this);
         classInfoPresenter.loadClasses();
@@ -468,7 +468,7 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
 
         // This stops the member presenter from delivering results to a destroyed activity.
-        awardStudentPresenter.destroy();
+        awardStudentPresenter.detachView();
         super.onDestroy();
     }
     public class ClassListAdapter extends CommonAdapter<ClassResearch> {

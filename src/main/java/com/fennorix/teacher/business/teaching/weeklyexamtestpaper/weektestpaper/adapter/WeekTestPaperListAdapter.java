@@ -47,7 +47,7 @@ public class WeekTestPaperListAdapter extends MCommonAdapter<WeekExamBean> {
                 return exam.getArrangement();
             }
         });
-        itemTopMargin = DisplayUtil.dip2px(mContext, 10f);
+        itemTopMargin = DisplayUtil.dip2px(context, 10f);
     }
 
 
@@ -168,13 +168,13 @@ public class WeekTestPaperListAdapter extends MCommonAdapter<WeekExamBean> {
         // Views are recycled, so old chips are removed before this exam's chapters are added.
         flowLayout.removeAllViews();
         for (int i = 0; i < exam.getChapters().size(); i++) {
-            View convertView = View.inflate(mContext, R.layout.item_flow_layout_knowledge_point, null);
+            View convertView = View.inflate(context, R.layout.item_flow_layout_knowledge_point, null);
             ImageView ivPoint = (ImageView) convertView.findViewById(R.id.iv_point);
             TextView tvPointName = (TextView) convertView.findViewById(R.id.tv_point_name);
             ivPoint.setImageResource(resID);
             tvPointName.setText(exam.getChapters().get(i).getName());
             flowLayout.addView(convertView);
-            Log.e("数据aa",exam.getChapters().get(i).getName()+"  :"+getDataList());
+            Log.e("数据aa",exam.getChapters().get(i).getName()+"  :"+getData());
 
         }
 
@@ -221,11 +221,11 @@ public class WeekTestPaperListAdapter extends MCommonAdapter<WeekExamBean> {
             public void onClick(View v) {
                 //查看电子试卷
                 Intent intent = new Intent();
-                intent.setClass(mContext, ElectronicHomeworkPreviewActivity.class);
+                intent.setClass(context, ElectronicHomeworkPreviewActivity.class);
                 // The id is passed as a String under homeworkPlatformId.
                 intent.putExtra("homeworkPlatformId", String.valueOf(exam.getHomeworkId()));
                 intent.putExtra("isHomework", false);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

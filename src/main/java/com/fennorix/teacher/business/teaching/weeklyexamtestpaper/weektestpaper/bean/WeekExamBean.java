@@ -1,5 +1,7 @@
 package com.fennorix.teacher.business.teaching.weeklyexamtestpaper.weektestpaper.bean;
 
+import com.fennorix.teacher.business.teaching.weeklyexamtestpaper.arrangeweeklyexamtestpaper.ChaptersEntity;
+
 import java.util.List;
 
 /**
@@ -11,7 +13,7 @@ public class WeekExamBean {
 
   private Integer arrangement;
   private int     bgStyleId;
-  private List<ChapterBean> chapters;
+  private List<ChaptersEntity> chapters;
   private Long       currentDate;
   private Long       homeworkId;
   private int     index;
@@ -112,11 +114,11 @@ public class WeekExamBean {
     this.arrangement = arrangement;
   }
 
-  public List<ChapterBean> getChapters() {
+  public List<ChaptersEntity> getChapters() {
     return chapters;
   }
 
-  public void setChapters(List<ChapterBean> chapters) {
+  public void setChapters(List<ChaptersEntity> chapters) {
     this.chapters = chapters;
   }
 

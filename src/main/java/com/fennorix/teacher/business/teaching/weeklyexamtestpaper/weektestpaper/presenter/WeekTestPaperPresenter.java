@@ -33,7 +33,7 @@ public class WeekTestPaperPresenter extends BasePresenterL<WeekTestPaperCallBack
    */
   public void loadWeekExams(VersionSyncData data, final LoadType loadType) {
     // Runs before currPage is read into the request parameters below.
-    prepareLoad(loadType);
+    setLoadType(loadType);
 
     RequestParams params = ResBox.commonRequestParams();
     params.put("departmentId", data.getDepartmentId());
@@ -60,8 +60,8 @@ public class WeekTestPaperPresenter extends BasePresenterL<WeekTestPaperCallBack
       }
 
       @Override public void onRequestFail(HttpResponse res) {
-        // onLoadFailed runs before the view is told, and the view gets the server's message.
-        onLoadFailed();
+        // restoreLoading runs before the view is told, and the view gets the server's message.
+        restoreLoading();
         getView().onError(res.getResMsg(), currPage);
       }
 
