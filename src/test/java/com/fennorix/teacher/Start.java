@@ -83,7 +83,12 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        // The person at this device has granted the permissions the app asks for.
+        PackageManager pm = app.getPackageManager();
+        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         open(launcher.activityInfo.name, main);
+        settle(2000);
+        show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -152,7 +157,7 @@ public class Start {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
-        settle(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         show();
     }
 
@@ -181,7 +186,6 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
-                end = System.currentTimeMillis() + millis;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();

@@ -7,6 +7,9 @@ import android.graphics.Typeface;
 import com.anupcowkur.reservoir.Reservoir;
 import com.fennorix.android.third.piwik.Tracker;
 import com.fennorix.teacher.business.common.http.ResBox;
+import com.fennorix.teacher.business.login.AppUser;
+import com.fennorix.teacher.business.login.AppUserConstant;
+import com.fennorix.teacher.business.util.PreferencesCache;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -49,6 +52,13 @@ public class PsdApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
         Reservoir.init(this, 2 * 1024 * 1024);
+        // The user that the last login cached (Token.saveAppUser), else a blank one.
+        AppUser user = PreferencesCache.getInstance().getObject(AppUser.class);
+        if (user != null) {
+            AppUserConstant.setCurrentUser(user);
+        } else {
+            AppUserConstant.resetCurrentUser();
+        }
     }
 
     public synchronized Tracker getTracker() {
