@@ -94,6 +94,12 @@ public class StubServer {
         route("v4/login.se", this::login);
         route("userinfo/getUserInfoById.se", this::userInfoById);
         route("userinfo/getUserXmppPwd.se", this::userXmppPwd);
+        AccountRoutes.register(this);
+        TeachingRoutes.register(this);
+        HomeworkRoutes.register(this);
+        ContentRoutes.register(this);
+        TalkRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /**
