@@ -1,0 +1,69 @@
+package com.fennorix.teacher;
+
+import android.os.Looper;
+
+import com.fennorix.teacher.business.PsdApplication;
+import com.fennorix.teacher.business.common.http.ApiHttpClient;
+import com.fennorix.teacher.business.common.http.HttpResponse;
+import com.fennorix.teacher.business.common.http.HttpResponseHandler;
+import com.fennorix.teacher.business.common.http.ResBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app's own code against the stand-in server on loopback: the
+ * server starts before each test and the app's main-service setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("psd.mainService");
+        server.stop();
+    }
+
+    /** Lets the app run until the condition holds (or 10 s pass): the main looper follows real time. */
+    protected boolean settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Asks checkV.o as the launch does and fills the service list from the answer. */
+    protected void loadServiceList() throws InterruptedException {
+        final HttpResponse[] answer = new HttpResponse[1];
+        ApiHttpClient.get(PsdApplication.getAppContext(), ResBox.getInstance().accessMainService(),
+                ResBox.createRequest(), new HttpResponseHandler() {
+                    @Override
+                    public void onRequestSuccess(HttpResponse response) {
+                        ResBox.getInstance().fillBox(response, PsdApplication.getAppContext());
+                        answer[0] = response;
+                    }
+                });
+        settle(() -> answer[0] != null);
+    }
+}
