@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,8 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
+        // The device's media player plays any sound file the app gives it (e.g. the scan beep).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
