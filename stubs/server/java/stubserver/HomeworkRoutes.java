@@ -80,11 +80,12 @@ final class HomeworkRoutes {
                 rel.addProperty("homeworkType", homework.get("homeworkType").getAsInt());
                 rel.addProperty("getType", homework.has("getType") ? homework.get("getType").getAsInt() : 0);
                 rel.addProperty("subjectId", homework.has("subjectId") ? homework.get("subjectId").getAsInt() : 1);
+                rel.addProperty("weekExam", homework.has("weekExam") && homework.get("weekExam").getAsBoolean());
                 rel.addProperty("userId", account.get("userId").getAsString());
                 rel.addProperty("classId", cls == null ? 0 : cls.get("classId").getAsInt());
                 rel.addProperty("className", cls == null ? "" : cls.get("className").getAsString());
                 rel.addProperty("gradeId", cls == null ? 0 : cls.get("gradeId").getAsInt());
-                rel.addProperty("deadlineTime", classTime.get("deadlineTime").getAsString());
+                rel.addProperty("deadlineTime", endOfDay(classTime.get("deadlineTime").getAsString()));
                 rel.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 rel.addProperty("requirement", request.param("requirement"));
                 rel.addProperty("audioUrl", request.param("audioUrl"));
@@ -112,7 +113,7 @@ final class HomeworkRoutes {
             JsonArray rels = store.list("homeworkRels");
             for (int i = rels.size() - 1; i >= 0; i--) {
                 JsonObject rel = rels.get(i).getAsJsonObject();
-                boolean isWeekExam = rel.get("homeworkType").getAsInt() == 9;
+                boolean isWeekExam = rel.has("weekExam") && rel.get("weekExam").getAsBoolean();
                 if (rel.get("userId").getAsString().equals(account.get("userId").getAsString())
                         && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam) {
                     all.add(rel);
@@ -188,6 +189,17 @@ final class HomeworkRoutes {
             }
         }
         return null;
+    }
+
+    /** "2026-5-7" as the platform keeps it: "2026-05-07 23:59:59". */
+    static String endOfDay(String day) {
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d");
+            in.setLenient(false);
+            return new SimpleDateFormat("yyyy-MM-dd").format(in.parse(day.trim())) + " 23:59:59";
+        } catch (java.text.ParseException e) {
+            return day;
+        }
     }
 
     static long toLong(String value) {

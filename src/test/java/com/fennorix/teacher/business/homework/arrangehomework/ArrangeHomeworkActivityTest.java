@@ -1,0 +1,102 @@
+package com.fennorix.teacher.business.homework.arrangehomework;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.PsdApplication;
+import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.homework.correcthomework.ClassHomeworkInfoNewActivity;
+import com.fennorix.teacher.business.homework.record.HomeworkRecordActivity;
+import com.fennorix.teacher.business.login.AppUserConstant;
+import com.fennorix.teacher.business.login.LoginBusiness;
+import com.fennorix.teacher.business.teaching.arrangedrecord.ArrangedRecordBusiness;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Arranging homework for the teacher's classes with a deadline; it then shows in the records and opens the class's results. */
+public class ArrangeHomeworkActivityTest extends AppTest {
+
+    private void login() throws Exception {
+        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+        AppUserConstant.resetCurrentUser();
+        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
+        loadServiceList();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void arrangedHomeworkShowsInTheRecords() throws Exception {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ArrangeHomeworkActivity.class).putExtra("homeworkId", 7001L);
+        ArrangeHomeworkActivity activity = Robolectric.buildActivity(ArrangeHomeworkActivity.class, start).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        assertTrue(settle(() -> "第一单元 加法练习".equals(name.getText().toString())));
+        android.widget.GridView grid = activity.findViewById(R.id.gv_class);
+        assertTrue(settle(() -> grid.getAdapter().getCount() == 2));
+
+        // Nothing selected, then no date: each check shows its message and nothing is sent.
+        activity.findViewById(R.id.btn_arrange_homework).performClick();
+        assertEquals("至少选择一个班级", toast());
+        ((CheckBox) activity.findViewById(R.id.cb_all_select)).setChecked(true);
+        activity.findViewById(R.id.btn_arrange_homework).performClick();
+        assertEquals("请选择截止时间", toast());
+
+        // The date comes from the calendar picker; a past day is refused, a later one taken.
+        activity.findViewById(R.id.tv_deadline_time).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        shadowOf(activity).receiveResult(picker, 303, date(day));
+        assertEquals("截至时间不能早于当前时间哦", toast());
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        shadowOf(activity).receiveResult(picker, 303, date(day));
+        String deadline = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(deadline + " 23:59", ((TextView) activity.findViewById(R.id.tv_deadline_time)).getText().toString());
+
+        activity.findViewById(R.id.btn_arrange_homework).performClick();
+        assertTrue(settle(() -> server.store().list("homeworkRels").size() == 2));
+        assertTrue(settle(() -> "布置作业成功".equals(toast())));
+        JsonObject rel = server.store().list("homeworkRels").get(0).getAsJsonObject();
+        assertEquals(String.format("%tF 23:59:59", day), rel.get("deadlineTime").getAsString());
+        assertEquals(3001, rel.get("classId").getAsInt());
+
+        HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
+        android.widget.ListView list = ((com.fennorix.teacher.business.widget.RefreshListViewL)
+                records.findViewById(R.id.lv_homework_record)).getLoadMoreListView();
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        ListAdapter adapter = list.getAdapter();
+        ArrangedRecordBusiness item = (ArrangedRecordBusiness) adapter.getItem(list.getHeaderViewsCount());
+        assertEquals("第一单元 加法练习", item.getName());
+        assertEquals("已提交:0/3", item.getHomeworkSubmitPeople());
+        assertEquals("未截止", item.getHomeworkStatus());
+        android.view.View row = adapter.getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.ll_container).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClassHomeworkInfoNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(item.getRelId()), detail.getStringExtra("relId"));
+    }
+
+    private static Intent date(Calendar day) {
+        return new Intent().putExtra("year", day.get(Calendar.YEAR)).putExtra("month", day.get(Calendar.MONTH))
+                .putExtra("day", day.get(Calendar.DAY_OF_MONTH));
+    }
+}
