@@ -127,6 +127,127 @@ final class HomeworkRoutes {
             data.add("list", list);
             return ok(data);
         });
+        // The deadline of one class's homework.
+        server.route("m/homeworknew/getHomeworkInfo.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("deadlineTime", rel.get("deadlineTime"));
+            return ok(data);
+        });
+        // The homework behind one class's homework.
+        server.route("api/v2/homework/homework-class", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject teacher = new JsonObject();
+            for (String field : new String[]{"homeworkId", "name", "homeworkType", "subjectId"}) {
+                teacher.add(field, rel.get(field));
+            }
+            JsonObject homeworkClass = new JsonObject();
+            homeworkClass.add("deadlineTime", rel.get("deadlineTime"));
+            homeworkClass.add("createTime", rel.get("createTime"));
+            homeworkClass.add("homeworkTeacher", teacher);
+            JsonObject data = new JsonObject();
+            data.add("homeworkClass", homeworkClass);
+            return ok(data);
+        });
+        // The class's students by state: not uploaded ("0"), uploaded and not corrected ("1"), corrected ("2").
+        server.route("m/homeworknew/getHomeworkAnswerList.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
+            for (JsonElement element : store.list("homeworkStudents")) {
+                JsonObject student = element.getAsJsonObject();
+                if (!student.get("classId").getAsString().equals(rel.get("classId").getAsString())) {
+                    continue;
+                }
+                JsonObject answer = answer(store, rel.get("relId").getAsString(), student.get("userID").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("userID", student.get("userID"));
+                item.add("userName", student.get("userName"));
+                item.addProperty("headImgUrl", "");
+                int state = 0;
+                if (answer != null) {
+                    for (String field : new String[]{"homeworkAnswerID", "score", "times", "errorQuestionNum", "state"}) {
+                        item.add(field, answer.get(field));
+                    }
+                    state = answer.get("state").getAsInt();
+                }
+                lists[state].add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("noUploadAnswerList", lists[0]);
+            data.addProperty("noUploadAnswerListSize", lists[0].size());
+            data.add("noCheckedAnswerList", lists[1]);
+            data.addProperty("noCheckedAnswerListSize", lists[1].size());
+            data.add("checkedAnswerList", lists[2]);
+            data.addProperty("checkedAnswerListSize", lists[2].size());
+            return ok(data);
+        });
+        // One student's answers to the questions of a class's homework.
+        server.route("m/homeworknew/queryQuesInfoForAnswerBase.se", request -> {
+            JsonObject answer = answer(store, request.param("relId"), request.param("userID"));
+            if (answer == null) {
+                return fail("200004", "学生未提交作业");
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkQuestionList", answer.get("questions"));
+            data.add("imageUrls", answer.get("imageUrls"));
+            return ok(data);
+        });
+        // A question's answer and analysis.
+        server.route("m/ques/getQuesFragment.d", request -> {
+            JsonObject question = store.find("questions", "questionId", request.param("questionId"));
+            if (question == null) {
+                return fail("200005", "题目不存在");
+            }
+            return ok(question);
+        });
+        // Corrects one answered question: "3" right, "2" half right, "1" wrong.
+        server.route("m/homeworknew/checkHomeworkAnswer.se", request -> {
+            String right = request.param("answerRight");
+            if (!right.matches("[123]")) {
+                return fail("200006", "批改结果无效");
+            }
+            for (JsonElement element : store.list("homeworkAnswers")) {
+                for (JsonElement question : element.getAsJsonObject().getAsJsonArray("questions")) {
+                    if (question.getAsJsonObject().get("aid").getAsString().equals(request.param("answerId"))) {
+                        question.getAsJsonObject().addProperty("correctResult", right);
+                        return ok(new JsonObject());
+                    }
+                }
+            }
+            return fail("200004", "答案不存在");
+        });
+        // Ends the correction of one student's work: the score is the share of points over its questions.
+        server.route("m/homeworknew/checkHomeworkAnswerOver.se", request -> {
+            JsonObject answer = store.find("homeworkAnswers", "homeworkAnswerID", request.param("homeworkAnswerID"));
+            if (answer == null) {
+                return fail("200004", "答案不存在");
+            }
+            int points = 0;
+            int errors = 0;
+            JsonArray questions = answer.getAsJsonArray("questions");
+            for (JsonElement question : questions) {
+                int result = toInt(question.getAsJsonObject().get("correctResult").getAsString());
+                points += result == 3 ? 2 : result == 2 ? 1 : 0;
+                errors += result == 3 ? 0 : 1;
+            }
+            answer.addProperty("state", "2");
+            answer.addProperty("score", String.valueOf(questions.size() == 0 ? 0 : Math.round(points * 50.0 / questions.size())));
+            answer.addProperty("errorQuestionNum", String.valueOf(errors));
+            JsonObject rel = store.find("homeworkRels", "relId", answer.get("relId").getAsString());
+            if (rel != null) {
+                rel.addProperty("checkNum", rel.get("checkNum").getAsInt() + 1);
+            }
+            return ok(new JsonObject());
+        });
         // The prizes of a pool, in the pool's order.
         server.route("v1/lottery/poolGoods.se", request -> {
             JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
@@ -200,6 +321,20 @@ final class HomeworkRoutes {
         } catch (java.text.ParseException e) {
             return day;
         }
+    }
+
+    static JsonObject answer(Store store, String relId, String userId) {
+        for (JsonElement element : store.list("homeworkAnswers")) {
+            JsonObject answer = element.getAsJsonObject();
+            if (answer.get("relId").getAsString().equals(relId) && answer.get("userID").getAsString().equals(userId)) {
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    static int toInt(String value) {
+        return (int) toLong(value);
     }
 
     static long toLong(String value) {

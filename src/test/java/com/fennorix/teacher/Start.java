@@ -124,9 +124,15 @@ public class Start {
                 open(activityName(parts[0]), intent);
                 break;
             }
-            case "click":
-                find(rest).performClick();
+            case "click": {
+                // A tap on a view that takes no clicks lands on the nearest ancestor that does.
+                View view = find(rest);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
                 break;
+            }
             case "type": {
                 String[] parts = rest.split("\\s+", 2);
                 View view = find(parts[0]);
