@@ -1,16 +1,347 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.fail;
 
 /**
  * Paths of the platform's HTTP API (stand-in) for homework: arranging, correcting, looking at, records, reports and the prize draw.
+ * Seed kinds: "homeworks" (homework the teacher can arrange), "lotteryPools" (prizes by pool code);
+ * what the app arranges is kept as "homeworkRels" (one record per class), draws as "lotteryDraws".
  */
 final class HomeworkRoutes {
+
+    private static final Random RANDOM = new Random();
 
     private HomeworkRoutes() {
     }
 
     static void register(StubServer server) {
+        Store store = server.store();
+        server.route("api/v1/homework/getHomeworkTeaInfo.se", request -> {
+            JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkId"));
+            if (homework == null) {
+                return fail("200001", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkTea", homework);
+            return ok(data);
+        });
+        // The teacher's classes, each marked sent ("1") when this homework is already arranged there.
+        server.route("m/homeworknew/getDistributeClassInfo.se", request -> {
+            JsonObject account = account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : account.getAsJsonArray("classInfo")) {
+                JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
+                JsonObject item = new JsonObject();
+                item.addProperty("classID", cls.get("classId").getAsString());
+                item.addProperty("className", cls.get("className").getAsString());
+                item.addProperty("isSend", rel(store, request.param("homeworkId"), cls.get("classId").getAsString()) == null ? "0" : "1");
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // Keeps one record per class of classTimeList, which the records list then shows.
+        server.route("m/homeworknew/v2/distributeHomework.se", request -> {
+            JsonObject account = account(store, request);
+            JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkId"));
+            if (account == null || homework == null) {
+                return fail("200001", "作业不存在");
+            }
+            JsonArray classTimes;
+            try {
+                classTimes = JsonParser.parseString(request.param("classTimeList")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return fail("200002", "请选择班级");
+            }
+            if (classTimes.size() == 0) {
+                return fail("200002", "请选择班级");
+            }
+            for (JsonElement element : classTimes) {
+                JsonObject classTime = element.getAsJsonObject();
+                JsonObject cls = classOf(account, classTime.get("classID").getAsString());
+                JsonObject rel = new JsonObject();
+                rel.addProperty("relId", 9000 + store.list("homeworkRels").size() + 1);
+                rel.addProperty("homeworkId", homework.get("homeworkId").getAsLong());
+                rel.addProperty("name", homework.get("name").getAsString());
+                rel.addProperty("homeworkType", homework.get("homeworkType").getAsInt());
+                rel.addProperty("getType", homework.has("getType") ? homework.get("getType").getAsInt() : 0);
+                rel.addProperty("subjectId", homework.has("subjectId") ? homework.get("subjectId").getAsInt() : 1);
+                rel.addProperty("weekExam", homework.has("weekExam") && homework.get("weekExam").getAsBoolean());
+                rel.addProperty("userId", account.get("userId").getAsString());
+                rel.addProperty("classId", cls == null ? 0 : cls.get("classId").getAsInt());
+                rel.addProperty("className", cls == null ? "" : cls.get("className").getAsString());
+                rel.addProperty("gradeId", cls == null ? 0 : cls.get("gradeId").getAsInt());
+                rel.addProperty("deadlineTime", endOfDay(classTime.get("deadlineTime").getAsString()));
+                rel.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rel.addProperty("requirement", request.param("requirement"));
+                rel.addProperty("audioUrl", request.param("audioUrl"));
+                rel.addProperty("signature", "1".equals(request.param("signature")) ? 1 : 0);
+                rel.addProperty("memberTotal", 3);
+                rel.addProperty("uploadNum", 0);
+                rel.addProperty("checkNum", 0);
+                store.add("homeworkRels", rel);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("canLottery", "0");
+            return ok(data);
+        });
+        // The records of the teacher: classId 0 for all classes, homeworkType "weekExam" or any.
+        server.route("api/v1/homework/getTeacherHomeworkRel.se", request -> {
+            JsonObject account = account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            long classId = toLong(request.param("classId"));
+            boolean weekExam = "weekExam".equals(request.param("homeworkType"));
+            int page = (int) Math.max(1, toLong(request.param("currPage")));
+            int size = (int) Math.max(1, toLong(request.param("pageSize")));
+            JsonArray all = new JsonArray();
+            JsonArray rels = store.list("homeworkRels");
+            for (int i = rels.size() - 1; i >= 0; i--) {
+                JsonObject rel = rels.get(i).getAsJsonObject();
+                boolean isWeekExam = rel.has("weekExam") && rel.get("weekExam").getAsBoolean();
+                if (rel.get("userId").getAsString().equals(account.get("userId").getAsString())
+                        && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam) {
+                    all.add(rel);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // The deadline of one class's homework.
+        server.route("m/homeworknew/getHomeworkInfo.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("deadlineTime", rel.get("deadlineTime"));
+            return ok(data);
+        });
+        // The homework behind one class's homework.
+        server.route("api/v2/homework/homework-class", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject teacher = new JsonObject();
+            for (String field : new String[]{"homeworkId", "name", "homeworkType", "subjectId"}) {
+                teacher.add(field, rel.get(field));
+            }
+            JsonObject homeworkClass = new JsonObject();
+            homeworkClass.add("deadlineTime", rel.get("deadlineTime"));
+            homeworkClass.add("createTime", rel.get("createTime"));
+            homeworkClass.add("homeworkTeacher", teacher);
+            JsonObject data = new JsonObject();
+            data.add("homeworkClass", homeworkClass);
+            return ok(data);
+        });
+        // The class's students by state: not uploaded ("0"), uploaded and not corrected ("1"), corrected ("2").
+        server.route("m/homeworknew/getHomeworkAnswerList.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
+            for (JsonElement element : store.list("homeworkStudents")) {
+                JsonObject student = element.getAsJsonObject();
+                if (!student.get("classId").getAsString().equals(rel.get("classId").getAsString())) {
+                    continue;
+                }
+                JsonObject answer = answer(store, rel.get("relId").getAsString(), student.get("userID").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("userID", student.get("userID"));
+                item.add("userName", student.get("userName"));
+                item.addProperty("headImgUrl", "");
+                int state = 0;
+                if (answer != null) {
+                    for (String field : new String[]{"homeworkAnswerID", "score", "times", "errorQuestionNum", "state"}) {
+                        item.add(field, answer.get(field));
+                    }
+                    state = answer.get("state").getAsInt();
+                }
+                lists[state].add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("noUploadAnswerList", lists[0]);
+            data.addProperty("noUploadAnswerListSize", lists[0].size());
+            data.add("noCheckedAnswerList", lists[1]);
+            data.addProperty("noCheckedAnswerListSize", lists[1].size());
+            data.add("checkedAnswerList", lists[2]);
+            data.addProperty("checkedAnswerListSize", lists[2].size());
+            return ok(data);
+        });
+        // One student's answers to the questions of a class's homework.
+        server.route("m/homeworknew/queryQuesInfoForAnswerBase.se", request -> {
+            JsonObject answer = answer(store, request.param("relId"), request.param("userID"));
+            if (answer == null) {
+                return fail("200004", "学生未提交作业");
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkQuestionList", answer.get("questions"));
+            data.add("imageUrls", answer.get("imageUrls"));
+            return ok(data);
+        });
+        // A question's answer and analysis.
+        server.route("m/ques/getQuesFragment.d", request -> {
+            JsonObject question = store.find("questions", "questionId", request.param("questionId"));
+            if (question == null) {
+                return fail("200005", "题目不存在");
+            }
+            return ok(question);
+        });
+        // Corrects one answered question: "3" right, "2" half right, "1" wrong.
+        server.route("m/homeworknew/checkHomeworkAnswer.se", request -> {
+            String right = request.param("answerRight");
+            if (!right.matches("[123]")) {
+                return fail("200006", "批改结果无效");
+            }
+            for (JsonElement element : store.list("homeworkAnswers")) {
+                for (JsonElement question : element.getAsJsonObject().getAsJsonArray("questions")) {
+                    if (question.getAsJsonObject().get("aid").getAsString().equals(request.param("answerId"))) {
+                        question.getAsJsonObject().addProperty("correctResult", right);
+                        return ok(new JsonObject());
+                    }
+                }
+            }
+            return fail("200004", "答案不存在");
+        });
+        // Ends the correction of one student's work: the score is the share of points over its questions.
+        server.route("m/homeworknew/checkHomeworkAnswerOver.se", request -> {
+            JsonObject answer = store.find("homeworkAnswers", "homeworkAnswerID", request.param("homeworkAnswerID"));
+            if (answer == null) {
+                return fail("200004", "答案不存在");
+            }
+            int points = 0;
+            int errors = 0;
+            JsonArray questions = answer.getAsJsonArray("questions");
+            for (JsonElement question : questions) {
+                int result = toInt(question.getAsJsonObject().get("correctResult").getAsString());
+                points += result == 3 ? 2 : result == 2 ? 1 : 0;
+                errors += result == 3 ? 0 : 1;
+            }
+            answer.addProperty("state", "2");
+            answer.addProperty("score", String.valueOf(questions.size() == 0 ? 0 : Math.round(points * 50.0 / questions.size())));
+            answer.addProperty("errorQuestionNum", String.valueOf(errors));
+            JsonObject rel = store.find("homeworkRels", "relId", answer.get("relId").getAsString());
+            if (rel != null) {
+                rel.addProperty("checkNum", rel.get("checkNum").getAsInt() + 1);
+            }
+            return ok(new JsonObject());
+        });
+        // The prizes of a pool, in the pool's order.
+        server.route("v1/lottery/poolGoods.se", request -> {
+            JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
+            if (pool == null) {
+                return fail("300001", "抽奖池不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", pool.getAsJsonArray("goods"));
+            return ok(data);
+        });
+        // A draw: one prize of the pool, picked at random and kept as a draw of the user.
+        server.route("v1/lottery/userLottery.se", request -> {
+            JsonObject account = account(store, request);
+            JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
+            if (account == null || pool == null || pool.getAsJsonArray("goods").size() == 0) {
+                return fail("300001", "抽奖池不存在");
+            }
+            JsonArray goods = pool.getAsJsonArray("goods");
+            JsonObject prize = goods.get(RANDOM.nextInt(goods.size())).getAsJsonObject();
+            JsonObject draw = new JsonObject();
+            draw.addProperty("userId", account.get("userId").getAsString());
+            draw.addProperty("poolCode", request.param("poolCode"));
+            draw.addProperty("goodsId", prize.get("goodsId").getAsInt());
+            store.add("lotteryDraws", draw);
+            JsonObject data = new JsonObject();
+            data.addProperty("goodsId", prize.get("goodsId").getAsInt());
+            return ok(data);
+        });
+    }
+
+    /** The seed account named by the uid of the request's token (the JSON of Token.getTokenJson), or null. */
+    static JsonObject account(Store store, Request request) {
+        String uid = request.param("userId");
+        try {
+            JsonObject token = JsonParser.parseString(request.param("token")).getAsJsonObject();
+            if (token.has("uid")) {
+                uid = token.get("uid").getAsString();
+            }
+        } catch (RuntimeException e) {
+            // a token that is no JSON names nobody; userId may still
+        }
+        return store.find("accounts", "userId", uid);
+    }
+
+    static JsonObject classOf(JsonObject account, String classId) {
+        for (JsonElement element : account.getAsJsonArray("classInfo")) {
+            JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
+            if (cls.get("classId").getAsString().equals(classId)) {
+                return cls;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject rel(Store store, String homeworkId, String classId) {
+        for (JsonElement element : store.list("homeworkRels")) {
+            JsonObject rel = element.getAsJsonObject();
+            if (rel.get("homeworkId").getAsString().equals(homeworkId) && rel.get("classId").getAsString().equals(classId)) {
+                return rel;
+            }
+        }
+        return null;
+    }
+
+    /** "2026-5-7" as the platform keeps it: "2026-05-07 23:59:59". */
+    static String endOfDay(String day) {
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d");
+            in.setLenient(false);
+            return new SimpleDateFormat("yyyy-MM-dd").format(in.parse(day.trim())) + " 23:59:59";
+        } catch (java.text.ParseException e) {
+            return day;
+        }
+    }
+
+    static JsonObject answer(Store store, String relId, String userId) {
+        for (JsonElement element : store.list("homeworkAnswers")) {
+            JsonObject answer = element.getAsJsonObject();
+            if (answer.get("relId").getAsString().equals(relId) && answer.get("userID").getAsString().equals(userId)) {
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    static int toInt(String value) {
+        return (int) toLong(value);
+    }
+
+    static long toLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
