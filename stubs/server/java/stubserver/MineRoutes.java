@@ -1,10 +1,26 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+
+import javax.imageio.ImageIO;
+
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.fail;
 
 /**
  * Paths of the platform's HTTP API (stand-in) for the mine tab, push messages, web pages and debug.
+ * The teacher's own figures (points, medals, fortune, audit state, invite code) are the seed's
+ * "mine" record of the user named by the request's token (or userId); sign-ins, audits and the
+ * devices that push binds are kept as the app posts them.
  */
 final class MineRoutes {
 
@@ -12,5 +28,221 @@ final class MineRoutes {
     }
 
     static void register(StubServer server) {
+        Store store = server.store();
+        // "我的": audit state, figures, today's sign-in, invite code, head image
+        server.route("m/user/getAuthenticInfo.se", request -> {
+            JsonObject mine = mine(store, request);
+            if (mine == null) {
+                return fail("100002", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("auditStatus", mine.get("auditStatus"));
+            return ok(data);
+        });
+        server.route("incentive/userAccount/getUserAccountStatistics.se", request -> {
+            JsonObject mine = mine(store, request);
+            if (mine == null) {
+                return fail("100002", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("totalPoints", mine.get("totalPoints"));
+            data.add("medal", mine.get("medal"));
+            data.add("xuemi", mine.get("xuemi"));
+            data.add("incentiveGrade", mine.get("incentiveGrade"));
+            return ok(data);
+        });
+        server.route("m/points/isSignIn.se", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isSignIn", signedToday(store, userId(request)) ? "1" : "0");
+            return ok(data);
+        });
+        server.route("m/points/signIn.se", request -> {
+            String userId = userId(request);
+            if (signedToday(store, userId)) {
+                return fail("200001", "今天已经签到过了");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", userId);
+            record.addProperty("day", LocalDate.now().toString());
+            store.add("signIns", record);
+            JsonObject mine = mine(store, request);
+            mine.addProperty("totalPoints", mine.get("totalPoints").getAsInt() + 5);
+            return ok(new JsonObject());
+        });
+        server.route("mobiles/invite/get-invite-code", request -> {
+            JsonObject mine = store.find("mine", "userId", request.param("user-id"));
+            JsonObject data = new JsonObject();
+            data.add("code", mine == null ? null : mine.get("inviteCode"));
+            return ok(data);
+        });
+        for (com.google.gson.JsonElement account : store.list("accounts")) {
+            server.route("m/f/ufi/" + account.getAsJsonObject().get("userId").getAsString() + ".se",
+                    request -> new StubServer.Answer("image/png", headImage()));
+        }
+        // user info detail
+        server.route("userinfo/getUserInfoAuth.d", request -> {
+            JsonObject account = store.find("accounts", "userId", request.param("userId"));
+            JsonObject mine = store.find("mine", "userId", request.param("userId"));
+            if (account == null || mine == null) {
+                return fail("100002", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("userInfo", account.get("userInfo"));
+            data.add("schoolInfo", account.get("schoolInfo"));
+            data.add("authentication", mine.get("auditStatus"));
+            return ok(data);
+        });
+        server.route("incentive/userAccount/getUserAccountPoint.d", request -> {
+            JsonObject mine = store.find("mine", "userId", request.param("userId"));
+            if (mine == null) {
+                return fail("100002", "用户不存在");
+            }
+            JsonObject grade = mine.getAsJsonObject("incentiveGrade");
+            JsonObject data = new JsonObject();
+            data.add("totalPoints", mine.get("totalPoints"));
+            data.add("gradeName", grade.get("gradeName"));
+            data.add("endPoints", grade.get("endPoints"));
+            return ok(data);
+        });
+        // points: ranking of the teachers of the seed, by total points
+        server.route("incentive/userAccount/getUserIncentiveRanks.se", request -> {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement element : store.list("mine")) {
+                JsonObject mine = element.getAsJsonObject();
+                JsonObject account = store.find("accounts", "userId", mine.get("userId").getAsString());
+                JsonObject row = new JsonObject();
+                row.add("name", account.getAsJsonObject("userInfo").get("trueName"));
+                row.add("level", mine.getAsJsonObject("incentiveGrade").get("gradeName"));
+                row.add("jfValue", mine.get("totalPoints"));
+                row.addProperty("userID", mine.get("userId").getAsLong());
+                row.add("userGrade", mine.get("userGrade"));
+                row.addProperty("privilegeValue", 0);
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // honours: medals earned ("honor") and grade levels ("grade") of a user
+        server.route("m/medal/user-honors.se", request -> honours(store, userId(request), "honor"));
+        server.route("m/medal/user-honors.d", request -> honours(store, request.param("userId"), "honor"));
+        server.route("m/medal/user-grades.se", request -> honours(store, userId(request), "grade"));
+        server.route("m/medal/user-grades.d", request -> honours(store, request.param("userId"), "grade"));
+        server.route("medal/sign.png", request -> new StubServer.Answer("image/png", headImage()));
+        server.route("medal/work2.png", request -> new StubServer.Answer("image/png", headImage()));
+        // fortune: the total, the month's entries and the week's rules
+        server.route("xuemi/userAccount/getUserAccount.se", request -> {
+            JsonObject mine = mine(store, request);
+            JsonObject data = new JsonObject();
+            data.add("xueMi", mine.get("xuemi"));
+            return ok(data);
+        });
+        server.route("xuemi/userMonthAccount/getUserMonthAccounts.se", request -> {
+            JsonObject mine = mine(store, request);
+            JsonObject data = new JsonObject();
+            data.add("xuemi", mine.get("xuemi"));
+            data.add("list", byUser(store, "xuemiDetails", userId(request)));
+            return ok(data);
+        });
+        server.route("xuemi/other/totalCurrentAccount/getTotalCurrentAccounts.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "xuemiDetails", userId(request)));
+            return ok(data);
+        });
+        server.route("xuemi/currentAccount/getUserWeekStatistic.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "xuemiWeekRules", userId(request)));
+            return ok(data);
+        });
+        // missions: the newbie entry, the week's tasks and the energy reward
+        server.route("incentive/teacherNewTask/getDisplay.se", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("display", "1");
+            return ok(data);
+        });
+        server.route("incentive/weekTask/getTaskList.se", request -> {
+            JsonObject mine = mine(store, request);
+            JsonObject data = new JsonObject();
+            data.add("userActiveNum", mine.get("activeNum"));
+            data.add("weekTaskList", store.list("weekTasks"));
+            data.add("activeList", mine.get("activeList"));
+            return ok(data);
+        });
+        server.route("incentive/active-energy/awardUser.se", request -> {
+            JsonObject mine = mine(store, request);
+            for (com.google.gson.JsonElement element : mine.getAsJsonArray("activeList")) {
+                JsonObject active = element.getAsJsonObject();
+                if (active.get("awarded").getAsInt() == 0
+                        && active.get("activeNum").getAsInt() <= mine.get("activeNum").getAsInt()) {
+                    active.addProperty("awarded", 1);
+                    mine.addProperty("totalPoints", mine.get("totalPoints").getAsInt() + active.get("points").getAsInt());
+                    mine.addProperty("xuemi", mine.get("xuemi").getAsInt() + active.get("xueMi").getAsInt());
+                    return ok(new JsonObject());
+                }
+            }
+            return fail("200002", "没有可领取的奖励");
+        });
+    }
+
+    private static StubServer.Answer honours(Store store, String userId, String kind) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement element : store.list("honours")) {
+            JsonObject honour = element.getAsJsonObject();
+            if (honour.get("userId").getAsString().equals(userId) && honour.get("kind").getAsString().equals(kind)) {
+                list.add(honour);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
+    }
+
+    private static JsonArray byUser(Store store, String kind, String userId) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement element : store.list(kind)) {
+            if (element.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                list.add(element);
+            }
+        }
+        return list;
+    }
+
+    /** The user of a request: the uid of its token, else its userId. */
+    static String userId(Request request) {
+        String token = request.param("token");
+        if (token != null && token.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(token).getAsJsonObject();
+            if (json.has("uid")) {
+                return json.get("uid").getAsString();
+            }
+        }
+        return request.param("userId");
+    }
+
+    private static JsonObject mine(Store store, Request request) {
+        String userId = userId(request);
+        return userId == null ? null : store.find("mine", "userId", userId);
+    }
+
+    private static boolean signedToday(Store store, String userId) {
+        String today = LocalDate.now().toString();
+        for (com.google.gson.JsonElement element : store.list("signIns")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsString().equals(userId) && record.get("day").getAsString().equals(today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static byte[] headImage() throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x4a90e2));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

@@ -86,6 +86,8 @@ public class Start {
         // The person at this device has granted the permissions the app asks for.
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // Its media player plays any sound it is given (Robolectric's player needs each source's length).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
