@@ -182,6 +182,65 @@ final class MineRoutes {
             }
             return fail("200002", "没有可领取的奖励");
         });
+        registerMore(server, store);
+    }
+
+    private static void registerMore(StubServer server, Store store) {
+        // real-name audit: what the teacher sends waits for review (state 1)
+        server.route("m/user/saveAuthenticInfo.se", request -> {
+            JsonObject mine = mine(store, request);
+            if (mine == null || empty(request.param("realName")) || empty(request.param("photo"))) {
+                return fail("300001", "请填写姓名并上传照片");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", mine.get("userId").getAsString());
+            record.addProperty("realName", request.param("realName"));
+            record.addProperty("photo", request.param("photo"));
+            store.add("audits", record);
+            mine.addProperty("auditStatus", 1);
+            return ok(new JsonObject());
+        });
+        // super VIP (高级会员): the count of invited students; the upgrade asks a passed audit and
+        // 15 invitations, so the seed's teachers stay "not a member"
+        server.route("m/user/getMemberLevelInfo.se", request -> {
+            JsonObject mine = mine(store, request);
+            JsonObject data = new JsonObject();
+            data.addProperty("num", mine == null || !mine.has("inviteNum") ? 0 : mine.get("inviteNum").getAsInt());
+            return ok(data);
+        });
+        server.route("m/user/getMemberLevel.se", request -> {
+            JsonObject mine = mine(store, request);
+            if (mine == null || mine.get("auditStatus").getAsInt() != 3
+                    || !mine.has("inviteNum") || mine.get("inviteNum").getAsInt() < 15) {
+                return fail("300002", "还未满足升级高级会员的条件");
+            }
+            store.find("accounts", "userId", mine.get("userId").getAsString())
+                    .getAsJsonObject("userInfo").addProperty("memberLevel", 1);
+            return ok(new JsonObject());
+        });
+        // scanning a login code shown on another device ("qrLogins": codes that device waits on)
+        server.route("api/v1/scan-code/login.se", request -> {
+            JsonObject login = store.find("qrLogins", "code", request.param("code"));
+            if (login == null || !"waiting".equals(login.get("state").getAsString())) {
+                return fail("400001", "二维码已失效，请刷新后重试");
+            }
+            login.addProperty("state", "scanned");
+            login.addProperty("userId", userId(request));
+            return ok(new JsonObject());
+        });
+        server.route("api/v1/scan-code/confirm/login.se", request -> {
+            JsonObject login = store.find("qrLogins", "code", request.param("code"));
+            if (login == null || !"scanned".equals(login.get("state").getAsString())
+                    || !login.get("userId").getAsString().equals(userId(request))) {
+                return fail("400002", "登录确认失败");
+            }
+            login.addProperty("state", "confirmed");
+            return ok(new JsonObject());
+        });
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
     }
 
     private static StubServer.Answer honours(Store store, String userId, String kind) {
