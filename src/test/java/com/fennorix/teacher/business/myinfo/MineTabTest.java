@@ -1,0 +1,131 @@
+package com.fennorix.teacher.business.myinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.common.zxing.camera.CameraManager;
+import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
+import com.fennorix.teacher.business.login.LoginActivity;
+import com.fennorix.teacher.business.myinfo.integral.TeacherIntegrationActivity;
+import com.fennorix.teacher.business.myinfo.qrcode.QRCodeActivity;
+import com.fennorix.teacher.business.myinfo.qrcode.QRCodeResultActivity;
+import com.fennorix.teacher.business.myinfo.qrcodeconfirmlogin.QrCodeConfirmActivity;
+import com.fennorix.teacher.business.myinfo.supvip.SuperVipActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab and what it opens, from the login on, against the stand-in. */
+public class MineTabTest extends LoggedInTest {
+
+    @Test
+    public void mineTabShowsTheTeachersFiguresAndSignsIn() throws Exception {
+        Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_myself).performClick();
+        assertTrue(settle(() -> home.findViewById(R.id.tv_point_count) != null
+                && "320".equals(((TextView) home.findViewById(R.id.tv_point_count)).getText().toString())));
+        assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("120", ((TextView) home.findViewById(R.id.tv_wealth_count)).getText().toString());
+        assertTrue(settle(() -> "未认证".equals(((TextView) home.findViewById(R.id.tv_audit)).getText().toString())));
+
+        // sign in for today: the stand-in keeps it, and a second tap only says it is done
+        home.findViewById(R.id.ll_sign).performClick();
+        home.findViewById(R.id.iv_points_sign).performClick();
+        assertTrue(settle(() -> !com.fennorix.android.util.SPUtils.getString(home, "10001lastSignTime").isEmpty()));
+        assertNotNull(server.store().find("signIns", "userId", "10001"));
+        home.findViewById(R.id.ll_sign).performClick();
+        assertEquals("今天已经签到过呦！", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.ll_points).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeacherIntegrationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void scanningALoginCodeConfirmsTheLoginOnTheOtherDevice() throws Exception {
+        ActivityController<QRCodeActivity> scan = Robolectric.buildActivity(QRCodeActivity.class).setup();
+        QRCodeActivity activity = scan.get();
+        SurfaceView surface = activity.findViewById(R.id.preview_view);
+        activity.surfaceCreated(surface.getHolder());
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = frameShowing("http://127.0.0.1/qrlogin?c=1003:10001:L2026", size.width, size.height);
+        assertTrue(settle(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        }));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
+
+        Activity resultPage = Robolectric.buildActivity(QRCodeResultActivity.class, result).setup().get();
+        assertTrue(settle(() -> shadowOf(resultPage).peekNextStartedActivity() != null));
+        Intent confirm = shadowOf(resultPage).getNextStartedActivity();
+        assertEquals(QrCodeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("L2026", confirm.getStringExtra("code"));
+
+        Activity confirmPage = Robolectric.buildActivity(QrCodeConfirmActivity.class, confirm).setup().get();
+        confirmPage.findViewById(R.id.tv_qr_code_login).performClick();
+        JsonObject login = server.store().find("qrLogins", "code", "L2026");
+
+        assertTrue(settle(() -> "confirmed".equals(login.get("state").getAsString())));
+        assertTrue(confirmPage.isFinishing());
+    }
+
+    @Test
+    public void usedLoginCodeIsRefusedAndVipStaysOut() throws Exception {
+        server.store().find("qrLogins", "code", "L2026").addProperty("state", "confirmed");
+        Intent used = new Intent().putExtra("result", "http://127.0.0.1/qrlogin?c=1003:10001:L2026");
+        Activity resultPage = Robolectric.buildActivity(QRCodeResultActivity.class, used).setup().get();
+        assertTrue(settle(() -> "二维码已失效，请刷新后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(shadowOf(resultPage).peekNextStartedActivity() != null
+                && QrCodeConfirmActivity.class.getName().equals(shadowOf(resultPage).peekNextStartedActivity().getComponent().getClassName()));
+
+        // super VIP: the upgrade is refused, the teacher stays "not a member"
+        Activity vip = Robolectric.buildActivity(SuperVipActivity.class).setup().get();
+        TextView invited = vip.findViewById(R.id.tv_ok_invite);
+        assertTrue(settle(() -> "已邀请:0/15".equals(invited.getText().toString())));
+        assertFalse(vip.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals(0, server.store().find("accounts", "userId", "10001").getAsJsonObject("userInfo").get("memberLevel").getAsInt());
+    }
+
+    /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
+    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 2 / 5; // inside the framing square
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int cx = x - left;
+                int cy = y - top;
+                boolean dark = cx >= 0 && cy >= 0 && cx < side && cy < side && code.get(cx, cy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
