@@ -90,7 +90,7 @@ public class MineTabTest extends LoggedInTest {
         JsonObject login = server.store().find("qrLogins", "code", "L2026");
 
         assertTrue(settle(() -> "confirmed".equals(login.get("state").getAsString())));
-        assertTrue(confirmPage.isFinishing());
+        assertTrue(settle(confirmPage::isFinishing));
     }
 
     @Test
