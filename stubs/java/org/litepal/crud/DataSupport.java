@@ -30,6 +30,7 @@ public class DataSupport {
     static final String DB_NAME = "litepal.db";
     private static final String ID = "id";
     private static SQLiteDatabase database;
+    private static Context openedFor;
     private static final Set<Class<?>> created = new HashSet<Class<?>>();
 
     /** Row id of this object once saved or found; 0 while it is not stored. */
@@ -131,10 +132,15 @@ public class DataSupport {
         return list;
     }
 
-    /** Opens the database on first use and creates the class's table the first time it is used. */
+    /**
+     * Opens the database on first use (and again for an application initialized anew) and creates
+     * the class's table the first time it is used.
+     */
     private static synchronized SQLiteDatabase db(Class<?> modelClass) {
-        if (database == null) {
-            database = LitePal.getContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+        if (database == null || openedFor != LitePal.getContext()) {
+            openedFor = LitePal.getContext();
+            database = openedFor.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+            created.clear();
         }
         if (created.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(modelClass))
