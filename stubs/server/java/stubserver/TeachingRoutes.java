@@ -1,16 +1,256 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.fail;
 
 /**
  * Paths of the platform's HTTP API (stand-in) for the teaching tab, classes, class notices, rewards and home-school messages.
+ * The user of a request is the "uid" of its token; classes are the account's classInfo, students the seed's
+ * classStudents; notices, awards and messages posted are kept in the store.
  */
 final class TeachingRoutes {
+
+    private static final int PAGE_SIZE = 10;
 
     private TeachingRoutes() {
     }
 
     static void register(StubServer server) {
+        Store store = server.store();
+
+        // The teacher's classes (TeacherClassInfoPresenter).
+        server.route("m/classinformation/userClassList.se", request -> {
+            JsonObject account = store.find("accounts", "userId", uid(request));
+            if (account == null) {
+                return fail("900001", "请重新登录");
+            }
+            JsonArray classes = new JsonArray();
+            for (JsonElement element : account.getAsJsonArray("classInfo")) {
+                JsonObject info = element.getAsJsonObject();
+                JsonObject banhaiClass = info.getAsJsonObject("banhaiClass");
+                String classId = banhaiClass.get("classId").getAsString();
+                JsonObject item = new JsonObject();
+                item.addProperty("classId", classId);
+                item.addProperty("className", banhaiClass.get("className").getAsString());
+                item.addProperty("gradeId", banhaiClass.get("gradeId").getAsString());
+                item.addProperty("logoUrl", "");
+                item.addProperty("studentNum", students(store, classId).size());
+                item.addProperty("identity", info.get("identity").getAsString());
+                classes.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("classList", classes);
+            return ok(data);
+        });
+
+        // Members of a class (reward picker, address book): identity "student" or "all".
+        server.route("api/v2/banhai-class/identity/members", request -> {
+            JsonObject data = new JsonObject();
+            data.add("members", students(store, request.param("class-id")));
+            return ok(data);
+        });
+
+        // Releasing a notice: one notice per chosen class, sent to the class's students, none read yet.
+        server.route("api/v2/message/banhai-notice", request -> {
+            if ("POST".equals(request.method)) {
+                String content = request.param("content");
+                if (request.param("class-ids").isEmpty()
+                        || content.isEmpty() && request.param("images").isEmpty() && request.param("audios").isEmpty()) {
+                    return fail("100010", "通知内容不能为空");
+                }
+                JsonObject account = store.find("accounts", "userId", uid(request));
+                for (String classId : request.param("class-ids").split(",")) {
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("noticeId", store.list("classNotices").size() + 1);
+                    notice.addProperty("senderId", uid(request));
+                    notice.addProperty("content", content);
+                    notice.add("images", ids(request.param("images")));
+                    notice.add("audios", ids(request.param("audios")));
+                    notice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    JsonObject banhaiClass = new JsonObject();
+                    banhaiClass.addProperty("className", className(account, classId));
+                    notice.add("banhaiClass", banhaiClass);
+                    JsonArray receivers = new JsonArray();
+                    for (JsonElement student : students(store, classId)) {
+                        JsonObject receiver = new JsonObject();
+                        receiver.add("userId", student.getAsJsonObject().get("userId"));
+                        receiver.add("trueName", student.getAsJsonObject().get("trueName"));
+                        receiver.addProperty("status", false);
+                        receivers.add(receiver);
+                    }
+                    notice.add("receivers", receivers);
+                    store.add("classNotices", notice);
+                }
+                return ok(new JsonObject());
+            }
+            JsonObject notice = store.find("classNotices", "noticeId", request.param("notice-id"));
+            if (notice == null) {
+                return fail("100011", "通知不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("banhaiNotice", counted(notice));
+            return ok(data);
+        });
+
+        // The notices a teacher released, newest first, a page at a time.
+        server.route("api/v2/message/banhai-notices/page", request -> {
+            JsonArray mine = new JsonArray();
+            JsonArray all = store.list("classNotices");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject notice = all.get(i).getAsJsonObject();
+                if (notice.get("senderId").getAsString().equals(uid(request))) {
+                    mine.add(counted(notice));
+                }
+            }
+            return ok(page(mine, request));
+        });
+
+        // Award rules, sending awards, and a student's totals per rule.
+        server.route("api/v1/award/getAwardRules.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("awardRuleList", store.list("awardRules"));
+            return ok(data);
+        });
+        server.route("api/v1/award/current/awardStudent.se", request -> {
+            JsonObject rule = store.find("awardRules", "awardRuleId", request.param("awardRuleId"));
+            if (rule == null || request.param("userIds").isEmpty()) {
+                return fail("100020", "奖励失败");
+            }
+            JsonArray sent = new JsonArray();
+            for (String userId : request.param("userIds").split(",")) {
+                JsonObject award = new JsonObject();
+                award.addProperty("userId", userId);
+                award.addProperty("classId", request.param("classId"));
+                award.addProperty("awardRuleId", rule.get("awardRuleId").getAsLong());
+                award.addProperty("memo", request.param("memo"));
+                award.addProperty("teacherId", uid(request));
+                store.add("awards", award);
+                sent.add(award);
+            }
+            JsonObject data = new JsonObject();
+            data.add("awardList", sent);
+            return ok(data);
+        });
+        server.route("api/v1/award/getUserAwardPandect.se", request -> {
+            JsonArray groups = new JsonArray();
+            for (JsonElement element : store.list("awardRules")) {
+                JsonObject rule = element.getAsJsonObject();
+                int sum = 0;
+                for (JsonElement award : store.list("awards")) {
+                    JsonObject a = award.getAsJsonObject();
+                    if (a.get("userId").getAsString().equals(request.param("userId"))
+                            && a.get("awardRuleId").getAsLong() == rule.get("awardRuleId").getAsLong()) {
+                        sum++;
+                    }
+                }
+                if (sum > 0) {
+                    JsonObject group = new JsonObject();
+                    group.add("awardName", rule.get("awardName"));
+                    group.add("awardRuleId", rule.get("awardRuleId"));
+                    group.add("imageId", rule.get("imageId"));
+                    group.addProperty("awardSum", sum);
+                    groups.add(group);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("awardGroupList", groups);
+            return ok(data);
+        });
+
+        // Messages received (TAlertMessageActivity) and marking one read.
+        server.route("api/v2/message/banhai-messages/page", request -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement element : store.list("banhaiMessages")) {
+                if (element.getAsJsonObject().get("userId").getAsString().equals(uid(request))) {
+                    mine.add(element);
+                }
+            }
+            return ok(page(mine, request));
+        });
+        server.route("api/v2/message/banhai-message/read", request -> {
+            JsonObject message = store.find("banhaiMessages", "messageId", request.param("message-id"));
+            if (message == null) {
+                return fail("100030", "消息不存在");
+            }
+            message.addProperty("status", 1);
+            return ok(new JsonObject());
+        });
+    }
+
+    /** The user id of the request's token (ResBox.commonRequestParams), or "". */
+    static String uid(Request request) {
+        String token = request.param("token");
+        if (token.isEmpty()) {
+            return "";
+        }
+        JsonObject json = JsonParser.parseString(token).getAsJsonObject();
+        return json.has("uid") ? json.get("uid").getAsString() : "";
+    }
+
+    private static JsonArray students(Store store, String classId) {
+        JsonArray result = new JsonArray();
+        for (JsonElement element : store.list("classStudents")) {
+            if (element.getAsJsonObject().get("classId").getAsString().equals(classId)) {
+                result.add(element);
+            }
+        }
+        return result;
+    }
+
+    private static String className(JsonObject account, String classId) {
+        if (account != null) {
+            for (JsonElement element : account.getAsJsonArray("classInfo")) {
+                JsonObject banhaiClass = element.getAsJsonObject().getAsJsonObject("banhaiClass");
+                if (banhaiClass.get("classId").getAsString().equals(classId)) {
+                    return banhaiClass.get("className").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    private static JsonArray ids(String joined) {
+        JsonArray result = new JsonArray();
+        for (String id : joined.split(",")) {
+            if (!id.isEmpty()) {
+                result.add(id);
+            }
+        }
+        return result;
+    }
+
+    /** A copy of the notice with its read and total counts from its receivers. */
+    private static JsonObject counted(JsonObject notice) {
+        JsonObject copy = notice.deepCopy();
+        int read = 0;
+        JsonArray receivers = notice.getAsJsonArray("receivers");
+        for (JsonElement receiver : receivers) {
+            if (receiver.getAsJsonObject().get("status").getAsBoolean()) {
+                read++;
+            }
+        }
+        copy.addProperty("readNum", read);
+        copy.addProperty("totalNum", receivers.size());
+        return copy;
+    }
+
+    /** {list: the records of the requested page (from 1)}. */
+    private static JsonObject page(JsonArray records, Request request) {
+        int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
+            list.add(records.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 }
