@@ -1,10 +1,16 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.fail;
 
 /**
  * Paths of the platform's HTTP API (stand-in) for teaching content: synchronous homework, English, poetry, reading, holidays, offline homework, aids and statistics.
+ * Seed kind "textbooks": per department and subject its versions, their volumes and chapters; the
+ * homework of a chapter is that of "homeworks" whose volumeId and chapterId name it.
  */
 final class ContentRoutes {
 
@@ -12,5 +18,181 @@ final class ContentRoutes {
     }
 
     static void register(StubServer server) {
+        Store store = server.store();
+        server.route("api/v1/baseData/department/subject/getVersions.d", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement version : versions(store, request)) {
+                JsonObject item = new JsonObject();
+                item.add("secondCode", version.getAsJsonObject().get("secondCode"));
+                item.add("secondCodeValue", version.getAsJsonObject().get("secondCodeValue"));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("versionList", list);
+            return ok(data);
+        });
+        server.route("api/v1/baseData/version/getVolumes.d", request -> {
+            JsonObject version = version(store, request);
+            JsonArray list = new JsonArray();
+            if (version != null) {
+                for (JsonElement volume : version.getAsJsonArray("volumes")) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"id", "name", "image"}) {
+                        item.add(field, volume.getAsJsonObject().get(field));
+                    }
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("volumeList", list);
+            return ok(data);
+        });
+        server.route("api/v1/baseData/volume/getFirstChapters.d", request -> {
+            JsonObject volume = volume(store, request);
+            if (volume == null) {
+                return fail("400001", "册次不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement chapter : volume.getAsJsonArray("chapters")) {
+                JsonObject item = new JsonObject();
+                item.add("id", chapter.getAsJsonObject().get("id"));
+                item.add("name", chapter.getAsJsonObject().get("name"));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("chapterList", list);
+            return ok(data);
+        });
+        // A first-level chapter with its sections, each with its homework (arrangement 1 once arranged).
+        StubServer.Route chapterHomework = request -> {
+            JsonObject volume = volume(store, request);
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (volume == null || account == null) {
+                return fail("400001", "册次不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : volume.getAsJsonArray("chapters")) {
+                JsonObject chapter = element.getAsJsonObject();
+                if (!chapter.get("id").getAsString().equals(request.param("chapterId"))) {
+                    continue;
+                }
+                JsonObject first = new JsonObject();
+                first.add("id", chapter.get("id"));
+                first.addProperty("pId", 0);
+                first.add("name", chapter.get("name"));
+                JsonArray children = new JsonArray();
+                for (JsonElement childElement : chapter.getAsJsonArray("children")) {
+                    JsonObject child = childElement.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.add("id", child.get("id"));
+                    item.add("pId", chapter.get("id"));
+                    item.add("name", child.get("name"));
+                    item.add("homeworkList", chapterHomeworks(store, account, request, child.get("id").getAsString()));
+                    children.add(item);
+                }
+                first.add("children", children);
+                list.add(first);
+            }
+            JsonObject data = new JsonObject();
+            data.add("chapterList", list);
+            return ok(data);
+        };
+        server.route("api/v1/homework/basics/getSynBoutiqueBasicsHomeworks.se", chapterHomework);
+        server.route("api/v1/homework/basics/getSynBoutiqueBasicsHomeworks.d", chapterHomework);
+        // The homework of a volume, of one type or all (no homeworkType), ten a page.
+        server.route("api/v1/homework/getSynBoutiquePushRecordHomeworks.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonArray all = new JsonArray();
+            for (JsonElement element : store.list("homeworks")) {
+                JsonObject homework = element.getAsJsonObject();
+                if (homework.has("volumeId") && homework.get("volumeId").getAsString().equals(request.param("volumeId"))
+                        && (request.param("homeworkType").isEmpty()
+                        || homework.get("homeworkType").getAsString().equals(request.param("homeworkType")))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("homeworkId", homework.get("homeworkId").getAsString());
+                    item.add("homeworkType", homework.get("homeworkType"));
+                    item.add("name", homework.get("name"));
+                    JsonObject rel = arranged(store, account, homework.get("homeworkId").getAsString());
+                    item.addProperty("arrangement", rel == null ? 0 : 1);
+                    item.addProperty("arrangeTime", 0);
+                    all.add(item);
+                }
+            }
+            int page = (int) Math.max(1, HomeworkRoutes.toLong(request.param("currPage")));
+            int size = (int) Math.max(1, HomeworkRoutes.toLong(request.param("pageSize")));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkList", list);
+            return ok(data);
+        });
+    }
+
+    private static JsonArray chapterHomeworks(Store store, JsonObject account, Request request, String chapterId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.list("homeworks")) {
+            JsonObject homework = element.getAsJsonObject();
+            if (homework.has("chapterId") && homework.get("chapterId").getAsString().equals(chapterId)) {
+                JsonObject item = new JsonObject();
+                item.add("id", homework.get("homeworkId"));
+                item.add("name", homework.get("name"));
+                item.add("homeworkType", homework.get("homeworkType"));
+                item.add("subjectId", homework.get("subjectId"));
+                item.addProperty("versionId", request.param("versionId"));
+                item.addProperty("chapterId", chapterId);
+                item.addProperty("hasMedia", 0);
+                item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject arranged(Store store, JsonObject account, String homeworkId) {
+        for (JsonElement element : store.list("homeworkRels")) {
+            JsonObject rel = element.getAsJsonObject();
+            if (rel.get("homeworkId").getAsString().equals(homeworkId)
+                    && rel.get("userId").getAsString().equals(account.get("userId").getAsString())) {
+                return rel;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray versions(Store store, Request request) {
+        for (JsonElement element : store.list("textbooks")) {
+            JsonObject book = element.getAsJsonObject();
+            if (book.get("departmentId").getAsString().equals(request.param("departmentId"))
+                    && book.get("subjectId").getAsString().equals(request.param("subjectId"))) {
+                return book.getAsJsonArray("versions");
+            }
+        }
+        return new JsonArray();
+    }
+
+    private static JsonObject version(Store store, Request request) {
+        for (JsonElement version : versions(store, request)) {
+            if (version.getAsJsonObject().get("secondCode").getAsString().equals(request.param("versionId"))) {
+                return version.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject volume(Store store, Request request) {
+        JsonObject version = version(store, request);
+        if (version != null) {
+            for (JsonElement volume : version.getAsJsonArray("volumes")) {
+                if (volume.getAsJsonObject().get("id").getAsString().equals(request.param("volumeId"))) {
+                    return volume.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 }

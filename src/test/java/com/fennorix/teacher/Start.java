@@ -62,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
     private int shown;
     private CharSequence lastToast;
@@ -162,7 +163,9 @@ public class Start {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        startIntents.put(controller, intent);
+        stack.push(controller.setup());
         shadowOf(Looper.getMainLooper()).idle();
         show();
     }
@@ -194,8 +197,16 @@ public class Start {
                 open(next.getComponent().getClassName(), next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    // The caller that started it for a result gets that result, as on a device.
+                    try {
+                        shadowOf(stack.peek().get()).receiveResult(startIntents.get(done),
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().resume();
                 }
                 show();

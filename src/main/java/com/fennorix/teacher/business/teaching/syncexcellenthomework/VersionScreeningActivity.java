@@ -586,7 +586,7 @@ public class VersionScreeningActivity extends BaseActivity implements View.OnCli
                     // while the item stays in state 2, for example after any notifyDataSetChanged.
                     // It takes department and subject from selectedData and the second code from
                     // this item.
-                    presenter.loadVersions(selectedData.getDepartmentId(),selectedData.getSubjectId(),business.getSecondCode());
+                    presenter.loadVolumes(selectedData.getDepartmentId(),selectedData.getSubjectId(),business.getSecondCode());
                     break;
                 case 1:
                     stateLayout.setVisibility(View.VISIBLE);
