@@ -1,0 +1,119 @@
+package com.fennorix.teacher.business.teaching.syncexcellenthomework;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.PsdApplication;
+import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.login.AppUserConstant;
+import com.fennorix.teacher.business.login.LoginBusiness;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncexcellent.SyncExcellentHomework;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncexcellent.SyncExcellentHomeworkActivity;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.versionscreening.VersionSyncData;
+import com.fennorix.teacher.business.widget.RefreshListViewL;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing the textbook (subject, version, volume) for the synchronous homework, whose list then follows it. */
+public class SyncExcellentHomeworkTest extends AppTest {
+
+    private void login() throws Exception {
+        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+        AppUserConstant.resetCurrentUser();
+        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
+        loadServiceList();
+    }
+
+    /** The visible view showing this text, else null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a person does: the nearest clickable view under the finger takes it. */
+    private static boolean tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        return true;
+    }
+
+    @Test
+    public void theChosenVolumeGivesItsHomework() throws Exception {
+        login();
+        SyncExcellentHomeworkActivity homework = Robolectric.buildActivity(SyncExcellentHomeworkActivity.class).setup().get();
+        // No textbook chosen yet: the screening page opens first.
+        Intent screening = shadowOf(homework).getNextStartedActivityForResult().intent;
+        assertEquals(VersionScreeningActivity.class.getName(), screening.getComponent().getClassName());
+        VersionScreeningActivity choose = Robolectric.buildActivity(VersionScreeningActivity.class, screening).setup().get();
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        subjects.findViewById(R.id.tv_math).performClick();
+        assertTrue(settle(() -> find(choose.getWindow().getDecorView(), "北师大版") != null));
+
+        // Nothing chosen is refused; a version opens its volumes.
+        choose.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择必要信息!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tap(choose, "人教版"));
+        assertTrue(settle(() -> find(choose.getWindow().getDecorView(), "三年级上册") != null));
+        View volume = choose.findViewById(R.id.iv_volume_version);
+        volume.performClick();
+        choose.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(choose.isFinishing());
+        Intent result = shadowOf(choose).getResultIntent();
+        VersionSyncData data = (VersionSyncData) result.getSerializableExtra("versionSyncData");
+        assertNotNull(data);
+        assertEquals(11, data.getSecondCode());
+        assertEquals(301, data.getId());
+
+        shadowOf(homework).receiveResult(screening, Activity.RESULT_OK, result);
+        assertEquals("人教版", ((TextView) homework.findViewById(R.id.tv_version)).getText().toString());
+        ListAdapter list = ((RefreshListViewL) homework.findViewById(R.id.lv_all_homework)).getLoadMoreListView().getAdapter();
+        assertTrue(settle(() -> list.getCount() > 0 && first(list) != null));
+        assertEquals("第一单元 加法练习", first(list).getName());
+    }
+
+    private static SyncExcellentHomework first(ListAdapter list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof SyncExcellentHomework) {
+                return (SyncExcellentHomework) list.getItem(i);
+            }
+        }
+        return null;
+    }
+}
