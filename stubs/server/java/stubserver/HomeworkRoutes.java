@@ -248,6 +248,63 @@ final class HomeworkRoutes {
             }
             return ok(new JsonObject());
         });
+        // The questions of a platform homework (the preview), by homeworkPlatformId; of the teacher's own, by homeworkId.
+        StubServer.Route questionList = request -> {
+            String id = request.param("homeworkPlatformId").isEmpty() ? request.param("homeworkId") : request.param("homeworkPlatformId");
+            JsonObject homework = store.find("homeworks", "homeworkId", id);
+            if (homework == null) {
+                return fail("200001", "作业不存在");
+            }
+            JsonArray list = new JsonArray();
+            if (homework.has("questionIds")) {
+                for (JsonElement questionId : homework.getAsJsonArray("questionIds")) {
+                    JsonObject item = new JsonObject();
+                    item.add("questionId", questionId);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkQuestionList", list);
+            return ok(data);
+        };
+        server.route("m/homework/3/getPaltformHwkQuesList.d", questionList);
+        server.route("m/homework/3/getHwkQuesListByhwkId.se", questionList);
+        // The detail of a platform homework with the teacher's classes and whether each has it.
+        server.route("m/homeworknew/getHomeworkPlatformDelailInfo.d", request -> {
+            JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkPlatformId"));
+            JsonObject account = account(store, request);
+            if (homework == null || account == null) {
+                return fail("200001", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("homeworkPlatformId", homework.get("homeworkId").getAsString());
+            data.addProperty("homeworkId", homework.get("homeworkId").getAsString());
+            data.add("name", homework.get("name"));
+            data.addProperty("homeworkType", homework.get("homeworkType").getAsString());
+            data.add("homeworkDescribe", homework.get("homeworkDescribe"));
+            data.addProperty("getType", "0");
+            JsonArray list = new JsonArray();
+            for (JsonElement element : account.getAsJsonArray("classInfo")) {
+                JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
+                JsonObject item = new JsonObject();
+                item.addProperty("classID", cls.get("classId").getAsString());
+                item.addProperty("className", cls.get("className").getAsString());
+                item.addProperty("isSend", rel(store, homework.get("homeworkId").getAsString(), cls.get("classId").getAsString()) == null ? "0" : "1");
+                list.add(item);
+            }
+            data.add("list", list);
+            return ok(data);
+        });
+        // Collecting a platform homework gives the teacher's homework of the same id.
+        server.route("m/homework/3/collectHomewokPlatform.se", request -> {
+            JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkPlatformId"));
+            if (homework == null) {
+                return fail("200001", "作业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkId", homework.get("homeworkId"));
+            return ok(data);
+        });
         // The prizes of a pool, in the pool's order.
         server.route("v1/lottery/poolGoods.se", request -> {
             JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
