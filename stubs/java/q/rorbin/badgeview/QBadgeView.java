@@ -105,6 +105,16 @@ public class QBadgeView extends View {
                 getResources().getDisplayMetrics()) : value;
     }
 
+    /**
+     * The badge only covers its target: it takes the frame's size once that is fixed and asks for
+     * no room of its own, so the frame stays the size of the target.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : 0,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (text == null) {
