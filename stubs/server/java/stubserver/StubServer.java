@@ -57,6 +57,8 @@ public class StubServer {
     public static class Answer {
         final String type;
         final byte[] body;
+        /** Further response headers (e.g. Content-Disposition of a file). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Answer(String type, byte[] body) {
             this.type = type;
@@ -159,6 +161,7 @@ public class StubServer {
             }
             Answer answer = route.answer(request);
             exchange.getResponseHeaders().set("Content-Type", answer.type);
+            answer.headers.forEach(exchange.getResponseHeaders()::set);
             if ("HEAD".equals(request.method)) {
                 exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
                 exchange.sendResponseHeaders(200, -1);

@@ -57,8 +57,18 @@ final class TalkRoutes {
         server.route("courseware/v3", request -> new StubServer.Answer("text/html;charset=UTF-8",
                 ("<html><head><title>资源</title></head><body>vp=" + request.param("vp")
                         + "</body></html>").getBytes(StandardCharsets.UTF_8)));
-        server.route("material/file/lesson.pdf", request -> new StubServer.Answer("application/pdf",
-                "%PDF-1.4 stand-in".getBytes(StandardCharsets.UTF_8)));
+        // A resource file that the page offers for download, named by its Content-Disposition.
+        server.route("material/file/download.d", request -> {
+            JsonObject resource = store.find("resources", "id", request.param("id"));
+            if (resource == null) {
+                return fail("100404", "资源不存在");
+            }
+            StubServer.Answer file = new StubServer.Answer("application/pdf",
+                    ("%PDF-1.4 " + resource.get("name").getAsString()).getBytes(StandardCharsets.UTF_8));
+            file.headers.put("Content-Disposition", "attachment; filename*=utf-8''"
+                    + java.net.URLEncoder.encode(resource.get("name").getAsString() + ".pdf", StandardCharsets.UTF_8).replace("+", "%20"));
+            return file;
+        });
 
         // ---- teacher talk: lists ----
         server.route(API + "post/getRecommendPosts.d", request ->

@@ -179,6 +179,21 @@ public class TeacherTalkTest extends LoggedInTest {
         send.performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         content.setText("孩子们很快适应了新班级");
+        // a picture from the gallery: compressed, put in the text and uploaded to the stand-in
+        java.io.File picture = new java.io.File(posting.getCacheDir(), "class.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        posting.onActivityResult(1111, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertTrue(settle(() -> server.store().list("talkFiles").size() == 1));
+        assertTrue(settle(() -> {
+            try {
+                return ((com.fennorix.teacher.business.common.editor.EditorFragmentAbstract) posting.getFragmentManager().findFragmentById(R.id.postEditor)).getContent().toString().contains("/mfs/f1");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
         send.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         posting.findViewById(R.id.btn_send_channel_sure).performClick();
@@ -190,6 +205,7 @@ public class TeacherTalkTest extends LoggedInTest {
         assertEquals("发帖成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(101L, started(ChannelDetailActivity.class).getLongExtra("channelId", 0));
         assertTrue(server.store().list("talkPosts").toString().contains("\"title\":\"开学第一周\""));
+        assertTrue(server.store().list("talkPosts").toString().contains("/mfs/f1\",\"status\":1"));
     }
 
     /** My posts, collections, comments, praises, rewards, and a class's contribution ranks. */
