@@ -46,6 +46,8 @@ public class TeacherTalkTest extends LoggedInTest {
         String shown = texts(root);
         assertTrue(shown, shown.contains("作业批改小技巧"));      // featured and followed (channel 101)
         assertTrue(shown, shown.contains("教学互助 频道|2人关注| 2帖子"));
+        tap(root, "作业批改小技巧");
+        assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
 
         tap(root, "教学资源 频道");
         Intent intent = started(ChannelDetailActivity.class);
@@ -128,7 +130,7 @@ public class TeacherTalkTest extends LoggedInTest {
         assertEquals("不能点赞自己的文章呦！", ShadowToast.getTextOfLatestToast());
         own.findViewById(R.id.iv_collect).performClick();
         assertEquals("不能收藏自己的文章呦！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.store().list("talkPraises").size() - 1);
+        assertEquals(2, server.store().list("talkPraises").size());      // the seed's and this test's
     }
 
     /** Comments come 10 a page; a further page appends, an empty one says there are no more. */
