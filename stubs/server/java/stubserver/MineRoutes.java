@@ -183,6 +183,7 @@ final class MineRoutes {
             return fail("200002", "没有可领取的奖励");
         });
         registerMore(server, store);
+        registerMessages(server, store);
     }
 
     private static void registerMore(StubServer server, Store store) {
@@ -237,6 +238,65 @@ final class MineRoutes {
             login.addProperty("state", "confirmed");
             return ok(new JsonObject());
         });
+    }
+
+    private static void registerMessages(StubServer server, Store store) {
+        // push: the device that Tencent push registered, bound to the user
+        server.route("api/v2/message/user/device", request -> {
+            if (empty(request.param("deviceToken"))) {
+                return fail("500001", "缺少设备号");
+            }
+            JsonObject device = store.find("pushDevices", "deviceToken", request.param("deviceToken"));
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("deviceToken", request.param("deviceToken"));
+                store.add("pushDevices", device);
+            }
+            device.addProperty("userId", userId(request));
+            device.addProperty("account", request.param("account"));
+            device.addProperty("terminal", request.param("terminal"));
+            device.addProperty("type", request.param("type"));
+            return ok(new JsonObject());
+        });
+        // system messages of the user, ten a page, newest first as kept
+        server.route("api/v2/message/banhai-messages/page", request -> {
+            JsonArray mine = byUser(store, "messages", userId(request));
+            int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+                JsonObject message = mine.get(i).getAsJsonObject().deepCopy();
+                String url = message.get("url").getAsString();
+                if (url.startsWith("/")) { // a page of this server
+                    message.addProperty("url", server.baseUrl() + url);
+                }
+                list.add(message);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        for (com.google.gson.JsonElement element : store.list("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            if (message.get("url").getAsString().startsWith("/")) {
+                server.route(message.get("url").getAsString().substring(1),
+                        request -> page("班海消息", message.get("content").getAsString()));
+            }
+        }
+        server.route("api/v2/message/banhai-message/read", request -> {
+            JsonObject message = store.find("messages", "messageId", request.param("message-id"));
+            if (message == null || !message.get("userId").getAsString().equals(userId(request))) {
+                return fail("500002", "消息不存在");
+            }
+            message.addProperty("status", 1);
+            return ok(new JsonObject());
+        });
+    }
+
+    /** A small HTML page with the given title and text. */
+    static StubServer.Answer page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>"
+                + text + "</p></body></html>";
+        return new StubServer.Answer("text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static boolean empty(String value) {

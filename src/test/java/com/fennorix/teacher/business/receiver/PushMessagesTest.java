@@ -1,0 +1,114 @@
+package com.fennorix.teacher.business.receiver;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
+import com.fennorix.teacher.business.message.receive.SysMessageWebActivity;
+import com.fennorix.teacher.business.message.receive.TAlertMessageActivity;
+import com.fennorix.teacher.business.myinfo.LoggedInTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push binding, the homework reminder alarm, the tab badge and the system message page. */
+public class PushMessagesTest extends LoggedInTest {
+
+    @Test
+    public void homeBindsPushSetsTheReminderAndShowsTheBadge() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a chat message came in while away: the teaching tab gets its dot
+        BhMsgUnreadDbUtil.recordUnreadMessageBySender(10001L, 10002L, 12);
+        ActivityController<TeacherHomeActivity> home = Robolectric.buildActivity(TeacherHomeActivity.class).setup();
+
+        // Tencent push registered the device and the app bound it to the teacher
+        assertTrue(settle(() -> server.store().find("pushDevices", "userId", "10001") != null));
+
+        // the morning reminder alarm, fired, becomes the notification
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        alarm.operation.send();
+        settle(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("精品作业提醒", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        View teachingTab = home.get().findViewById(R.id.iv_teaching);
+        assertTrue(badgeShownOn(teachingTab));
+        assertTrue(!badgeShownOn(home.get().findViewById(R.id.iv_teacher_speak)));
+    }
+
+    @Test
+    public void systemMessagePageMarksReadAndOpensTheMessagesPage() throws Exception {
+        Activity page = Robolectric.buildActivity(TAlertMessageActivity.class).setup().get();
+        ListView list = findList(page.getWindow().getDecorView());
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        View first = list.getAdapter().getView(firstMessage(list), null, list);
+        first.findViewById(R.id.messagePanel).performClick();
+        JsonObject message = server.store().find("messages", "messageId", "9001");
+        assertTrue(settle(() -> message.get("status").getAsInt() == 1));
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(SysMessageWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/web/message/9001.html", web.getStringExtra("url"));
+    }
+
+    private static int firstMessage(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof com.fennorix.teacher.cbusiness.message.SystemMessage) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the badge bound to the tab (its frame takes the tab's id) shows a text. */
+    private static boolean badgeShownOn(View frame) throws Exception {
+        android.view.ViewGroup group = (android.view.ViewGroup) frame;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof q.rorbin.badgeview.QBadgeView) {
+                java.lang.reflect.Field text = q.rorbin.badgeview.QBadgeView.class.getDeclaredField("text");
+                text.setAccessible(true);
+                return text.get(group.getChildAt(i)) != null;
+            }
+        }
+        return false;
+    }
+}
