@@ -184,6 +184,7 @@ final class MineRoutes {
         });
         registerMore(server, store);
         registerMessages(server, store);
+        registerPages(server, store);
     }
 
     private static void registerMore(StubServer server, Store store) {
@@ -261,7 +262,7 @@ final class MineRoutes {
         // system messages of the user, ten a page, newest first as kept
         server.route("api/v2/message/banhai-messages/page", request -> {
             JsonArray mine = byUser(store, "messages", userId(request));
-            int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+            int page = empty(request.param("page")) ? 1 : Integer.parseInt(request.param("page"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
                 JsonObject message = mine.get(i).getAsJsonObject().deepCopy();
@@ -290,6 +291,45 @@ final class MineRoutes {
             message.addProperty("status", 1);
             return ok(new JsonObject());
         });
+    }
+
+    private static void registerPages(StubServer server, Store store) {
+        // the activity entry of the teaching tab and its page; the banner of a place
+        server.route("api/v1/inventory/check.d", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.addProperty("url", server.baseUrl() + "/web/action/report.html");
+            return ok(data);
+        });
+        server.route("api/v1/inventory/place.d", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            JsonArray list = new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("image", "action/banner.png");
+            item.addProperty("href", server.baseUrl() + "/web/action/report.html");
+            item.addProperty("status", 1);
+            list.add(item);
+            data.add("list", list);
+            return ok(data);
+        });
+        server.route("action/banner.png", request -> new StubServer.Answer("image/png", headImage()));
+        server.route("web/action/report.html", request -> {
+            JsonObject mine = store.find("mine", "inviteCode", request.param("invite-code"));
+            if (mine == null) {
+                return page("教学年报", "请先登录");
+            }
+            JsonObject account = store.find("accounts", "userId", mine.get("userId").getAsString());
+            return page("教学年报", account.getAsJsonObject("userInfo").get("trueName").getAsString()
+                    + "的教学年报：积分" + mine.get("totalPoints").getAsInt()
+                    + "<script>function canShare(){BHWEB.canShare(true);}</script>");
+        });
+        // the custom page of the VIP web view, per user
+        for (com.google.gson.JsonElement account : store.list("accounts")) {
+            String userId = account.getAsJsonObject().get("userId").getAsString();
+            server.route("site/bapp/" + userId + "/toBanHaiCustomPage.htm", request -> page("班海定制",
+                    "<a href=\"javascript:BHWEB.toBuyZZT()\">开通作业帮手</a>"));
+        }
     }
 
     /** A small HTML page with the given title and text. */
