@@ -1,0 +1,145 @@
+package com.fennorix.teacher.business.common.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.common.activity.RecordActivity;
+import com.fennorix.teacher.business.myinfo.LoggedInTest;
+import com.fennorix.teacher.business.widget.record.RecordPlayer;
+import com.fennorix.teacher.business.widget.record.RecorderButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking pictures from the device's store, recording a voice and playing it back. */
+public class ImagesAndAudioTest extends LoggedInTest {
+
+    @Test
+    public void pickingAPictureFromTheDeviceStore() throws Exception {
+        String first = picture("a.jpg");
+        String second = picture("b.jpg");
+        MatrixCursor store = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
+        store.addRow(new Object[]{first, 1700000200L});
+        store.addRow(new Object[]{second, 1700000100L});
+        store.addRow(new Object[]{"/gone/c.jpg", 1700000300L}); // a picture deleted since
+        // the device's media store
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return store; }
+            public String getType(android.net.Uri uri) { return null; }
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+            public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+            public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        Activity picker = Robolectric.buildActivity(SelectImageActivity.class, new Intent().putExtra("count", 1)).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        assertTrue(settle(() -> grid.getAdapter().getCount() == 2));
+        View newest = grid.getAdapter().getView(0, null, grid);
+        View older = grid.getAdapter().getView(1, null, grid);
+        newest.findViewById(R.id.id_item_select).performClick();
+        older.findViewById(R.id.id_item_select).performClick();
+        assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
+
+        text(picker, "完成(1/1)").performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertArrayEquals(new String[]{first}, result.getStringArrayExtra("images"));
+    }
+
+    @Test
+    public void recordingAVoiceAndPlayingItBack() throws Exception {
+        Activity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecorderButton button = find(record.getWindow().getDecorView(), RecorderButton.class);
+        touch(button, MotionEvent.ACTION_DOWN); // the first touch asks for the microphone
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(button, MotionEvent.ACTION_UP);
+        touch(button, MotionEvent.ACTION_DOWN);
+        button.performLongClick(); // held down: recording starts
+        long start = System.currentTimeMillis();
+        settle(() -> System.currentTimeMillis() - start > 1200);
+        touch(button, MotionEvent.ACTION_UP);
+        assertTrue(settle(record::isFinishing));
+        assertEquals(RecordActivity.RESULT_RECORDED, shadowOf(record).getResultCode());
+        Intent data = shadowOf(record).getResultIntent();
+        String path = data.getStringExtra("recordPath");
+        assertNotNull(path);
+        assertTrue(path.endsWith(".amr"));
+        assertTrue(data.getFloatExtra("seconds", 0) >= 0.6f);
+
+        final boolean[] done = {false};
+        RecordPlayer.play(path, player -> done[0] = true);
+        assertTrue(settle(() -> done[0]));
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static View text(Activity activity, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no view showing " + text);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+}
