@@ -161,6 +161,7 @@ final class MineRoutes {
             return ok(data);
         });
         server.route("incentive/weekTask/getTaskList.se", request -> {
+            afterFirstLayout();
             JsonObject mine = mine(store, request);
             JsonObject data = new JsonObject();
             data.add("userActiveNum", mine.get("activeNum"));
@@ -364,6 +365,19 @@ final class MineRoutes {
             }
         }
         return list;
+    }
+
+    /**
+     * Holds an answer back as long as a phone network would: the weekly missions page draws its
+     * reward bar from its first layout, which a device has done long before the answer comes,
+     * while the Robolectric host lays a page out only once its clock moves after the start.
+     */
+    private static void afterFirstLayout() {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The user of a request: the uid of its token, else its userId. */

@@ -14,6 +14,7 @@ import com.fennorix.teacher.business.common.zxing.camera.CameraManager;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.myinfo.integral.TeacherIntegrationActivity;
+import com.fennorix.teacher.business.myinfo.missioncenter.weeklymission.WeeklyMissionActivity;
 import com.fennorix.teacher.business.myinfo.qrcode.QRCodeActivity;
 import com.fennorix.teacher.business.myinfo.qrcode.QRCodeResultActivity;
 import com.fennorix.teacher.business.myinfo.qrcodeconfirmlogin.QrCodeConfirmActivity;
@@ -108,6 +109,19 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> "已邀请:0/15".equals(invited.getText().toString())));
         assertFalse(vip.findViewById(R.id.btn_submit).isEnabled());
         assertEquals(0, server.store().find("accounts", "userId", "10001").getAsJsonObject("userInfo").get("memberLevel").getAsInt());
+    }
+
+    @Test
+    public void weeklyMissionRewardIsClaimedOnce() throws Exception {
+        Activity missions = Robolectric.buildActivity(WeeklyMissionActivity.class).setup().get();
+        android.widget.ListView tasks = missions.findViewById(R.id.lv_weekly_mission);
+        assertTrue(settle(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2));
+        // 60 energy reaches the 50 tier: its reward can be taken, once
+        assertTrue(missions.findViewById(R.id.iv_reward_receive).isEnabled());
+        missions.findViewById(R.id.iv_reward_receive).performClick();
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        assertTrue(settle(() -> mine.get("totalPoints").getAsInt() == 330));
+        assertTrue(settle(() -> !missions.findViewById(R.id.iv_reward_receive).isEnabled()));
     }
 
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
