@@ -67,6 +67,13 @@ final class MineRoutes {
             store.add("signIns", record);
             JsonObject mine = mine(store, request);
             mine.addProperty("totalPoints", mine.get("totalPoints").getAsInt() + 5);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("userId", userId);
+            detail.addProperty("createTime", LocalDate.now() + " 08:00:00");
+            detail.addProperty("points", 5);
+            detail.addProperty("ruleName", "签到");
+            detail.addProperty("total", mine.get("totalPoints").getAsInt());
+            store.list("pointsDetails").add(detail);
             return ok(new JsonObject());
         });
         server.route("mobiles/invite/get-invite-code", request -> {
@@ -128,6 +135,16 @@ final class MineRoutes {
         server.route("m/medal/user-honors.d", request -> honours(store, request.param("userId"), "honor"));
         server.route("m/medal/user-grades.se", request -> honours(store, userId(request), "grade"));
         server.route("m/medal/user-grades.d", request -> honours(store, request.param("userId"), "grade"));
+        server.route("m/points/details.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "pointsDetails", userId(request)));
+            return ok(data);
+        });
+        server.route("m/medal/user-medals.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "medals", request.param("userID")));
+            return ok(data);
+        });
         server.route("medal/sign.png", request -> new StubServer.Answer("image/png", headImage()));
         server.route("medal/work2.png", request -> new StubServer.Answer("image/png", headImage()));
         // fortune: the total, the month's entries and the week's rules

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +63,12 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.ll_points).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TeacherIntegrationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the points details list the earlier entry and today's sign-in
+        Activity details = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.integral.UserPointsDetailActivity.class).setup().get();
+        android.widget.ListView rows = details.findViewById(R.id.lv_points_detail);
+        assertTrue(settle(() -> rows.getAdapter().getCount() == 2));
+        assertEquals(View.VISIBLE, rows.getVisibility());
     }
 
     @Test

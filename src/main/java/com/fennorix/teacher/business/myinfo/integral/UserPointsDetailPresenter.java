@@ -58,16 +58,16 @@ public class UserPointsDetailPresenter extends LoadingPresenter {
                                 // rows after the earlier ones again.
                                 items.add(detail);
                             }
-                            view.showNetworkError();
+                            view.showContent();
                         }else {
-                            view.showLoading();
+                            view.showEmpty();
                         }
                     }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    view.showEmpty();
+                    view.showLoading();
                 }
 
                 @Override
