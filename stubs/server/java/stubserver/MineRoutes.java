@@ -145,6 +145,15 @@ final class MineRoutes {
             data.add("list", byUser(store, "medals", request.param("userID")));
             return ok(data);
         });
+        // a grade's levels and how far the teacher has come ("grades": per user and rule)
+        server.route("m/medal/medal-grades.se", request -> {
+            for (com.google.gson.JsonElement element : byUser(store, "grades", request.param("userID"))) {
+                if (element.getAsJsonObject().get("ruleCode").getAsString().equals(request.param("rule_code"))) {
+                    return ok(element);
+                }
+            }
+            return fail("600001", "没有这个等级");
+        });
         server.route("medal/sign.png", request -> new StubServer.Answer("image/png", headImage()));
         server.route("medal/work2.png", request -> new StubServer.Answer("image/png", headImage()));
         // fortune: the total, the month's entries and the week's rules

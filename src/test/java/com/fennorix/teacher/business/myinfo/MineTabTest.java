@@ -131,6 +131,18 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> !missions.findViewById(R.id.iv_reward_receive).isEnabled()));
     }
 
+    @Test
+    public void homeworkGradeShowsTheLevelsReached() throws Exception {
+        Activity honours = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.UserHonourActivity.class).setup().get();
+        honours.findViewById(R.id.rl_my_homeworklevel).performClick();
+        Intent grade = shadowOf(honours).getNextStartedActivity();
+        Activity levels = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.grade.GradeActivity.class, grade).setup().get();
+        android.widget.ListView list = levels.findViewById(R.id.lv_grade);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("作业批改20次", ((TextView) levels.findViewById(R.id.tv_option)).getText().toString());
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
