@@ -93,6 +93,19 @@ public class ImagesAndAudioTest extends LoggedInTest {
         assertTrue(settle(() -> done[0]));
     }
 
+    @Test
+    public void takingAPicture() throws Exception {
+        org.robolectric.android.controller.ActivityController<CameraBanhaiActivity> controller =
+                Robolectric.buildActivity(CameraBanhaiActivity.class).setup();
+        CameraBanhaiActivity camera = controller.get();
+        android.view.SurfaceView preview = find(camera.getWindow().getDecorView(), android.view.SurfaceView.class);
+        camera.surfaceCreated(preview.getHolder());
+        camera.findViewById(R.id.imgbtn_shoot).performClick();
+        assertTrue(settle(camera::isFinishing));
+        String path = shadowOf(camera).getResultIntent().getStringExtra("path");
+        assertTrue(new File(path).length() > 0);
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
