@@ -67,6 +67,13 @@ final class MineRoutes {
             store.add("signIns", record);
             JsonObject mine = mine(store, request);
             mine.addProperty("totalPoints", mine.get("totalPoints").getAsInt() + 5);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("userId", userId);
+            detail.addProperty("createTime", LocalDate.now() + " 08:00:00");
+            detail.addProperty("points", 5);
+            detail.addProperty("ruleName", "签到");
+            detail.addProperty("total", mine.get("totalPoints").getAsInt());
+            store.list("pointsDetails").add(detail);
             return ok(new JsonObject());
         });
         server.route("mobiles/invite/get-invite-code", request -> {
@@ -128,6 +135,25 @@ final class MineRoutes {
         server.route("m/medal/user-honors.d", request -> honours(store, request.param("userId"), "honor"));
         server.route("m/medal/user-grades.se", request -> honours(store, userId(request), "grade"));
         server.route("m/medal/user-grades.d", request -> honours(store, request.param("userId"), "grade"));
+        server.route("m/points/details.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "pointsDetails", userId(request)));
+            return ok(data);
+        });
+        server.route("m/medal/user-medals.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", byUser(store, "medals", request.param("userID")));
+            return ok(data);
+        });
+        // a grade's levels and how far the teacher has come ("grades": per user and rule)
+        server.route("m/medal/medal-grades.se", request -> {
+            for (com.google.gson.JsonElement element : byUser(store, "grades", request.param("userID"))) {
+                if (element.getAsJsonObject().get("ruleCode").getAsString().equals(request.param("rule_code"))) {
+                    return ok(element);
+                }
+            }
+            return fail("600001", "没有这个等级");
+        });
         server.route("medal/sign.png", request -> new StubServer.Answer("image/png", headImage()));
         server.route("medal/work2.png", request -> new StubServer.Answer("image/png", headImage()));
         // fortune: the total, the month's entries and the week's rules
@@ -161,6 +187,7 @@ final class MineRoutes {
             return ok(data);
         });
         server.route("incentive/weekTask/getTaskList.se", request -> {
+            afterFirstLayout();
             JsonObject mine = mine(store, request);
             JsonObject data = new JsonObject();
             data.add("userActiveNum", mine.get("activeNum"));
@@ -183,6 +210,8 @@ final class MineRoutes {
             return fail("200002", "没有可领取的奖励");
         });
         registerMore(server, store);
+        registerMessages(server, store);
+        registerPages(server, store);
     }
 
     private static void registerMore(StubServer server, Store store) {
@@ -239,6 +268,104 @@ final class MineRoutes {
         });
     }
 
+    private static void registerMessages(StubServer server, Store store) {
+        // push: the device that Tencent push registered, bound to the user
+        server.route("api/v2/message/user/device", request -> {
+            if (empty(request.param("deviceToken"))) {
+                return fail("500001", "缺少设备号");
+            }
+            JsonObject device = store.find("pushDevices", "deviceToken", request.param("deviceToken"));
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("deviceToken", request.param("deviceToken"));
+                store.add("pushDevices", device);
+            }
+            device.addProperty("userId", userId(request));
+            device.addProperty("account", request.param("account"));
+            device.addProperty("terminal", request.param("terminal"));
+            device.addProperty("type", request.param("type"));
+            return ok(new JsonObject());
+        });
+        // system messages of the user, ten a page, newest first as kept
+        server.route("api/v2/message/banhai-messages/page", request -> {
+            JsonArray mine = byUser(store, "messages", userId(request));
+            int page = empty(request.param("page")) ? 1 : Integer.parseInt(request.param("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+                JsonObject message = mine.get(i).getAsJsonObject().deepCopy();
+                String url = message.get("url").getAsString();
+                if (url.startsWith("/")) { // a page of this server
+                    message.addProperty("url", server.baseUrl() + url);
+                }
+                list.add(message);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        for (com.google.gson.JsonElement element : store.list("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            if (message.get("url").getAsString().startsWith("/")) {
+                server.route(message.get("url").getAsString().substring(1),
+                        request -> page("班海消息", message.get("content").getAsString()));
+            }
+        }
+        server.route("api/v2/message/banhai-message/read", request -> {
+            JsonObject message = store.find("messages", "messageId", request.param("message-id"));
+            if (message == null || !message.get("userId").getAsString().equals(userId(request))) {
+                return fail("500002", "消息不存在");
+            }
+            message.addProperty("status", 1);
+            return ok(new JsonObject());
+        });
+    }
+
+    private static void registerPages(StubServer server, Store store) {
+        // the activity entry of the teaching tab and its page; the banner of a place
+        server.route("api/v1/inventory/check.d", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.addProperty("url", server.baseUrl() + "/web/action/report.html");
+            return ok(data);
+        });
+        server.route("api/v1/inventory/place.d", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            JsonArray list = new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("image", "action/banner.png");
+            item.addProperty("href", server.baseUrl() + "/web/action/report.html");
+            item.addProperty("status", 1);
+            list.add(item);
+            data.add("list", list);
+            return ok(data);
+        });
+        server.route("action/banner.png", request -> new StubServer.Answer("image/png", headImage()));
+        server.route("web/action/report.html", request -> {
+            JsonObject mine = store.find("mine", "inviteCode", request.param("invite-code"));
+            if (mine == null) {
+                return page("教学年报", "请先登录");
+            }
+            JsonObject account = store.find("accounts", "userId", mine.get("userId").getAsString());
+            return page("教学年报", account.getAsJsonObject("userInfo").get("trueName").getAsString()
+                    + "的教学年报：积分" + mine.get("totalPoints").getAsInt()
+                    + "<script>function canShare(){BHWEB.canShare(true);}</script>");
+        });
+        // the custom page of the VIP web view, per user
+        for (com.google.gson.JsonElement account : store.list("accounts")) {
+            String userId = account.getAsJsonObject().get("userId").getAsString();
+            server.route("site/bapp/" + userId + "/toBanHaiCustomPage.htm", request -> page("班海定制",
+                    "<a href=\"javascript:BHWEB.toBuyZZT()\">开通作业帮手</a>"));
+        }
+    }
+
+    /** A small HTML page with the given title and text. */
+    static StubServer.Answer page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>"
+                + text + "</p></body></html>";
+        return new StubServer.Answer("text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
     }
@@ -264,6 +391,19 @@ final class MineRoutes {
             }
         }
         return list;
+    }
+
+    /**
+     * Holds an answer back as long as a phone network would: the weekly missions page draws its
+     * reward bar from its first layout, which a device has done long before the answer comes,
+     * while the Robolectric host lays a page out only once its clock moves after the start.
+     */
+    private static void afterFirstLayout() {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The user of a request: the uid of its token, else its userId. */

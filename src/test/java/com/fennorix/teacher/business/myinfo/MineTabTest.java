@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.fennorix.teacher.business.common.zxing.camera.CameraManager;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.myinfo.integral.TeacherIntegrationActivity;
+import com.fennorix.teacher.business.myinfo.missioncenter.weeklymission.WeeklyMissionActivity;
 import com.fennorix.teacher.business.myinfo.qrcode.QRCodeActivity;
 import com.fennorix.teacher.business.myinfo.qrcode.QRCodeResultActivity;
 import com.fennorix.teacher.business.myinfo.qrcodeconfirmlogin.QrCodeConfirmActivity;
@@ -61,6 +63,12 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.ll_points).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TeacherIntegrationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the points details list the earlier entry and today's sign-in
+        Activity details = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.integral.UserPointsDetailActivity.class).setup().get();
+        android.widget.ListView rows = details.findViewById(R.id.lv_points_detail);
+        assertTrue(settle(() -> rows.getAdapter().getCount() == 2));
+        assertEquals(View.VISIBLE, rows.getVisibility());
     }
 
     @Test
@@ -108,6 +116,31 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> "已邀请:0/15".equals(invited.getText().toString())));
         assertFalse(vip.findViewById(R.id.btn_submit).isEnabled());
         assertEquals(0, server.store().find("accounts", "userId", "10001").getAsJsonObject("userInfo").get("memberLevel").getAsInt());
+    }
+
+    @Test
+    public void weeklyMissionRewardIsClaimedOnce() throws Exception {
+        Activity missions = Robolectric.buildActivity(WeeklyMissionActivity.class).setup().get();
+        android.widget.ListView tasks = missions.findViewById(R.id.lv_weekly_mission);
+        assertTrue(settle(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2));
+        // 60 energy reaches the 50 tier: its reward can be taken, once
+        assertTrue(missions.findViewById(R.id.iv_reward_receive).isEnabled());
+        missions.findViewById(R.id.iv_reward_receive).performClick();
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        assertTrue(settle(() -> mine.get("totalPoints").getAsInt() == 330));
+        assertTrue(settle(() -> !missions.findViewById(R.id.iv_reward_receive).isEnabled()));
+    }
+
+    @Test
+    public void homeworkGradeShowsTheLevelsReached() throws Exception {
+        Activity honours = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.UserHonourActivity.class).setup().get();
+        honours.findViewById(R.id.rl_my_homeworklevel).performClick();
+        Intent grade = shadowOf(honours).getNextStartedActivity();
+        Activity levels = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.grade.GradeActivity.class, grade).setup().get();
+        android.widget.ListView list = levels.findViewById(R.id.lv_grade);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("作业批改20次", ((TextView) levels.findViewById(R.id.tv_option)).getText().toString());
     }
 
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
