@@ -45,7 +45,7 @@ public class ResourcesTest extends LoggedInTest {
                 && "8份".equals(text(home, R.id.tv_recourse_count))));
         assertEquals("12份", text(home, R.id.tv_courseware_count));
         ListView list = home.findViewById(R.id.lv_data);
-        assertEquals(3, list.getAdapter().getCount());           // the header and two recommendations
+        assertTrue(settle(() -> list.getAdapter().getCount() == 3));   // the header and two recommendations
         list.performItemClick(null, 1, 0);
         assertEquals("resourceDetails/42", started(DataWebActivity.class).getStringExtra("entry"));
         home.findViewById(R.id.tv_more_data).performClick();
@@ -88,7 +88,8 @@ public class ResourcesTest extends LoggedInTest {
 
         call(script, "download", server.baseUrl() + "/mPsd/material/file/download.d?id=42");
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Activity.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertNotNull(request);
         assertEquals("《秋天的雨》教学设计.pdf", shadowOf(request).getDestination().getLastPathSegment());
     }

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Teacher talk as the seed teacher (王老师, 10001) uses it, against the stand-in. */
+@Config(qualifiers = "h1200dp")
 public class TeacherTalkTest extends LoggedInTest {
 
     /** The tab from the home screen: featured, followed and channel lists; a channel followed. */
@@ -42,14 +44,15 @@ public class TeacherTalkTest extends LoggedInTest {
         Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_teacher_speak).performClick();
         View root = home.getWindow().getDecorView();
-        assertTrue(settle(() -> texts(root).contains("班海吐槽 频道")));
+        assertTrue(texts(root), settle(() -> texts(root).contains("教学互助 频道|2人关注| 2帖子")));
         String shown = texts(root);
         assertTrue(shown, shown.contains("作业批改小技巧"));      // featured and followed (channel 101)
-        assertTrue(shown, shown.contains("教学互助 频道|2人关注| 2帖子"));
         tap(root, "作业批改小技巧");
         assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
 
-        tap(root, "教学资源 频道");
+        android.widget.AdapterView<?> channels = home.findViewById(R.id.list_channel);
+        assertEquals(3, channels.getAdapter().getCount());
+        channels.performItemClick(null, 2, 0);
         Intent intent = started(ChannelDetailActivity.class);
         assertEquals(103L, intent.getLongExtra("channelId", 0));
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
@@ -201,7 +204,7 @@ public class TeacherTalkTest extends LoggedInTest {
         posting.findViewById(R.id.btn_send_channel_sure).performClick();
         assertEquals("请先选择关注的频道", ShadowToast.getTextOfLatestToast());
 
-        tap(panel, "教学互助");
+        rowOf(panel, "教学互助").findViewById(R.id.btn_select_channel).performClick();
         posting.findViewById(R.id.btn_send_channel_sure).performClick();
         assertTrue(settle(posting::isFinishing));
         assertEquals("发帖成功!", ShadowToast.getTextOfLatestToast());
@@ -255,6 +258,31 @@ public class TeacherTalkTest extends LoggedInTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The list row that shows this text. */
+    private static View rowOf(View root, String text) {
+        for (View view = find(root, text); view != null; view = (View) view.getParent()) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText firstEdit(Activity activity, int index) {
