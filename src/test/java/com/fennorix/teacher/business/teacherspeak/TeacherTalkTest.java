@@ -9,6 +9,7 @@ import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.myinfo.LoggedInTest;
 import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkArticleInfoActivity;
+import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkCommentReplyListActivity;
 import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkReplyActivity;
 import com.fennorix.teacher.business.teacherspeak.channel.ChannelDetailActivity;
 import com.fennorix.teacher.business.teacherspeak.mine.MineCommentActivity;
@@ -105,6 +106,32 @@ public class TeacherTalkTest extends LoggedInTest {
         shadowOf(article).receiveResult(reply, Activity.RESULT_OK, shadowOf(replyScreen).getResultIntent());
         assertTrue(settle(() -> countOf((TeacherTalkArticleInfoActivity) article) == 3));
         assertTrue(server.store().list("talkReplies").toString().contains("\"content\":\"很有启发\""));
+    }
+
+    /** A comment's replies on their own screen, and a reply to the comment. */
+    @Test
+    public void repliesOfAComment() throws Exception {
+        Activity article = openArticle(3001);
+        article.findViewById(R.id.tv_talkteacher_item_more).performClick();
+        Intent intent = started(TeacherTalkCommentReplyListActivity.class);
+        assertEquals(7001L, intent.getLongExtra("commentId", 0));
+        Activity replies = Robolectric.buildActivity(TeacherTalkCommentReplyListActivity.class, intent).setup().get();
+        View root = replies.getWindow().getDecorView();
+        assertTrue(texts(root), settle(() -> texts(root).contains("说得很好") && texts(root).contains("谢谢")));
+
+        replies.findViewById(R.id.tv_comment).performClick();
+        Intent reply = started(TeacherTalkReplyActivity.class);
+        assertEquals("comment", reply.getStringExtra("type"));
+        Activity replyScreen = Robolectric.buildActivity(TeacherTalkReplyActivity.class, reply).setup().get();
+        replyScreen.findViewById(R.id.btn_reply_send).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) replyScreen.findViewById(R.id.et_reply_comment_content)).setText("同意");
+        replyScreen.findViewById(R.id.btn_reply_send).performClick();
+        assertTrue(settle(replyScreen::isFinishing));
+        assertTrue(server.store().list("talkReplies").toString()
+                .contains("\"toParentId\":7001,\"content\":\"同意\""));
+        shadowOf(replies).receiveResult(reply, Activity.RESULT_OK, shadowOf(replyScreen).getResultIntent());
+        assertTrue(texts(root), settle(() -> texts(root).contains("同意")));
     }
 
     /** Praise is given once; collecting toggles; one's own post can be neither praised nor collected. */
