@@ -19,6 +19,7 @@ import com.fennorix.teacher.business.resource.activity.DataWebActivity;
 import com.fennorix.teacher.business.resource.activity.MineDataActivity;
 import com.fennorix.teacher.business.resource.activity.ResourcePreviewActivity;
 import com.fennorix.teacher.business.resource.qrcode.LaunchQRcodeActivity;
+import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkArticleInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The resources tab as the seed teacher uses it, against the stand-in. */
 public class ResourcesTest extends LoggedInTest {
 
-    /** The tab: counts, recommendations, a resource's page, more, my resources, the search. */
+    /** The tab: counts, recommendations, a resource's page, the banner, more, my resources, the search. */
     @Test
     public void resourcesTab() throws Exception {
         Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
@@ -48,6 +49,10 @@ public class ResourcesTest extends LoggedInTest {
         assertTrue(settle(() -> list.getAdapter().getCount() == 3));   // the header and two recommendations
         list.performItemClick(null, 1, 0);
         assertEquals("resourceDetails/42", started(DataWebActivity.class).getStringExtra("entry"));
+        // the banner shows the top posts of teacher talk; a tap opens the post
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner_home_ad)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals(3001L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
         home.findViewById(R.id.tv_more_data).performClick();
         assertEquals("moreRecommend", started(DataWebActivity.class).getStringExtra("entry"));
 
