@@ -19,6 +19,7 @@ import com.fennorix.teacher.business.resource.activity.DataWebActivity;
 import com.fennorix.teacher.business.resource.activity.MineDataActivity;
 import com.fennorix.teacher.business.resource.activity.ResourcePreviewActivity;
 import com.fennorix.teacher.business.resource.qrcode.LaunchQRcodeActivity;
+import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkArticleInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The resources tab as the seed teacher uses it, against the stand-in. */
 public class ResourcesTest extends LoggedInTest {
 
-    /** The tab: counts, recommendations, a resource's page, more, my resources, the search. */
+    /** The tab: counts, recommendations, a resource's page, the banner, more, my resources, the search. */
     @Test
     public void resourcesTab() throws Exception {
         Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
@@ -45,9 +46,13 @@ public class ResourcesTest extends LoggedInTest {
                 && "8份".equals(text(home, R.id.tv_recourse_count))));
         assertEquals("12份", text(home, R.id.tv_courseware_count));
         ListView list = home.findViewById(R.id.lv_data);
-        assertEquals(3, list.getAdapter().getCount());           // the header and two recommendations
+        assertTrue(settle(() -> list.getAdapter().getCount() == 3));   // the header and two recommendations
         list.performItemClick(null, 1, 0);
         assertEquals("resourceDetails/42", started(DataWebActivity.class).getStringExtra("entry"));
+        // the banner shows the top posts of teacher talk; a tap opens the post
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner_home_ad)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals(3001L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
         home.findViewById(R.id.tv_more_data).performClick();
         assertEquals("moreRecommend", started(DataWebActivity.class).getStringExtra("entry"));
 
@@ -88,7 +93,8 @@ public class ResourcesTest extends LoggedInTest {
 
         call(script, "download", server.baseUrl() + "/mPsd/material/file/download.d?id=42");
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Activity.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertNotNull(request);
         assertEquals("《秋天的雨》教学设计.pdf", shadowOf(request).getDestination().getLastPathSegment());
     }

@@ -9,6 +9,7 @@ import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.myinfo.LoggedInTest;
 import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkArticleInfoActivity;
+import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkCommentReplyListActivity;
 import com.fennorix.teacher.business.teacherspeak.articleinfo.TeacherTalkReplyActivity;
 import com.fennorix.teacher.business.teacherspeak.channel.ChannelDetailActivity;
 import com.fennorix.teacher.business.teacherspeak.mine.MineCommentActivity;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Teacher talk as the seed teacher (王老师, 10001) uses it, against the stand-in. */
+@Config(qualifiers = "h1200dp")
 public class TeacherTalkTest extends LoggedInTest {
 
     /** The tab from the home screen: featured, followed and channel lists; a channel followed. */
@@ -42,14 +45,15 @@ public class TeacherTalkTest extends LoggedInTest {
         Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_teacher_speak).performClick();
         View root = home.getWindow().getDecorView();
-        assertTrue(settle(() -> texts(root).contains("班海吐槽 频道")));
+        assertTrue(texts(root), settle(() -> texts(root).contains("教学互助 频道|2人关注| 2帖子")));
         String shown = texts(root);
         assertTrue(shown, shown.contains("作业批改小技巧"));      // featured and followed (channel 101)
-        assertTrue(shown, shown.contains("教学互助 频道|2人关注| 2帖子"));
         tap(root, "作业批改小技巧");
         assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
 
-        tap(root, "教学资源 频道");
+        android.widget.AdapterView<?> channels = home.findViewById(R.id.list_channel);
+        assertEquals(3, channels.getAdapter().getCount());
+        channels.performItemClick(null, 2, 0);
         Intent intent = started(ChannelDetailActivity.class);
         assertEquals(103L, intent.getLongExtra("channelId", 0));
         Activity channel = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
@@ -102,6 +106,32 @@ public class TeacherTalkTest extends LoggedInTest {
         shadowOf(article).receiveResult(reply, Activity.RESULT_OK, shadowOf(replyScreen).getResultIntent());
         assertTrue(settle(() -> countOf((TeacherTalkArticleInfoActivity) article) == 3));
         assertTrue(server.store().list("talkReplies").toString().contains("\"content\":\"很有启发\""));
+    }
+
+    /** A comment's replies on their own screen, and a reply to the comment. */
+    @Test
+    public void repliesOfAComment() throws Exception {
+        Activity article = openArticle(3001);
+        article.findViewById(R.id.tv_talkteacher_item_more).performClick();
+        Intent intent = started(TeacherTalkCommentReplyListActivity.class);
+        assertEquals(7001L, intent.getLongExtra("commentId", 0));
+        Activity replies = Robolectric.buildActivity(TeacherTalkCommentReplyListActivity.class, intent).setup().get();
+        View root = replies.getWindow().getDecorView();
+        assertTrue(texts(root), settle(() -> texts(root).contains("说得很好") && texts(root).contains("谢谢")));
+
+        replies.findViewById(R.id.tv_comment).performClick();
+        Intent reply = started(TeacherTalkReplyActivity.class);
+        assertEquals("comment", reply.getStringExtra("type"));
+        Activity replyScreen = Robolectric.buildActivity(TeacherTalkReplyActivity.class, reply).setup().get();
+        replyScreen.findViewById(R.id.btn_reply_send).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) replyScreen.findViewById(R.id.et_reply_comment_content)).setText("同意");
+        replyScreen.findViewById(R.id.btn_reply_send).performClick();
+        assertTrue(settle(replyScreen::isFinishing));
+        assertTrue(server.store().list("talkReplies").toString()
+                .contains("\"toParentId\":7001,\"content\":\"同意\""));
+        shadowOf(replies).receiveResult(reply, Activity.RESULT_OK, shadowOf(replyScreen).getResultIntent());
+        assertTrue(texts(root), settle(() -> texts(root).contains("同意")));
     }
 
     /** Praise is given once; collecting toggles; one's own post can be neither praised nor collected. */
@@ -201,7 +231,7 @@ public class TeacherTalkTest extends LoggedInTest {
         posting.findViewById(R.id.btn_send_channel_sure).performClick();
         assertEquals("请先选择关注的频道", ShadowToast.getTextOfLatestToast());
 
-        tap(panel, "教学互助");
+        rowOf(panel, "教学互助").findViewById(R.id.btn_select_channel).performClick();
         posting.findViewById(R.id.btn_send_channel_sure).performClick();
         assertTrue(settle(posting::isFinishing));
         assertEquals("发帖成功!", ShadowToast.getTextOfLatestToast());
@@ -255,6 +285,31 @@ public class TeacherTalkTest extends LoggedInTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The list row that shows this text. */
+    private static View rowOf(View root, String text) {
+        for (View view = find(root, text); view != null; view = (View) view.getParent()) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText firstEdit(Activity activity, int index) {
