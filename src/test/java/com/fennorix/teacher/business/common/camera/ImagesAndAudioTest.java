@@ -106,6 +106,23 @@ public class ImagesAndAudioTest extends LoggedInTest {
         assertTrue(new File(path).length() > 0);
     }
 
+    @Test
+    public void turningAPictureAndKeepingIt() throws Exception {
+        String path = picture("wide.jpg", 40, 20);
+        Activity edit = Robolectric.buildActivity(EditImageActivity.class, new Intent().putExtra("url", path)).setup().get();
+        android.widget.ImageView image = edit.findViewById(R.id.imageView);
+        assertTrue(settle(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 40));
+        edit.findViewById(R.id.rl_rotation).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_confirm).getVisibility());
+        edit.findViewById(R.id.rl_confirm).performClick();
+        String turned = shadowOf(edit).getResultIntent().getStringExtra("url");
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(turned, size);
+        assertEquals(20, size.outWidth);
+        assertEquals(40, size.outHeight);
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
@@ -114,8 +131,12 @@ public class ImagesAndAudioTest extends LoggedInTest {
     }
 
     private static String picture(String name) throws Exception {
+        return picture(name, 20, 20);
+    }
+
+    private static String picture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
