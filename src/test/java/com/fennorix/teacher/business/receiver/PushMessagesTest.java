@@ -74,6 +74,26 @@ public class PushMessagesTest extends LoggedInTest {
         assertEquals(server.baseUrl() + "/web/message/9001.html", web.getStringExtra("url"));
     }
 
+    @Test
+    public void pushedGradeMessagePopsUpOnlyForItsTeacher() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a grade message kept for another teacher stays kept and is not shown
+        com.fennorix.android.util.SPUtils.putString(app, "dialog_message",
+                "{\"data\":{\"userId\":10002,\"messageType\":3,\"gradeName\":\"Lv2\",\"medalImg\":\"medal/work2.png\"}}");
+        ActivityController<TeacherHomeActivity> home = Robolectric.buildActivity(TeacherHomeActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") == null);
+        assertTrue(com.fennorix.android.util.SPUtils.contains(app, "dialog_message"));
+
+        // one for this teacher pops up when the home comes back, once
+        com.fennorix.android.util.SPUtils.putString(app, "dialog_message",
+                "{\"data\":{\"userId\":10001,\"messageType\":3,\"gradeName\":\"Lv4\",\"medalImg\":\"medal/work2.png\"}}");
+        home.pause().resume();
+        settle(() -> home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null);
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null);
+        assertTrue(!com.fennorix.android.util.SPUtils.contains(app, "dialog_message"));
+    }
+
     private static int firstMessage(ListView list) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof com.fennorix.teacher.cbusiness.message.SystemMessage) {
