@@ -351,6 +351,22 @@ final class MineRoutes {
                     + "的教学年报：积分" + mine.get("totalPoints").getAsInt()
                     + "<script>function canShare(){BHWEB.canShare(true);}</script>");
         });
+        // rules, the points shop (entered with the teacher's token) and the invitation pages
+        server.route("mobiles/jf/rule", request -> page("积分规则", "签到每天+5积分；批改作业每次+20积分"));
+        server.route("mobiles/xuemi/teacher-rule", request -> page("学米规则", "批改作业每次+5学米"));
+        server.route("mobiles/xuemi/student-rule", request -> page("学米规则", "完成作业每次+2学米"));
+        server.route("mobiles/privilege/index", request -> page("等级特权", "Lv3起可兑换商城礼品"));
+        server.route("api/v1/market/teacher/autoLogin.se", request -> {
+            JsonObject mine = mine(store, request);
+            return mine == null ? page("积分商城", "请先登录")
+                    : page("积分商城", "可用积分 " + mine.get("totalPoints").getAsInt());
+        });
+        server.route("mobiles/invite/share-invite-v2", request -> {
+            JsonObject mine = store.find("mine", "userId", request.param("user-id"));
+            return page("邀请老师", mine == null ? "" : "我的邀请码 " + mine.get("inviteCode").getAsString()
+);
+        });
+        server.route("mobiles/invite/invite-teacher-v2", request -> page("邀请老师", "邀请码 " + request.param("invite-code")));
         // the custom page of the VIP web view, per user
         for (com.google.gson.JsonElement account : store.list("accounts")) {
             String userId = account.getAsJsonObject().get("userId").getAsString();
