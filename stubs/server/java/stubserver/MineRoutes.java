@@ -363,8 +363,7 @@ final class MineRoutes {
         });
         server.route("mobiles/invite/share-invite-v2", request -> {
             JsonObject mine = store.find("mine", "userId", request.param("user-id"));
-            return page("邀请老师", mine == null ? "" : "我的邀请码 " + mine.get("inviteCode").getAsString()
-);
+            return page("邀请老师", mine == null ? "" : "我的邀请码 " + mine.get("inviteCode").getAsString());
         });
         server.route("mobiles/invite/invite-teacher-v2", request -> page("邀请老师", "邀请码 " + request.param("invite-code")));
         // the custom page of the VIP web view, per user
