@@ -195,6 +195,26 @@ final class MineRoutes {
             data.add("activeList", mine.get("activeList"));
             return ok(data);
         });
+        // newbie tasks: steps 1-4 are the tasks, 5 is a reward waiting, 6 a reward taken
+        server.route("incentive/teacherNewTask/getTaskStep.se", request -> {
+            JsonObject mine = mine(store, request);
+            if (mine == null || !mine.has("newbie")) {
+                return fail("100002", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("taskProgress", mine.get("newbie"));
+            return ok(data);
+        });
+        server.route("incentive/teacherNewTask/awardUser.se", request -> {
+            JsonObject mine = mine(store, request);
+            JsonObject newbie = mine == null ? null : mine.getAsJsonObject("newbie");
+            if (newbie == null || newbie.get("step").getAsInt() != 5) {
+                return fail("200003", "完成新手任务后才能领取奖励");
+            }
+            newbie.addProperty("step", 6);
+            mine.addProperty("xuemi", mine.get("xuemi").getAsInt() + 50);
+            return ok(new JsonObject());
+        });
         server.route("incentive/active-energy/awardUser.se", request -> {
             JsonObject mine = mine(store, request);
             for (com.google.gson.JsonElement element : mine.getAsJsonArray("activeList")) {

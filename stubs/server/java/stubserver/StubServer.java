@@ -145,6 +145,7 @@ public class StubServer {
         answer.addProperty("resCode", resCode);
         answer.addProperty("resMsg", resMsg);
         answer.add("data", data);
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis())); // the server's clock
         return new Answer("application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
