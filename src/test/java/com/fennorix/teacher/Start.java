@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * click idName|text                    click the view with that id name, or the one showing that text
  * type idName text...                  type text into a view
  * back                                 press back
+ * swipe idName                         turn the pager with that id name to its next page
  * wait seconds                         let that much time pass
  * </pre>
  * This is the host's part only: it adds nothing to the app.
@@ -140,6 +141,11 @@ public class Start {
                     top().onBackPressed();
                 }
                 break;
+            case "swipe": {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(rest);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                break;
+            }
             case "wait":
                 settle((long) (Double.parseDouble(rest) * 1000));
                 break;

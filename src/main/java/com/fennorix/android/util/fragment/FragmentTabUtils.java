@@ -24,6 +24,9 @@ public class FragmentTabUtils {
         this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.containerId = containerId;
+        // The first tab shows from the start.
+        currentIndex = 0;
+        fragmentManager.beginTransaction().add(containerId, listener.createFragment(0)).commitAllowingStateLoss();
     }
 
     /** Makes index the current tab and begins the transaction for switching to it. */

@@ -453,7 +453,7 @@ public class TeacherHomeActivity extends BaseActivity implements
 				// 隐藏
 				transaction.hide(fragment);
 			}
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
