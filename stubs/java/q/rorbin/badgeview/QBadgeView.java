@@ -57,6 +57,11 @@ public class QBadgeView extends View {
         invalidate();
     }
 
+    /** The text shown, or null while hidden. */
+    public String getBadgeText() {
+        return text;
+    }
+
     /** Removes the text so that nothing is drawn until setBadgeText is called again. */
     public void hide(boolean animate) {
         setBadgeText(null);
