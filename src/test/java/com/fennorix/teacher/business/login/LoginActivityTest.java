@@ -82,8 +82,8 @@ public class LoginActivityTest extends AppTest {
         System.setProperty("sharesdk.account", "qq404");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.iv_QQ).performClick();
-        assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("尚未绑定"));
+        assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("尚未绑定")));
         assertFalse(activity.isFinishing());
 
         System.setProperty("sharesdk.account", "qq10001");

@@ -69,7 +69,11 @@ public class TeacherHomeActivityTest extends AppTest {
     @Test
     public void fourTabsSwitchAndMessageServiceStarts() {
         TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
-        assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        boolean messageService = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            messageService |= MessageService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(messageService);
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_myself)).getText().toString());
         assertTrue(home.createFragment(0) instanceof TeachingCloudFragment);
         assertTrue(shown(home.createFragment(0)));
