@@ -87,6 +87,7 @@ public class Start {
         // The person at this device has granted the permissions the app asks for.
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        bindDownloadService();
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -109,6 +110,19 @@ public class Start {
             stack.pop().pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /**
+     * Robolectric runs no service that an app binds: FileDownloader's download service (in its own
+     * process on a device) is created here and its binder handed to the binding, as the system would.
+     */
+    static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName service = new android.content.ComponentName(app,
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get()
+                .onBind(new Intent().setComponent(service)));
     }
 
     private void step(String line) throws Exception {

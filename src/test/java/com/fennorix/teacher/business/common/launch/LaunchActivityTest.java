@@ -1,21 +1,27 @@
 package com.fennorix.teacher.business.common.launch;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.login.guide.GuideActivity;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchActivityTest extends AppTest {
@@ -59,5 +65,27 @@ public class LaunchActivityTest extends AppTest {
         assertEquals("更新后才可以使用", shadowOf(dialog).getTitle().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals("更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void updateDownloadsWithProgressAndInstalls() throws Exception {
+        server.store().object("version").addProperty("versionCode", 2);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        final Intent[] installer = new Intent[1];
+        settle(() -> {
+            for (Intent next; installer[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                installer[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+            return installer[0] != null;
+        });
+        assertNotNull(installer[0]);
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        File apk = new File(installer[0].getData().getPath());
+        assertTrue(apk.length() > 0);
+        // The progress bar shows once the download reports progress.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 }
