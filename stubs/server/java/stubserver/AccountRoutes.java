@@ -1,6 +1,14 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import javax.imageio.ImageIO;
 import com.google.gson.JsonObject;
 
 import static stubserver.StubServer.ok;
@@ -11,11 +19,16 @@ import static stubserver.StubServer.fail;
  */
 final class AccountRoutes {
 
+    private static final Random RANDOM = new Random();
+
     private AccountRoutes() {
     }
 
     static void register(StubServer server) {
         server.route("third-party/user/login.se", request -> thirdPartyLogin(server, request));
+        server.route("m/code/get.d", request -> pictureCode(server, request));
+        server.route("phone/getSmsCode.d", request -> smsCode(server, request));
+        server.route("phone/login.se", request -> smsLogin(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -46,5 +59,88 @@ final class AccountRoutes {
         data.addProperty("userId", account.get("userId").getAsString());
         data.add("sessionToken", account.get("sessionToken"));
         return ok(data);
+    }
+
+    /**
+     * The picture code of a device (devtoken): four new digits each time, kept in
+     * "pictureCodes" and drawn on a PNG.
+     */
+    private static StubServer.Answer pictureCode(StubServer server, Request request) throws IOException {
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        JsonObject record = server.store().find("pictureCodes", "devtoken", request.param("devtoken"));
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("devtoken", request.param("devtoken"));
+            server.store().add("pictureCodes", record);
+        }
+        record.addProperty("code", code);
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        g.drawString(code, 20, 28);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StubServer.Answer("image/png", png.toByteArray());
+    }
+
+    /**
+     * Sends an SMS code (smsType 1 login: the phone must have an account; 3 registration: it
+     * must not) once the device's picture code matches. The code is kept in "smsCodes" and, as
+     * there is no phone, printed on stderr.
+     */
+    private static StubServer.Answer smsCode(StubServer server, Request request) {
+        JsonObject picture = server.store().find("pictureCodes", "devtoken", request.param("devtoken"));
+        if (picture == null || !picture.get("code").getAsString().equals(request.param("code"))) {
+            return fail("100102", "图片验证码错误");
+        }
+        String phone = request.param("phone");
+        boolean registered = accountByPhone(server, phone) != null;
+        if ("1".equals(request.param("smsType")) && !registered) {
+            return fail("100103", "该手机号尚未注册");
+        }
+        if ("3".equals(request.param("smsType")) && registered) {
+            return fail("100104", "该手机号已注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject record = new JsonObject();
+        record.addProperty("phone", phone);
+        record.addProperty("smsCode", code);
+        server.store().add("smsCodes", record);
+        System.err.println("stub: SMS to " + phone + ": " + code);
+        return ok(null);
+    }
+
+    /** SMS login: the last code sent to the phone, and the account of that phone. */
+    private static StubServer.Answer smsLogin(StubServer server, Request request) {
+        String phone = request.param("phone");
+        JsonObject account = accountByPhone(server, phone);
+        if (account == null || !smsCodeMatches(server, phone, request.param("smsCode"))) {
+            return fail("100105", "验证码错误");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", account.get("userId").getAsString());
+        data.add("sessionToken", account.get("sessionToken"));
+        return ok(data);
+    }
+
+    /** Whether the code is the last one sent to the phone. */
+    static boolean smsCodeMatches(StubServer server, String phone, String code) {
+        String last = null;
+        for (JsonElement element : server.store().list("smsCodes")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("phone").getAsString().equals(phone)) {
+                last = record.get("smsCode").getAsString();
+            }
+        }
+        return last != null && last.equals(code);
+    }
+
+    /** The account whose login name is the phone, or null. */
+    static JsonObject accountByPhone(StubServer server, String phone) {
+        return server.store().find("accounts", "userName", phone);
     }
 }

@@ -34,7 +34,7 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
-        Start.bindDownloadService();
+        Start.prepareDevice();
     }
 
     @After

@@ -87,7 +87,7 @@ public class Start {
         // The person at this device has granted the permissions the app asks for.
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        bindDownloadService();
+        prepareDevice();
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -113,11 +113,13 @@ public class Start {
     }
 
     /**
-     * Robolectric runs no service that an app binds: FileDownloader's download service (in its own
-     * process on a device) is created here and its binder handed to the binding, as the system would.
+     * What a device has and Robolectric lacks: an ANDROID_ID, and the services that an app binds
+     * (FileDownloader's download service, in its own process on a device, is created here and its
+     * binder handed to the binding, as the system would).
      */
-    static void bindDownloadService() {
+    static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
         android.content.ComponentName service = new android.content.ComponentName(app,
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
