@@ -29,6 +29,7 @@ final class AccountRoutes {
         server.route("m/code/get.d", request -> pictureCode(server, request));
         server.route("phone/getSmsCode.d", request -> smsCode(server, request));
         server.route("phone/login.se", request -> smsLogin(server, request));
+        server.route("m/reg/v4/register.se", request -> register(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -124,6 +125,43 @@ final class AccountRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("userId", account.get("userId").getAsString());
         data.add("sessionToken", account.get("sessionToken"));
+        return ok(data);
+    }
+
+    /**
+     * Teacher registration (PhoneSmsCheckPresenter.register2): with the last SMS code sent to an
+     * unregistered phone, a new account whose profile is still to be completed (status1 0).
+     */
+    private static StubServer.Answer register(StubServer server, Request request) {
+        String phone = request.param("phone");
+        if (accountByPhone(server, phone) != null) {
+            return fail("100104", "该手机号已注册");
+        }
+        if (!smsCodeMatches(server, phone, request.param("smsCode"))) {
+            return fail("100105", "验证码错误");
+        }
+        String userId = String.valueOf(20001 + server.store().list("registered").size());
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("type", 1);
+        userInfo.addProperty("status1", 0);
+        userInfo.addProperty("memberLevel", 0);
+        userInfo.addProperty("loginPhone", phone);
+        userInfo.addProperty("bindphone", phone);
+        userInfo.addProperty("phoneReg", phone);
+        userInfo.addProperty("headImgUrl", "");
+        JsonObject account = new JsonObject();
+        account.addProperty("userId", userId);
+        account.addProperty("userName", phone);
+        account.addProperty("passwd", "");
+        account.addProperty("sessionToken", "stub-session-" + userId);
+        account.addProperty("xmppPwd", "xmpp" + userId);
+        account.add("userInfo", userInfo);
+        account.add("classInfo", new com.google.gson.JsonArray());
+        server.store().add("accounts", account);
+        server.store().add("registered", account);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", userId);
+        data.addProperty("sessionToken", "stub-session-" + userId);
         return ok(data);
     }
 
