@@ -30,6 +30,9 @@ final class AccountRoutes {
         server.route("phone/getSmsCode.d", request -> smsCode(server, request));
         server.route("phone/login.se", request -> smsLogin(server, request));
         server.route("m/reg/v4/register.se", request -> register(server, request));
+        server.route("api/v1/baseData/areaCode/location.se", request -> areaByLocation(server, request));
+        server.route("m/schoolInfo/getSchoolByCountry.se", request -> schools(server, request));
+        server.route("m/schoolInfo/searchSchoolByName.se", request -> schools(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -162,6 +165,56 @@ final class AccountRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("userId", userId);
         data.addProperty("sessionToken", "stub-session-" + userId);
+        return ok(data);
+    }
+
+    /**
+     * The county (with its province and city codes) of the "areaLocations" record nearest to the
+     * position, within about 50 km; farther away there is none.
+     */
+    private static StubServer.Answer areaByLocation(StubServer server, Request request) {
+        double latitude = Double.parseDouble(request.param("latitude"));
+        double longitude = Double.parseDouble(request.param("longitude"));
+        JsonObject nearest = null;
+        double best = 0.5;
+        for (JsonElement element : server.store().list("areaLocations")) {
+            JsonObject area = element.getAsJsonObject();
+            double distance = Math.hypot(area.get("latitude").getAsDouble() - latitude,
+                    area.get("longitude").getAsDouble() - longitude);
+            if (distance < best) {
+                best = distance;
+                nearest = area;
+            }
+        }
+        if (nearest == null) {
+            return fail("100201", "未找到所在地区，请选择地区");
+        }
+        JsonObject area = new JsonObject();
+        area.add("provience", nearest.get("provience"));
+        area.add("city", nearest.get("city"));
+        area.add("country", nearest.get("country"));
+        JsonObject data = new JsonObject();
+        data.add("area", area);
+        return ok(data);
+    }
+
+    /**
+     * The "schools" of the county (country) and whose name holds the text (schoolName), each
+     * when sent, as {list: [...]}.
+     */
+    private static StubServer.Answer schools(StubServer server, Request request) {
+        String country = request.param("country");
+        String name = request.param("schoolName");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement element : server.store().list("schools")) {
+            JsonObject school = element.getAsJsonObject();
+            if ((country.isEmpty() || school.get("country").getAsString().equals(country))
+                    && school.get("schoolName").getAsString().contains(name)) {
+                list.add(school);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return ok(data);
     }
 
