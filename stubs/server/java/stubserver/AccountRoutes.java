@@ -33,6 +33,8 @@ final class AccountRoutes {
         server.route("api/v1/baseData/areaCode/location.se", request -> areaByLocation(server, request));
         server.route("m/schoolInfo/getSchoolByCountry.se", request -> schools(server, request));
         server.route("m/schoolInfo/searchSchoolByName.se", request -> schools(server, request));
+        server.route("m/schoolInfo/getSchoolInfo.se", request -> schoolInfo(server, request));
+        server.route("m/classmanage/v2/inClass.se", request -> joinClass(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -160,6 +162,7 @@ final class AccountRoutes {
         account.addProperty("xmppPwd", "xmpp" + userId);
         account.add("userInfo", userInfo);
         account.add("classInfo", new com.google.gson.JsonArray());
+        account.add("schoolInfo", new JsonObject());
         server.store().add("accounts", account);
         server.store().add("registered", account);
         JsonObject data = new JsonObject();
@@ -215,6 +218,71 @@ final class AccountRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        return ok(data);
+    }
+
+    /**
+     * A school's departments and length of schooling (ChooseClassPresenter.loadSchoolInfo), with
+     * the server time that the grades are counted from.
+     */
+    private static StubServer.Answer schoolInfo(StubServer server, Request request) {
+        JsonObject school = server.store().find("schools", "schoolID", request.param("schoolId"));
+        if (school == null) {
+            return fail("100202", "学校不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.add("schoolId", school.get("schoolID"));
+        info.add("schoolName", school.get("schoolName"));
+        info.add("department", school.get("department"));
+        info.add("lengthOfSchooling", school.get("lengthOfSchooling"));
+        JsonObject data = new JsonObject();
+        data.add("schoolInfo", info);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resCode", "000");
+        answer.addProperty("resMsg", "成功");
+        answer.add("data", data);
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        return new StubServer.Answer("application/json;charset=UTF-8",
+                answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Joins the user to the class of a school, year and number, made the first time someone
+     * joins it; the class shows in the user's classInfo from then on.
+     */
+    private static StubServer.Answer joinClass(StubServer server, Request request) {
+        JsonObject account = server.store().find("accounts", "userId", request.param("userId"));
+        if (account == null) {
+            return fail("100002", "用户不存在");
+        }
+        String key = request.param("schoolId") + "/" + request.param("joinYear") + "/" + request.param("classNumber");
+        JsonObject banhaiClass = null;
+        for (JsonElement element : server.store().list("classes")) {
+            if (element.getAsJsonObject().get("key").getAsString().equals(key)) {
+                banhaiClass = element.getAsJsonObject();
+            }
+        }
+        if (banhaiClass == null) {
+            int gradeId = Integer.parseInt(request.param("gradeId"));
+            String[] numbers = {"", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+            banhaiClass = new JsonObject();
+            banhaiClass.addProperty("key", key);
+            banhaiClass.addProperty("classId", 4001 + server.store().list("classes").size());
+            banhaiClass.addProperty("className", (gradeId < numbers.length ? numbers[gradeId] : String.valueOf(gradeId))
+                    + "年级" + request.param("classNumber") + "班");
+            banhaiClass.addProperty("gradeId", gradeId);
+            server.store().add("classes", banhaiClass);
+        }
+        JsonObject data = new JsonObject();
+        data.add("classId", banhaiClass.get("classId"));
+        data.add("className", banhaiClass.get("className"));
+        data.add("gradeId", banhaiClass.get("gradeId"));
+        JsonObject classInfo = new JsonObject();
+        classInfo.addProperty("identity", 1);
+        classInfo.addProperty("job", 0);
+        classInfo.addProperty("stuId", "");
+        classInfo.add("banhaiClass", data);
+        account.getAsJsonArray("classInfo").add(classInfo);
         return ok(data);
     }
 
