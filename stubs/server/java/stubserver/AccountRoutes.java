@@ -35,6 +35,17 @@ final class AccountRoutes {
         server.route("m/schoolInfo/searchSchoolByName.se", request -> schools(server, request));
         server.route("m/schoolInfo/getSchoolInfo.se", request -> schoolInfo(server, request));
         server.route("m/classmanage/v2/inClass.se", request -> joinClass(server, request));
+        // Applying for a school not yet listed (ApplySchoolPresenter): kept for the platform to check.
+        server.route("m/schoolInfo/createSchoolApply.se", request -> {
+            if (request.param("schoolName").trim().isEmpty()) {
+                return fail("100203", "学校名称不能为空");
+            }
+            JsonObject apply = new JsonObject();
+            request.params.forEach(apply::addProperty);
+            server.store().add("schoolApplies", apply);
+            return ok(null);
+        });
+        server.route("m/userinfomodify/updatePaw.se", request -> updatePassword(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -284,6 +295,19 @@ final class AccountRoutes {
         classInfo.add("banhaiClass", data);
         account.getAsJsonArray("classInfo").add(classInfo);
         return ok(data);
+    }
+
+    /** Change password (UpdatePasswordActivity): the old one must be the account's. */
+    private static StubServer.Answer updatePassword(StubServer server, Request request) {
+        JsonObject account = server.store().find("accounts", "userId", request.param("userID"));
+        if (account == null) {
+            return fail("100002", "用户不存在");
+        }
+        if (!account.get("passwd").getAsString().equals(request.param("oldPassword"))) {
+            return fail("100001", "原始密码错误");
+        }
+        account.addProperty("passwd", request.param("newPassword"));
+        return ok(null);
     }
 
     /** Whether the code is the last one sent to the phone. */
