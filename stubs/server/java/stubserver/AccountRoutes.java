@@ -46,6 +46,15 @@ final class AccountRoutes {
             return ok(null);
         });
         server.route("m/userinfomodify/updatePaw.se", request -> updatePassword(server, request));
+        server.route("userinfo/updateUserInfo.se", request -> updateUserInfo(server, request));
+        server.route("userinfo/finishUserInfo.se", request -> {
+            JsonObject account = accountByToken(server, request);
+            if (account == null) {
+                return fail("100003", "登录已失效，请重新登录");
+            }
+            account.getAsJsonObject("userInfo").addProperty("status1", 1);
+            return ok(null);
+        });
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -308,6 +317,34 @@ final class AccountRoutes {
         }
         account.addProperty("passwd", request.param("newPassword"));
         return ok(null);
+    }
+
+    /**
+     * Profile changes (sex, birthday, name, stage, subject, textbook version, phone, head image):
+     * every field posted beside the token is set on the user of the token.
+     */
+    private static StubServer.Answer updateUserInfo(StubServer server, Request request) {
+        JsonObject account = accountByToken(server, request);
+        if (account == null) {
+            return fail("100003", "登录已失效，请重新登录");
+        }
+        JsonObject userInfo = account.getAsJsonObject("userInfo");
+        request.params.forEach((name, value) -> {
+            if (!"token".equals(name)) {
+                userInfo.addProperty(name, value);
+            }
+        });
+        return ok(null);
+    }
+
+    /** The account whose session token the request's token (Token.getTokenJson) carries, or null. */
+    static JsonObject accountByToken(StubServer server, Request request) {
+        try {
+            JsonObject token = com.google.gson.JsonParser.parseString(request.param("token")).getAsJsonObject();
+            return token.has("token") ? server.store().find("accounts", "sessionToken", token.get("token").getAsString()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Whether the code is the last one sent to the phone. */
