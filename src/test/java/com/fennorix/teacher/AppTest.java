@@ -37,6 +37,7 @@ public abstract class AppTest {
         System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
         // The device's media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Start.prepareDevice();
     }
 
     @After

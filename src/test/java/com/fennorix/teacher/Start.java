@@ -54,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * click idName|text                    click the view with that id name, or the one showing that text
  * type idName text...                  type text into a view
  * back                                 press back
+ * swipe idName                         turn the pager with that id name to its next page
  * wait seconds                         let that much time pass
  * </pre>
  * This is the host's part only: it adds nothing to the app.
@@ -90,6 +91,7 @@ public class Start {
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        prepareDevice();
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -112,6 +114,21 @@ public class Start {
             stack.pop().pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /**
+     * What a device has and Robolectric lacks: an ANDROID_ID, and the services that an app binds
+     * (FileDownloader's download service, in its own process on a device, is created here and its
+     * binder handed to the binding, as the system would).
+     */
+    static void prepareDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
+        android.content.ComponentName service = new android.content.ComponentName(app,
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get()
+                .onBind(new Intent().setComponent(service)));
     }
 
     private void step(String line) throws Exception {
@@ -150,6 +167,11 @@ public class Start {
                     top().onBackPressed();
                 }
                 break;
+            case "swipe": {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(rest);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                break;
+            }
             case "wait":
                 settle((long) (Double.parseDouble(rest) * 1000));
                 break;
