@@ -30,7 +30,8 @@ public class AwardStudentAdapter extends MCommonAdapter<StudentAward> {
         super(context, null, new MultiItemTypeSupport<StudentAward>() {
             @Override
             public int getViewTypeCount() {
-                return 4;
+                // assignViewTypes numbers the types 1 to 4, and a list takes types below this count.
+                return 5;
             }
 
             @Override
