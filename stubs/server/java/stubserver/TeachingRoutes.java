@@ -141,6 +141,7 @@ final class TeachingRoutes {
         });
         server.route("api/v1/award/getUserAwardPandect.se", request -> {
             JsonArray groups = new JsonArray();
+            int total = 0;
             for (JsonElement element : store.list("awardRules")) {
                 JsonObject rule = element.getAsJsonObject();
                 int sum = 0;
@@ -158,10 +159,12 @@ final class TeachingRoutes {
                     group.add("imageId", rule.get("imageId"));
                     group.addProperty("awardSum", sum);
                     groups.add(group);
+                    total += sum;
                 }
             }
             JsonObject data = new JsonObject();
             data.add("awardGroupList", groups);
+            data.addProperty("awardSum", total);
             return ok(data);
         });
 
