@@ -99,6 +99,49 @@ final class ContentRoutes {
         };
         server.route("api/v1/homework/basics/getSynBoutiqueBasicsHomeworks.se", chapterHomework);
         server.route("api/v1/homework/basics/getSynBoutiqueBasicsHomeworks.d", chapterHomework);
+        // The volume as a tree: its chapters and their sections (spoken English lists the chapters).
+        server.route("api/v1/baseData/volume/getChapterTrees.se", request -> {
+            JsonObject volume = volume(store, request);
+            if (volume == null) {
+                return fail("400001", "册次不存在");
+            }
+            JsonObject root = new JsonObject();
+            root.add("id", volume.get("id"));
+            root.add("name", volume.get("name"));
+            JsonArray chapters = new JsonArray();
+            for (JsonElement element : volume.getAsJsonArray("chapters")) {
+                JsonObject chapter = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("id", chapter.get("id"));
+                item.add("name", chapter.get("name"));
+                JsonArray children = new JsonArray();
+                for (JsonElement child : chapter.getAsJsonArray("children")) {
+                    JsonObject section = new JsonObject();
+                    section.add("id", child.getAsJsonObject().get("id"));
+                    section.add("name", child.getAsJsonObject().get("name"));
+                    section.add("children", new JsonArray());
+                    children.add(section);
+                }
+                item.add("children", children);
+                chapters.add(item);
+            }
+            root.add("children", chapters);
+            JsonArray list = new JsonArray();
+            list.add(root);
+            JsonObject data = new JsonObject();
+            data.add("chapterTreeList", list);
+            return ok(data);
+        });
+        // The spoken homework of a chapter.
+        server.route("api/v1/homework/basics/getSpoken.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonObject data = new JsonObject();
+            data.add("homeworkList", chapterHomeworks(store, account, request, request.param("chapterId")));
+            return ok(data);
+        });
         // The homework of a volume, of one type or all (no homeworkType), ten a page.
         server.route("api/v1/homework/getSynBoutiquePushRecordHomeworks.se", request -> {
             JsonObject account = HomeworkRoutes.account(store, request);
