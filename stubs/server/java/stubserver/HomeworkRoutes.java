@@ -264,9 +264,29 @@ final class HomeworkRoutes {
                 }
             }
             JsonObject data = new JsonObject();
+            data.add("name", homework.get("name"));
             data.add("homeworkQuestionList", list);
             return ok(data);
         };
+        // Several questions at once (the spoken preview): questionIdList is a JSON array of ids.
+        server.route("m/ques/getQuesFragmentList.se", request -> {
+            JsonArray ids;
+            try {
+                ids = JsonParser.parseString(request.param("questionIdList")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return fail("200005", "题目不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement id : ids) {
+                JsonObject question = store.find("questions", "questionId", id.getAsString());
+                if (question != null) {
+                    list.add(question);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("questionList", list);
+            return ok(data);
+        });
         server.route("m/homework/3/getPaltformHwkQuesList.d", questionList);
         server.route("m/homework/3/getHwkQuesListByhwkId.se", questionList);
         // The detail of a platform homework with the teacher's classes and whether each has it.
