@@ -142,6 +142,27 @@ final class ContentRoutes {
             data.add("homeworkList", chapterHomeworks(store, account, request, request.param("chapterId")));
             return ok(data);
         });
+        // The learning report of a class for a subject in the week from start-time: the page the app shows and shares.
+        server.route("web/teacher/study-report", request -> {
+            String page = "<html><head><meta charset=\"utf-8\"><title>学习报告</title></head><body>"
+                    + report(store, request.param("class-id"), request.param("subject-id"), request.param("start-time"))
+                    + "</body></html>";
+            return new StubServer.Answer("text/html;charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // A report that was shared, kept with its week, class and subject.
+        server.route("api/v1/homework/recordLearningReportShare.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("userId", account.get("userId").getAsString());
+            share.addProperty("startTime", request.param("start-time"));
+            share.addProperty("classId", request.param("class-id"));
+            share.addProperty("subjectId", request.param("subject-id"));
+            store.add("reportShares", share);
+            return ok(new JsonObject());
+        });
         // The homework of a volume, of one type or all (no homeworkType), ten a page.
         server.route("api/v1/homework/getSynBoutiquePushRecordHomeworks.se", request -> {
             JsonObject account = HomeworkRoutes.account(store, request);
@@ -174,6 +195,45 @@ final class ContentRoutes {
             data.add("homeworkList", list);
             return ok(data);
         });
+    }
+
+    /**
+     * The figures of a week: homework arranged to the class in the seven days from start
+     * (yyyy-MM-dd), the share of students who handed it in, and the average of corrected scores.
+     */
+    static String report(Store store, String classId, String subjectId, String start) {
+        java.time.LocalDate from;
+        try {
+            from = java.time.LocalDate.parse(start.trim());
+        } catch (RuntimeException e) {
+            return "<p>日期无效</p>";
+        }
+        int homework = 0;
+        int handedIn = 0;
+        int members = 0;
+        int scored = 0;
+        int scoreSum = 0;
+        for (JsonElement element : store.list("homeworkRels")) {
+            JsonObject rel = element.getAsJsonObject();
+            java.time.LocalDate created = java.time.LocalDate.parse(rel.get("createTime").getAsString().substring(0, 10));
+            if (!rel.get("classId").getAsString().equals(classId) || !rel.get("subjectId").getAsString().equals(subjectId)
+                    || created.isBefore(from) || !created.isBefore(from.plusDays(7))) {
+                continue;
+            }
+            homework++;
+            handedIn += rel.get("uploadNum").getAsInt();
+            members += rel.get("memberTotal").getAsInt();
+            for (JsonElement answerElement : store.list("homeworkAnswers")) {
+                JsonObject answer = answerElement.getAsJsonObject();
+                if (answer.get("relId").getAsString().equals(rel.get("relId").getAsString()) && "2".equals(answer.get("state").getAsString())) {
+                    scored++;
+                    scoreSum += HomeworkRoutes.toInt(answer.get("score").getAsString());
+                }
+            }
+        }
+        return "<p id=\"homework\">作业数:" + homework + "</p><p id=\"rate\">提交率:"
+                + (members == 0 ? 0 : Math.round(handedIn * 100.0 / members)) + "%</p><p id=\"score\">平均分:"
+                + (scored == 0 ? 0 : Math.round(scoreSum * 1.0 / scored)) + "</p>";
     }
 
     private static JsonArray chapterHomeworks(Store store, JsonObject account, Request request, String chapterId) {
