@@ -79,7 +79,7 @@ final class HomeworkRoutes {
                 rel.addProperty("name", homework.get("name").getAsString());
                 rel.addProperty("homeworkType", homework.get("homeworkType").getAsInt());
                 rel.addProperty("getType", homework.has("getType") ? homework.get("getType").getAsInt() : 0);
-                rel.addProperty("subjectId", homework.has("subjectId") ? homework.get("subjectId").getAsInt() : 1);
+                rel.addProperty("subjectId", homework.has("subjectId") ? homework.get("subjectId").getAsInt() : 10011);
                 rel.addProperty("weekExam", homework.has("weekExam") && homework.get("weekExam").getAsBoolean());
                 rel.addProperty("userId", account.get("userId").getAsString());
                 rel.addProperty("classId", cls == null ? 0 : cls.get("classId").getAsInt());
