@@ -325,6 +325,53 @@ final class HomeworkRoutes {
             data.add("homeworkId", homework.get("homeworkId"));
             return ok(data);
         });
+        // Creates (no homeworkId) or updates the teacher's own offline homework: title, content, images.
+        server.route("api/v1/homework/addHomeworkTea.se", request -> {
+            JsonObject account = account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            if (request.param("title").trim().isEmpty()) {
+                return fail("200007", "作业标题不能为空");
+            }
+            JsonObject homework = request.param("homeworkId").isEmpty() ? null
+                    : store.find("homeworks", "homeworkId", request.param("homeworkId"));
+            if (homework == null) {
+                homework = new JsonObject();
+                homework.addProperty("homeworkId", 7100 + store.list("homeworks").size() + 1);
+                homework.addProperty("homeworkType", 2240100);
+                homework.addProperty("getType", 0);
+                homework.addProperty("userId", account.get("userId").getAsString());
+                store.add("homeworks", homework);
+            }
+            homework.addProperty("name", request.param("title"));
+            homework.addProperty("homeworkDescribe", request.param("content"));
+            homework.addProperty("imgUrls", request.param("imgUrls"));
+            homework.addProperty("subjectId", (int) toLong(request.param("subjectId")));
+            JsonObject tea = new JsonObject();
+            tea.add("id", homework.get("homeworkId"));
+            JsonObject data = new JsonObject();
+            data.add("homeworkTea", tea);
+            return ok(data);
+        });
+        // The classes a homework was arranged to, with their deadlines.
+        server.route("api/v1/homework/getAssignHomeworkRecord.se", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : store.list("homeworkRels")) {
+                JsonObject rel = element.getAsJsonObject();
+                if (rel.get("homeworkId").getAsString().equals(request.param("homeworkId"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("classId", rel.get("classId"));
+                    item.add("className", rel.get("className"));
+                    item.add("deadlineTime", rel.get("deadlineTime"));
+                    item.add("createTime", rel.get("createTime"));
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
         // The prizes of a pool, in the pool's order.
         server.route("v1/lottery/poolGoods.se", request -> {
             JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
