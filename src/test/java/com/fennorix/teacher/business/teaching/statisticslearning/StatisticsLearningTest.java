@@ -61,6 +61,8 @@ public class StatisticsLearningTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         subjects.findViewById(R.id.tv_math).performClick();
         select.findViewById(R.id.tv_select_submit).performClick();
+        // ButterKnife's click guard is lifted by a posted task; let it run.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(select.isFinishing());
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
