@@ -1,0 +1,53 @@
+package com.fennorix.teacher.business.homework.lookhomework;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.PsdApplication;
+import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
+import com.fennorix.teacher.business.login.AppUserConstant;
+import com.fennorix.teacher.business.login.LoginBusiness;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Previewing a platform homework: its questions one by one, each fetched when first shown. */
+public class ElectronicHomeworkPreviewTest extends AppTest {
+
+    @Test
+    public void previewPagesThroughTheQuestions() throws Exception {
+        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+        AppUserConstant.resetCurrentUser();
+        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
+        loadServiceList();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ElectronicHomeworkPreviewActivity.class)
+                .putExtra("homeworkPlatformId", "7001");
+        ElectronicHomeworkPreviewActivity preview = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class, start).setup().get();
+        TextView total = preview.findViewById(R.id.tv_total_topic);
+        TextView current = preview.findViewById(R.id.tv_current_topic);
+        ShadowWebView web = shadowOf((WebView) preview.findViewById(R.id.wv_answer_content));
+        assertTrue(settle(() -> "/3".equals(total.getText().toString()) && shown(web).contains("7-3=?")));
+        assertEquals("1", current.getText().toString());
+        assertEquals("第一单元 加法练习", ((TextView) preview.findViewById(R.id.tv_topic_name)).getText().toString());
+
+        preview.findViewById(R.id.btn_next_question).performClick();
+        assertTrue(settle(() -> shown(web).contains("20-8=____")));
+        assertEquals("2", current.getText().toString());
+    }
+
+    private static String shown(ShadowWebView web) {
+        return web.getLastLoadDataWithBaseURL() == null ? "" : String.valueOf(web.getLastLoadDataWithBaseURL().data);
+    }
+}
