@@ -167,25 +167,6 @@ final class TeachingRoutes {
             data.addProperty("awardSum", total);
             return ok(data);
         });
-
-        // Messages received (TAlertMessageActivity) and marking one read.
-        server.route("api/v2/message/banhai-messages/page", request -> {
-            JsonArray mine = new JsonArray();
-            for (JsonElement element : store.list("banhaiMessages")) {
-                if (element.getAsJsonObject().get("userId").getAsString().equals(uid(request))) {
-                    mine.add(element);
-                }
-            }
-            return ok(page(mine, request));
-        });
-        server.route("api/v2/message/banhai-message/read", request -> {
-            JsonObject message = store.find("banhaiMessages", "messageId", request.param("message-id"));
-            if (message == null) {
-                return fail("100030", "消息不存在");
-            }
-            message.addProperty("status", 1);
-            return ok(new JsonObject());
-        });
     }
 
     /** The user id of the request's token (ResBox.commonRequestParams), or "". */

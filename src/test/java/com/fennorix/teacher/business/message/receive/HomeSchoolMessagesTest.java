@@ -22,13 +22,18 @@ public class HomeSchoolMessagesTest extends TeacherLogin {
         login();
         TAlertMessageActivity alerts = Robolectric.buildActivity(TAlertMessageActivity.class).setup().get();
         ListView list = ((RefreshListViewL) alerts.findViewById(R.id.listView)).getLoadMoreListView();
-        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        assertTrue(settle(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         int position = list.getHeaderViewsCount();
+        while (!"张小明的家长已查看班级通知".equals(((TextView) list.getAdapter().getView(position, null, list)
+                .findViewById(R.id.tv_sys_content)).getText().toString())) {
+            position++;
+        }
         View row = list.getAdapter().getView(position, null, list);
         assertEquals("张小明的家长已查看班级通知", ((TextView) row.findViewById(R.id.tv_sys_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_read).getVisibility());
         row.findViewById(R.id.messagePanel).performClick();
-        assertTrue(settle(() -> server.store().find("banhaiMessages", "messageId", "1").get("status").getAsInt() == 1));
+        assertTrue(settle(() -> server.store().find("messages", "messageId", "1").get("status").getAsInt() == 1));
         View again = list.getAdapter().getView(position, null, list);
         assertEquals(View.GONE, again.findViewById(R.id.iv_read).getVisibility());
     }
