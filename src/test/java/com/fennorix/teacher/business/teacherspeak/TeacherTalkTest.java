@@ -45,10 +45,11 @@ public class TeacherTalkTest extends LoggedInTest {
         Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_teacher_speak).performClick();
         View root = home.getWindow().getDecorView();
-        assertTrue(texts(root), settle(() -> texts(root).contains("教学互助 频道|2人关注| 2帖子")));
+        assertTrue(texts(root), settle(() -> texts(root).contains("教学互助 频道|2人关注| 2帖子")
+                && texts(root).contains("作业批改小技巧|1评论")));      // the featured chain ends with hot topics
         String shown = texts(root);
         assertTrue(shown, shown.contains("作业批改小技巧"));      // featured and followed (channel 101)
-        tap(root, "作业批改小技巧");
+        tap(root, "作业批改小技巧");                               // the first: its hot topic
         assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
 
         android.widget.AdapterView<?> channels = home.findViewById(R.id.list_channel);
