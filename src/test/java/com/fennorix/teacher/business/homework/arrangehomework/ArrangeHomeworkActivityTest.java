@@ -72,17 +72,18 @@ public class ArrangeHomeworkActivityTest extends AppTest {
         String deadline = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
         assertEquals(deadline + " 23:59", ((TextView) activity.findViewById(R.id.tv_deadline_time)).getText().toString());
 
+        int before = server.store().list("homeworkRels").size();
         activity.findViewById(R.id.btn_arrange_homework).performClick();
-        assertTrue(settle(() -> server.store().list("homeworkRels").size() == 2));
+        assertTrue(settle(() -> server.store().list("homeworkRels").size() == before + 2));
         assertTrue(settle(() -> "布置作业成功".equals(toast())));
-        JsonObject rel = server.store().list("homeworkRels").get(0).getAsJsonObject();
+        JsonObject rel = server.store().list("homeworkRels").get(before).getAsJsonObject();
         assertEquals(String.format("%tF 23:59:59", day), rel.get("deadlineTime").getAsString());
         assertEquals(3001, rel.get("classId").getAsInt());
 
         HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
         android.widget.ListView list = ((com.fennorix.teacher.business.widget.RefreshListViewL)
                 records.findViewById(R.id.lv_homework_record)).getLoadMoreListView();
-        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
         ListAdapter adapter = list.getAdapter();
         ArrangedRecordBusiness item = (ArrangedRecordBusiness) adapter.getItem(list.getHeaderViewsCount());
         assertEquals("第一单元 加法练习", item.getName());
