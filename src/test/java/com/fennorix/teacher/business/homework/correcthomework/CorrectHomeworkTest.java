@@ -53,7 +53,9 @@ public class CorrectHomeworkTest extends AppTest {
         assertEquals("20001", correct.getStringExtra("headImage"));
 
         SubmitHomeWorkInfoActivity activity = Robolectric.buildActivity(SubmitHomeWorkInfoActivity.class, correct).setup().get();
-        assertTrue(settle(() -> activity.findViewById(R.id.tv_look_at_question).getVisibility() == android.view.View.VISIBLE));
+        GridView subjective = activity.findViewById(R.id.tgv_exam);      // the student's subjective answers, once loaded
+        assertTrue(settle(() -> subjective.getAdapter() != null && subjective.getAdapter().getCount() == 2));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_look_at_question).getVisibility());
         // Two subjective answers: the first right, the second half right; then the work is submitted.
         activity.findViewById(R.id.select_homework_succeed).performClick();
         assertTrue(settle(() -> "还有未批改的题".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
