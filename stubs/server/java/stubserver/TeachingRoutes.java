@@ -51,6 +51,66 @@ final class TeachingRoutes {
             return ok(data);
         });
 
+        // A class (TeaClassDetailPresenter): the account's class, its school, and the nick name last set.
+        server.route("api/v2/banhai-class", request -> {
+            JsonObject data = new JsonObject();
+            String classId = request.param("class-id");
+            for (JsonElement element : store.list("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (!className(account, classId).isEmpty()) {
+                    JsonObject banhaiClass = new JsonObject();
+                    banhaiClass.addProperty("classId", Long.parseLong(classId));
+                    banhaiClass.addProperty("className", className(account, classId));
+                    JsonObject nick = store.find("classNickNames", "classId", classId);
+                    banhaiClass.addProperty("classNickName", nick == null ? "" : nick.get("classNickName").getAsString());
+                    banhaiClass.add("school", account.get("schoolInfo"));
+                    banhaiClass.addProperty("logoUrl", "");
+                    banhaiClass.addProperty("inviteCode", "C" + classId);
+                    data.add("banhaiClass", banhaiClass);
+                    return ok(data);
+                }
+            }
+            return fail("100040", "班级不存在");
+        });
+        server.route("api/v2/banhai-class/update", request -> {
+            String classId = request.param("class-id");
+            if (request.param("class-nick-name").isEmpty() && request.param("logo-url").isEmpty()) {
+                return fail("100041", "修改内容为空");
+            }
+            if (!request.param("class-nick-name").isEmpty()) {
+                JsonObject nick = store.find("classNickNames", "classId", classId);
+                if (nick == null) {
+                    nick = new JsonObject();
+                    nick.addProperty("classId", classId);
+                    store.add("classNickNames", nick);
+                }
+                nick.addProperty("classNickName", request.param("class-nick-name"));
+            }
+            return ok(new JsonObject());
+        });
+        // Teachers (head teacher 20401, others 20402) and students (20403) of a class.
+        server.route("api/v2/banhai-class/members", request -> {
+            String classId = request.param("class-id");
+            JsonArray members = new JsonArray();
+            for (JsonElement element : store.list("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                for (JsonElement info : account.getAsJsonArray("classInfo")) {
+                    JsonObject classInfo = info.getAsJsonObject();
+                    if (classInfo.getAsJsonObject("banhaiClass").get("classId").getAsString().equals(classId)) {
+                        JsonObject user = account.getAsJsonObject("userInfo").deepCopy();
+                        user.addProperty("userId", account.get("userId").getAsLong());
+                        members.add(member(classInfo.get("job").getAsInt() == 1 ? 20401 : 20402, user));
+                    }
+                }
+            }
+            for (JsonElement student : students(store, classId)) {
+                members.add(member(20403, student.getAsJsonObject()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("members", members);
+            return ok(data);
+        });
+
         // Members of a class (reward picker, address book): identity "student" or "all".
         server.route("api/v2/banhai-class/identity/members", request -> {
             JsonObject data = new JsonObject();
@@ -206,6 +266,13 @@ final class TeachingRoutes {
             }
         }
         return result;
+    }
+
+    private static JsonObject member(int identity, JsonObject user) {
+        JsonObject member = new JsonObject();
+        member.addProperty("identity", identity);
+        member.add("user", user);
+        return member;
     }
 
     private static String className(JsonObject account, String classId) {
