@@ -26,6 +26,24 @@ final class TeachingRoutes {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // The teaching tab: its banner (ActionAdPresenter, by place), the check-in entry (none running) and the
+        // holiday homework status (no holiday in the seed).
+        server.route("api/v1/inventory/place.d", request -> {
+            JsonObject banner = store.find("teachingBanners", "place", request.param("place"));
+            if (banner == null) {
+                JsonObject none = new JsonObject();
+                none.addProperty("status", 0);
+                return ok(none);
+            }
+            return ok(banner);
+        });
+        server.route("api/v1/inventory/check.d", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 0);
+            return ok(data);
+        });
+        server.route("api/v1/homework/getHomeworkHolidayStatus.d", request -> ok(new JsonObject()));
+
         // The teacher's classes (TeacherClassInfoPresenter).
         server.route("m/classinformation/userClassList.se", request -> {
             JsonObject account = store.find("accounts", "userId", uid(request));
