@@ -14,7 +14,8 @@ import static stubserver.StubServer.fail;
 
 /**
  * Paths of the platform's HTTP API (stand-in) for homework: arranging, correcting, looking at, records, reports and the prize draw.
- * Seed kinds: "homeworks" (homework the teacher can arrange), "lotteryPools" (prizes by pool code);
+ * Seed kinds: "homeworks" (homework the teacher can arrange), "videoHomeworks" (micro lessons),
+ * "homeworkStudents" (students by class), "homeworkAnswers" and "questions", "lotteryPools" (prizes by pool code);
  * what the app arranges is kept as "homeworkRels" (one record per class), draws as "lotteryDraws".
  */
 final class HomeworkRoutes {
@@ -370,6 +371,12 @@ final class HomeworkRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
+            return ok(data);
+        });
+        // The fine video homework (micro lessons) the teacher can arrange.
+        server.route("m/homework/3/getVideoHomeworks.se", request -> {
+            JsonObject data = new JsonObject();
+            data.add("list", store.list("videoHomeworks"));
             return ok(data);
         });
         // The prizes of a pool, in the pool's order.
