@@ -163,6 +163,58 @@ final class ContentRoutes {
             store.add("reportShares", share);
             return ok(new JsonObject());
         });
+        // Poems to recite of a grade (homework marked "poetry"), each with its platform homework.
+        server.route("api/v1/homework/getHomeworkPoetry.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : store.list("homeworks")) {
+                JsonObject homework = element.getAsJsonObject();
+                if (homework.has("poetry") && homework.get("gradeId").getAsString().equals(request.param("gradeId"))) {
+                    JsonObject dto = new JsonObject();
+                    dto.add("id", homework.get("homeworkId"));
+                    dto.add("name", homework.get("name"));
+                    dto.add("homeworkType", homework.get("homeworkType"));
+                    dto.add("subjectId", homework.get("subjectId"));
+                    dto.add("gradeId", homework.get("gradeId"));
+                    dto.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                    JsonObject item = new JsonObject();
+                    item.add("name", homework.get("name"));
+                    item.add("classOutSide", homework.get("poetry"));
+                    item.add("homeworkPlatformDto", dto);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // Holiday homework of a grade and subject (homework marked "holiday").
+        server.route("api/v1/homework/getHomeworkHoliday.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : store.list("homeworks")) {
+                JsonObject homework = element.getAsJsonObject();
+                if (homework.has("holiday") && homework.get("gradeId").getAsString().equals(request.param("gradeId"))
+                        && homework.get("subjectId").getAsString().equals(request.param("subjectId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("homeworkId", homework.get("homeworkId").getAsString());
+                    item.add("homeworkType", homework.get("homeworkType"));
+                    item.add("name", homework.get("name"));
+                    item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                    item.addProperty("arrangeTime", 0);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
         // The homework of a volume, of one type or all (no homeworkType), ten a page.
         server.route("api/v1/homework/getSynBoutiquePushRecordHomeworks.se", request -> {
             JsonObject account = HomeworkRoutes.account(store, request);
