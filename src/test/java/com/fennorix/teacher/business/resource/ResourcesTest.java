@@ -51,6 +51,7 @@ public class ResourcesTest extends LoggedInTest {
         assertEquals("resourceDetails/42", started(DataWebActivity.class).getStringExtra("entry"));
         // the banner shows the top posts of teacher talk; a tap opens the post
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner_home_ad)).getChildAt(0);
+        assertTrue(settle(() -> pager.getChildCount() > 0));
         pager.getChildAt(0).performClick();
         assertEquals(3001L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
         home.findViewById(R.id.tv_more_data).performClick();
