@@ -209,6 +209,8 @@ public class Start {
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
             }
+            // An activity that finished while covered leaves at once, as on a device.
+            stack.removeIf(covered -> covered != stack.peek() && covered.get().isFinishing() && covered.destroy() != null);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {

@@ -87,6 +87,17 @@ public class UserSettingActivityTest extends AppTest {
     }
 
     @Test
+    public void messageSwitchesAreKept() {
+        NewMsgRemindActivity activity = Robolectric.buildActivity(NewMsgRemindActivity.class).setup().get();
+        activity.findViewById(R.id.btn_sett_voice).performClick();
+        activity.findViewById(R.id.btn_sett_shock).performClick();
+        activity.findViewById(R.id.btn_sett_shock).performClick();
+        activity = Robolectric.buildActivity(NewMsgRemindActivity.class).setup().get();
+        assertEquals(R.drawable.handle_off, shadowOf(activity.findViewById(R.id.btn_sett_voice).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.handle_on, shadowOf(activity.findViewById(R.id.btn_sett_shock).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void feedbackNeedsText() {
         SuggestFinalActivity activity = Robolectric.buildActivity(SuggestFinalActivity.class).setup().get();
         activity.findViewById(R.id.but_submit).performClick();
