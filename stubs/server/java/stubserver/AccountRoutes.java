@@ -55,6 +55,8 @@ final class AccountRoutes {
             account.getAsJsonObject("userInfo").addProperty("status1", 1);
             return ok(null);
         });
+        server.route("userinfo/getUserAuthAccount.se", request -> authAccounts(server, request));
+        server.route("third-party/user/binding.se", request -> bindThirdParty(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
         server.route("api/v2/message/user/device", request -> {
             JsonObject device = new JsonObject();
@@ -345,6 +347,48 @@ final class AccountRoutes {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The QQ and WeChat accounts bound to the user of the token, as {authList: [{authType}]}. */
+    private static StubServer.Answer authAccounts(StubServer server, Request request) {
+        JsonObject account = accountByToken(server, request);
+        if (account == null) {
+            return fail("100003", "登录已失效，请重新登录");
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement element : server.store().list("thirdPartyBindings")) {
+            JsonObject binding = element.getAsJsonObject();
+            if (binding.get("userId").getAsString().equals(account.get("userId").getAsString())) {
+                JsonObject auth = new JsonObject();
+                auth.add("authType", binding.get("authType"));
+                list.add(auth);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("authList", list);
+        return ok(data);
+    }
+
+    /** Binds a QQ (openId) or WeChat (unionId) account to the user of the token. */
+    private static StubServer.Answer bindThirdParty(StubServer server, Request request) {
+        JsonObject account = accountByToken(server, request);
+        if (account == null) {
+            return fail("100003", "登录已失效，请重新登录");
+        }
+        String authType = request.param("authType");
+        String id = "wx".equals(authType) ? request.param("unionId") : request.param("openId");
+        for (JsonElement element : server.store().list("thirdPartyBindings")) {
+            JsonObject binding = element.getAsJsonObject();
+            if (binding.get("authType").getAsString().equals(authType) && binding.get("id").getAsString().equals(id)) {
+                return fail("100301", "该账号已绑定其他用户");
+            }
+        }
+        JsonObject binding = new JsonObject();
+        binding.addProperty("authType", authType);
+        binding.addProperty("id", id);
+        binding.add("userId", account.get("userId"));
+        server.store().add("thirdPartyBindings", binding);
+        return ok(null);
     }
 
     /** Whether the code is the last one sent to the phone. */
