@@ -171,6 +171,7 @@ final class AccountRoutes {
         JsonObject userInfo = new JsonObject();
         userInfo.addProperty("type", 1);
         userInfo.addProperty("status1", 0);
+        userInfo.addProperty("subjectId", 0);
         userInfo.addProperty("memberLevel", 0);
         userInfo.addProperty("loginPhone", phone);
         userInfo.addProperty("bindphone", phone);

@@ -2,6 +2,7 @@ package com.fennorix.teacher.business.login;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennorix.android.util.StringUtil;
 import com.fennorix.teacher.AppTest;
@@ -75,6 +76,13 @@ public class LoginActivityTest extends AppTest {
         assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000002", next.getStringExtra("bindphone"));
         assertEquals("stub-session-10002", Token.getTokenKey());
+
+        PerfectUserInfoActivity perfect = Robolectric.buildActivity(PerfectUserInfoActivity.class, next).setup().get();
+        TextView version = perfect.findViewById(R.id.tv_version);
+        assertTrue(settle(() -> "未设置".equals(version.getText().toString())));
+        assertEquals("13800000002", ((TextView) perfect.findViewById(R.id.tv_phone)).getText().toString());
+        perfect.findViewById(R.id.btn_submit).performClick();
+        assertEquals("所有项，都不能为空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test
