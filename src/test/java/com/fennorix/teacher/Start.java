@@ -146,12 +146,22 @@ public class Start {
                 break;
             }
             case "click": {
-                // A tap on a view that takes no clicks lands on the nearest ancestor that does.
+                // A tap on a view that takes no clicks lands on the nearest ancestor that does; in a
+                // list, on the row that holds it.
                 View view = find(rest);
                 while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                    View parent = (View) view.getParent();
+                    if (parent instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                        break;
+                    }
+                    view = parent;
                 }
-                view.performClick();
+                if (view.isClickable()) {
+                    view.performClick();
+                }
                 break;
             }
             case "type": {
