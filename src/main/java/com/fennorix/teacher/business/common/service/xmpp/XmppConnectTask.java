@@ -59,7 +59,7 @@ public class XmppConnectTask extends AsyncTask{
                 }
             });
             xmppConn.getChatManager().addChatListener(
-                    new EduChatManagerListener(context));
+                    new EduChatManagerListener(context != null ? context : PsdApplication.getAppContext()));
         }catch(Exception e){
             XmppConnectionManager.getInstance().closeConnection();
             e.printStackTrace();
