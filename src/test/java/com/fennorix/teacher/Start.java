@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,6 +66,7 @@ public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
+    private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
     private int shown;
     private CharSequence lastToast;
@@ -79,7 +81,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        StubServer server = new StubServer(0);
+        XmppServer xmpp = new XmppServer().start();
+        StubServer server = new StubServer(0, xmpp.port());
         server.start();
         System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
         screens.mkdirs();
@@ -114,6 +117,7 @@ public class Start {
             stack.pop().pause().stop().destroy();
         }
         server.stop();
+        xmpp.stop();
     }
 
     /**
@@ -222,6 +226,15 @@ public class Start {
      * threads, timers and animations complete; activities that the program starts are opened and
      * those it finishes are closed.
      */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Service> serviceClass(String name) {
+        try {
+            return (Class<? extends android.app.Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -230,6 +243,20 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
+            }
+            // Services the program starts run, and stop when it stops them, as on a device.
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                String name = started.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(serviceClass(name), started).create());
+                }
+                services.get(name).startCommand(0, services.size());
+            }
+            for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+                ServiceController<? extends android.app.Service> service = services.remove(stopped.getComponent().getClassName());
+                if (service != null) {
+                    service.destroy();
+                }
             }
             // An activity that finished while covered leaves at once, as on a device.
             stack.removeIf(covered -> covered != stack.peek() && covered.get().isFinishing() && covered.destroy() != null);
