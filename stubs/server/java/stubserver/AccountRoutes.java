@@ -55,6 +55,9 @@ final class AccountRoutes {
             account.getAsJsonObject("userInfo").addProperty("status1", 1);
             return ok(null);
         });
+        // The subjects of a department and the textbook versions of a subject (UserCommonListPresenter).
+        server.route("m/dic/getBaseSubject.se", request -> dictionary(server, "subjects", request, "departmentId"));
+        server.route("m/dic/getBookVersion.se", request -> dictionary(server, "bookVersions", request, "departmentId", "subjectId"));
         server.route("userinfo/getUserAuthAccount.se", request -> authAccounts(server, request));
         server.route("third-party/user/binding.se", request -> bindThirdParty(server, request));
         // Push device binding (PushUserInfoBinding): kept as posted.
@@ -331,13 +334,34 @@ final class AccountRoutes {
         if (account == null) {
             return fail("100003", "登录已失效，请重新登录");
         }
+        // Binding a phone (BindingphoneActivity) sends the SMS code sent to that phone.
+        if (request.params.containsKey("smsCode") && !smsCodeMatches(server, request.param("phone"), request.param("smsCode"))) {
+            return fail("100102", "短信验证码不正确");
+        }
         JsonObject userInfo = account.getAsJsonObject("userInfo");
         request.params.forEach((name, value) -> {
-            if (!"token".equals(name)) {
+            if (!"token".equals(name) && !"smsCode".equals(name)) {
                 userInfo.addProperty(name, value);
             }
         });
         return ok(null);
+    }
+
+    /** The records of a seed kind whose given fields equal the request's, as {list}. */
+    private static StubServer.Answer dictionary(StubServer server, String kind, Request request, String... fields) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonElement element : server.store().list(kind)) {
+            boolean match = true;
+            for (String field : fields) {
+                match &= element.getAsJsonObject().get(field).getAsString().equals(request.param(field));
+            }
+            if (match) {
+                list.add(element);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
     }
 
     /** The account whose session token the request's token (Token.getTokenJson) carries, or null. */
