@@ -55,6 +55,22 @@ final class AccountRoutes {
             account.getAsJsonObject("userInfo").addProperty("status1", 1);
             return ok(null);
         });
+        // A picture uploaded by a logged-in user (AddImageUtils, e.g. the new avatar): kept, answered with its path.
+        server.route("f/uploadFile.se", request -> {
+            if (accountByToken(server, request) == null) {
+                return fail("100003", "登录已失效，请重新登录");
+            }
+            if (request.files.isEmpty()) {
+                return fail("100400", "没有文件");
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("path", "upload/" + (server.store().list("uploadedFiles").size() + 1) + ".jpg");
+            file.addProperty("size", request.files.values().iterator().next().length);
+            server.store().add("uploadedFiles", file);
+            JsonObject data = new JsonObject();
+            data.add("path", file.get("path"));
+            return ok(data);
+        });
         // The subjects of a department and the textbook versions of a subject (UserCommonListPresenter).
         server.route("m/dic/getBaseSubject.se", request -> dictionary(server, "subjects", request, "departmentId"));
         server.route("m/dic/getBookVersion.se", request -> dictionary(server, "bookVersions", request, "departmentId", "subjectId"));

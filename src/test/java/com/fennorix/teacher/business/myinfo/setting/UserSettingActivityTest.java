@@ -107,4 +107,36 @@ public class UserSettingActivityTest extends AppTest {
         assertEquals("发送成功.", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
     }
+    @Test
+    public void avatarFromAlbumUploadedAndCacheCleared() throws Exception {
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        android.view.View panel = settings.findViewById(R.id.selectPicSourcePanel);
+        settings.findViewById(R.id.btn_page_image).performClick();
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.but_addpic).performClick();
+        android.content.Intent album = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(com.fennorix.teacher.business.common.camera.SelectImageActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "head.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(settings).receiveResult(album, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("images", new String[]{picture.getAbsolutePath()}));
+        com.google.gson.JsonObject userInfo = server.store().find("accounts", "userId", "10001").getAsJsonObject("userInfo");
+        assertTrue(settle(() -> !userInfo.get("headImgUrl").getAsString().isEmpty()));
+        assertEquals(server.store().list("uploadedFiles").get(0).getAsJsonObject().get("path").getAsString(),
+                userInfo.get("headImgUrl").getAsString());
+
+        java.io.File cached = new java.io.File(com.fennorix.android.util.ABFileUtil.getCachePath(), "old.tmp");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.btn_page_clean).performClick();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.tv_clearCache).getVisibility());
+        assertFalse(cached.exists());
+    }
 }
