@@ -28,10 +28,6 @@ public class StringUtil {
         return isEmpty(strs);
     }
 
-    /** true when any of the strings is null or blank, same as isEmpty */
-    public static boolean a(String... strs) {
-        return isEmpty(strs);
-    }
 
     /** true when the string has text */
     public static boolean isNotEmpty(String str) {
@@ -91,28 +87,11 @@ public class StringUtil {
      * text gives 0.
      */
     public static Integer toInteger(Object obj) {
-        if (obj instanceof Number) {
-            return ((Number) obj).intValue();
-        }
-        String text = valueOf(obj).trim();
-        try {
-            return Integer.valueOf(text);
-        } catch (NumberFormatException e) {
-            try {
-                return (int) Double.parseDouble(text);
-            } catch (NumberFormatException e2) {
-                return 0;
-            }
-        }
+        return Util.toInteger(obj);
     }
 
     /** toInteger as an int. */
     public static int toInt(Object obj) {
-        return toInteger(obj);
-    }
-
-    /** toInteger as an int, same as toInt. */
-    public static int a(Object obj) {
         return toInteger(obj);
     }
 }
