@@ -239,12 +239,8 @@ final class ContentRoutes {
             }
             int page = (int) Math.max(1, HomeworkRoutes.toLong(request.param("currPage")));
             int size = (int) Math.max(1, HomeworkRoutes.toLong(request.param("pageSize")));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                list.add(all.get(i));
-            }
             JsonObject data = new JsonObject();
-            data.add("homeworkList", list);
+            data.add("homeworkList", StubServer.page(all, page, size));
             return ok(data);
         });
     }

@@ -120,12 +120,8 @@ final class HomeworkRoutes {
                     all.add(rel);
                 }
             }
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                list.add(all.get(i));
-            }
             JsonObject data = new JsonObject();
-            data.add("list", list);
+            data.add("list", StubServer.page(all, page, size));
             return ok(data);
         });
         // The deadline of one class's homework.

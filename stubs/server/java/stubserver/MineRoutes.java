@@ -311,8 +311,8 @@ final class MineRoutes {
             JsonArray mine = byUser(store, "messages", userId(request));
             int page = empty(request.param("page")) ? 1 : Integer.parseInt(request.param("page"));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
-                JsonObject message = mine.get(i).getAsJsonObject().deepCopy();
+            for (com.google.gson.JsonElement element : StubServer.page(mine, page, 10)) {
+                JsonObject message = element.getAsJsonObject().deepCopy();
                 String url = message.get("url").getAsString();
                 if (url.startsWith("/")) { // a page of this server
                     message.addProperty("url", server.baseUrl() + url);

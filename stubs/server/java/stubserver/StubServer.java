@@ -142,6 +142,15 @@ public class StubServer {
         return json(resCode, resMsg, null);
     }
 
+    /** The records of one page (pages count from 1) of the given size. */
+    public static JsonArray page(JsonArray records, int page, int size) {
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(records.size(), page * size); i++) {
+            list.add(records.get(i));
+        }
+        return list;
+    }
+
     private static Answer json(String resCode, String resMsg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("resCode", resCode);

@@ -86,7 +86,7 @@ final class TalkRoutes {
                 list.add(top);
             }
             JsonObject data = new JsonObject();
-            data.add("postList", limit(list, 1, intParam(request, "pageSize", 10)));
+            data.add("postList", StubServer.page(list, 1, intParam(request, "pageSize", 10)));
             return ok(data);
         });
         server.route(API + "getUserFavoriteGroupsPosts.se", request -> {
@@ -104,7 +104,7 @@ final class TalkRoutes {
                 list.add(group(store, element.getAsJsonObject(), user));
             }
             JsonObject data = new JsonObject();
-            data.add("groupList", limit(list, intParam(request, "currPage", 1), 20));
+            data.add("groupList", StubServer.page(list, intParam(request, "currPage", 1), 20));
             return ok(data);
         });
         server.route(API + "group/getGroupInfo.d", request -> {
@@ -388,7 +388,7 @@ final class TalkRoutes {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("list", limit(list, intParam(request, "page", 1), 10));
+            data.add("list", StubServer.page(list, intParam(request, "page", 1), 10));
             return ok(data);
         });
     }
@@ -744,15 +744,7 @@ final class TalkRoutes {
 
     /** The page currPage (from 1) of pageSize (10 unless sent). */
     private static JsonArray page(JsonArray list, Request request) {
-        return limit(list, intParam(request, "currPage", 1), intParam(request, "pageSize", 10));
-    }
-
-    private static JsonArray limit(JsonArray list, int page, int size) {
-        JsonArray result = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < list.size() && i < page * size; i++) {
-            result.add(list.get(i));
-        }
-        return result;
+        return StubServer.page(list, intParam(request, "currPage", 1), intParam(request, "pageSize", 10));
     }
 
     private static JsonArray reverse(JsonArray list) {

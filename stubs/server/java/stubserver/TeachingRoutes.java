@@ -314,12 +314,8 @@ final class TeachingRoutes {
     /** {list: the records of the requested page (from 1)}. */
     private static JsonObject page(JsonArray records, Request request) {
         int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) {
-            list.add(records.get(i));
-        }
         JsonObject data = new JsonObject();
-        data.add("list", list);
+        data.add("list", StubServer.page(records, page, PAGE_SIZE));
         return data;
     }
 }
