@@ -83,7 +83,7 @@ final class TeachingRoutes {
                     banhaiClass.addProperty("classNickName", nick == null ? "" : nick.get("classNickName").getAsString());
                     banhaiClass.add("school", account.get("schoolInfo"));
                     banhaiClass.addProperty("logoUrl", "");
-                    banhaiClass.addProperty("inviteCode", "C" + classId);
+                    banhaiClass.addProperty("inviteCode", ClassRoutes.inviteCode(classId));
                     data.add("banhaiClass", banhaiClass);
                     return ok(data);
                 }

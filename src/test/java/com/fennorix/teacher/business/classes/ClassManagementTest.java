@@ -2,13 +2,21 @@ package com.fennorix.teacher.business.classes;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.classes.joinclass.SmJoinClassActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.ModifyClassNameActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.TeacherClassDetailInfoActivity;
+import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
+import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.teaching.fragment.MyClassInfo;
+import com.fennorix.teacher.business.teaching.fragment.classmanager.TeacherJoinClassActivity;
+import com.fennorix.teacher.business.teaching.rewardstudents.rewardstudentslist.RewardStudentsListActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,5 +55,45 @@ public class ClassManagementTest extends TeacherLogin {
         shadowOf(info).receiveResult(modify, Activity.RESULT_OK, new Intent().putExtra("name", "向日葵班"));
         assertTrue(settle(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("向日葵班", server.store().find("classNickNames", "classId", "3001").get("classNickName").getAsString());
+    }
+
+    @Test
+    public void teacherWithoutClassJoinsOneByItsCodeFromTheTeachingTab() throws Exception {
+        // The second seed teacher, with her profile completed (PerfectUserInfoActivityTest) and no class yet.
+        server.store().find("accounts", "userId", "10002").getAsJsonObject("userInfo").addProperty("status1", 1);
+        loadServiceList();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name_login)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.password_login)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(settle(Token::isLogin));
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_teaching).performClick();
+        settle(() -> home.findViewById(R.id.tv_reward_student) != null);
+        home.findViewById(R.id.tv_reward_student).performClick();
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmJoinClassActivity.class.getName(), offer.getComponent().getClassName());
+        SmJoinClassActivity joinOffer = Robolectric.buildActivity(SmJoinClassActivity.class, offer).setup().get();
+        joinOffer.findViewById(R.id.btn_user_add_class_code).performClick();
+        Intent byCode = shadowOf(joinOffer).getNextStartedActivity();
+        TeacherJoinClassActivity join = Robolectric.buildActivity(TeacherJoinClassActivity.class, byCode).setup().get();
+        EditText code = (EditText) join.findViewById(R.id.et_join_enter);
+        TextView state = (TextView) join.findViewById(R.id.tv_join_state);
+        code.setText("BH00300");
+        assertEquals("请输入8位班级加入码", state.getText().toString());
+        code.setText("BH009999");
+        assertTrue(settle(() -> "未匹配到班级".equals(state.getText().toString())));
+        code.setText("BH003001");
+        assertTrue(settle(() -> "班级可加入".equals(state.getText().toString())));
+        assertEquals("王老师", ((TextView) join.findViewById(R.id.tv_join_name)).getText().toString());
+        assertEquals("三年级1班", ((TextView) join.findViewById(R.id.tv_join_class)).getText().toString());
+        join.findViewById(R.id.btn_joinclass).performClick();
+        assertTrue(settle(() -> "加入班级成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonArray classes = server.store().find("accounts", "userId", "10002").getAsJsonArray("classInfo");
+        assertEquals("3001", classes.get(0).getAsJsonObject().getAsJsonObject("banhaiClass").get("classId").getAsString());
+        // The reward entry held by JoinClassAspect goes on with the joined class.
+        Intent reward = shadowOf(home).getNextStartedActivity();
+        assertEquals(RewardStudentsListActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("3001", reward.getStringExtra("class_id"));
     }
 }
