@@ -2,20 +2,28 @@ package com.fennorix.teacher.business.classes;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.classes.classpopularity.ClassPopularityActivity;
 import com.fennorix.teacher.business.classes.joinclass.SmJoinClassActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.ModifyClassNameActivity;
+import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveityBusiness;
+import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveltyActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.TeacherClassDetailInfoActivity;
 import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.teaching.fragment.MyClassInfo;
+import com.fennorix.teacher.business.teaching.fragment.classmanager.ClassManagerFragment;
 import com.fennorix.teacher.business.teaching.fragment.classmanager.TeacherJoinClassActivity;
 import com.fennorix.teacher.business.teaching.rewardstudents.rewardstudentslist.RewardStudentsListActivity;
+import com.fennorix.teacher.business.widget.RefreshListViewL;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -95,5 +103,56 @@ public class ClassManagementTest extends TeacherLogin {
         Intent reward = shadowOf(home).getNextStartedActivity();
         assertEquals(RewardStudentsListActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("3001", reward.getStringExtra("class_id"));
+    }
+
+    /** Rows of a RefreshListViewL once there are {@code count}, without its header and footer. */
+    private ListView rows(View refreshList, int count) throws InterruptedException {
+        ListView list = ((RefreshListViewL) refreshList).getLoadMoreListView();
+        assertTrue(settle(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count));
+        return list;
+    }
+
+    /** The class list (ClassManagerFragment) and the homepage of its first class, 三年级1班. */
+    private ClassNoveltyActivity firstClassHomepage() throws Exception {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassManagerFragment classList = new ClassManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, classList).commitNow();
+        ListView classes = rows(classList.getView().findViewById(R.id.rlv_class), 2);
+        int first = classes.getHeaderViewsCount();
+        classes.performItemClick(classes.getAdapter().getView(first, null, classes), first, 0);
+        Intent homepage = shadowOf(host).getNextStartedActivity();
+        assertEquals("3001", homepage.getStringExtra("classId"));
+        return Robolectric.buildActivity(ClassNoveltyActivity.class, homepage).setup().get();
+    }
+
+    @Test
+    public void classHomepageShowsItsNewsAndAPraiseCountsForPopularity() throws Exception {
+        ClassNoveltyActivity homepage = firstClassHomepage();
+        ListView news = rows(homepage.findViewById(R.id.lv_class), 3);
+        assertEquals("BH003001", ((TextView) homepage.findViewById(R.id.tv_class_jnumber)).getText().toString());
+        assertEquals("2", ((TextView) homepage.findViewById(R.id.tv_arranged_homework)).getText().toString());
+        int award = news.getHeaderViewsCount() + 1;
+        assertEquals(5002, ((ClassNoveityBusiness) news.getAdapter().getItem(award)).getNewsId());
+        news.getAdapter().getView(award, null, news).findViewById(R.id.tv_class_opreate).performClick();
+        assertTrue(settle(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        ClassNoveityBusiness praised = (ClassNoveityBusiness) news.getAdapter().getItem(award);
+        assertEquals("王老师等1人觉得很赞", praised.getPrasiserAll());
+        assertTrue(praised.isPraised());
+        assertEquals(1, server.store().find("classNews", "newsId", "5002").get("praiseNum").getAsInt());
+
+        homepage.findViewById(R.id.rl_class_popular).performClick();
+        Intent popularityIntent = shadowOf(homepage).getNextStartedActivity();
+        assertEquals(ClassPopularityActivity.class.getName(), popularityIntent.getComponent().getClassName());
+        ClassPopularityActivity popularity = Robolectric.buildActivity(ClassPopularityActivity.class, popularityIntent).setup().get();
+        ListView ranks = (ListView) popularity.findViewById(R.id.lv_class_popular);
+        assertTrue(settle(() -> ranks.getCount() == 3));
+        // 张小明 and 李小红 share the first place with one praise each.
+        View third = ranks.getAdapter().getView(2, null, ranks);
+        assertEquals("陈小刚", ((TextView) third.findViewById(R.id.tv_popular_name)).getText().toString());
+        assertEquals("3", ((TextView) third.findViewById(R.id.tv_popular_position)).getText().toString());
+        assertEquals("1", ((TextView) ranks.getAdapter().getView(1, null, ranks).findViewById(R.id.tv_popular_position)).getText().toString());
+        assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_first).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, popularity.findViewById(R.id.ll_rank_second).getVisibility());
     }
 }
