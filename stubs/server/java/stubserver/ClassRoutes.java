@@ -14,7 +14,7 @@ import static stubserver.StubServer.ok;
  * Part of the stand-in for the platform's HTTP API (not the real server): the paths of class management.
  * Joining a class by its join code, the class homepage (last week's report, the novelty feed and praising
  * it), head teacher application, transfer and turn-out of teachers, the popularity and homework
- * contribution rankings and the VIP area. A class's teachers are the accounts whose classInfo holds it
+ * contribution rankings (with praising a student) and the VIP area. A class's teachers are the accounts whose classInfo holds it
  * (job 1 the head teacher), its students the seed's classStudents, its news the seed's classNews with the
  * praises posted; students' membership answers "not a member" unless a test keeps a "studentVips" record.
  */
@@ -206,7 +206,18 @@ final class ClassRoutes {
             return ok(null);
         });
 
-        // Popularity: each student's praises on the class news, the whole ranking and its first three places.
+        // Praising a user (TagsUtil: the homework contribution list), kept; popularity counts what a student got,
+        // the whole ranking and its first three places.
+        server.route("v1/praise/praiseUser.se", request -> {
+            if (store.find("accounts", "userId", TeachingRoutes.uid(request)) == null || request.param("toUserId").isEmpty()) {
+                return fail("100080", "点赞失败");
+            }
+            JsonObject praise = new JsonObject();
+            praise.addProperty("userId", request.param("userId"));
+            praise.addProperty("toUserId", request.param("toUserId"));
+            store.add("userPraises", praise);
+            return ok(null);
+        });
         server.route("v1/praise/getClassPraiseRank.se", request -> {
             JsonObject data = new JsonObject();
             data.add("list", praiseRank(store, request.param("classId")));
@@ -346,15 +357,15 @@ final class ClassRoutes {
         return result;
     }
 
-    /** The class's students by the praises their news got, most first; equal counts share a rank. */
+    /** The class's students by the praises they got, most first; equal counts share a rank. */
     private static JsonArray praiseRank(Store store, String classId) {
         List<JsonObject> ranks = new ArrayList<>();
         for (JsonElement element : students(store, classId)) {
             JsonObject student = element.getAsJsonObject();
             int praised = 0;
-            for (JsonElement news : store.list("classNews")) {
-                if (news.getAsJsonObject().get("userId").getAsString().equals(student.get("userId").getAsString())) {
-                    praised += news.getAsJsonObject().get("praiseNum").getAsInt();
+            for (JsonElement praise : store.list("userPraises")) {
+                if (praise.getAsJsonObject().get("toUserId").getAsString().equals(student.get("userId").getAsString())) {
+                    praised++;
                 }
             }
             JsonObject rank = new JsonObject();

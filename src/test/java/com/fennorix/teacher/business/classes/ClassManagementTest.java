@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.classes.classhomeworkcontribute.ClassHomeWorkContributeActivity;
 import com.fennorix.teacher.business.classes.classpopularity.ClassPopularityActivity;
 import com.fennorix.teacher.business.classes.joinclass.SmJoinClassActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.ModifyClassNameActivity;
@@ -127,7 +128,7 @@ public class ClassManagementTest extends TeacherLogin {
     }
 
     @Test
-    public void classHomepageShowsItsNewsAndAPraiseCountsForPopularity() throws Exception {
+    public void classHomepageShowsItsNewsAndTakesAPraise() throws Exception {
         ClassNoveltyActivity homepage = firstClassHomepage();
         ListView news = rows(homepage.findViewById(R.id.lv_class), 3);
         assertEquals("BH003001", ((TextView) homepage.findViewById(R.id.tv_class_jnumber)).getText().toString());
@@ -140,6 +141,22 @@ public class ClassManagementTest extends TeacherLogin {
         assertEquals("王老师等1人觉得很赞", praised.getPrasiserAll());
         assertTrue(praised.isPraised());
         assertEquals(1, server.store().find("classNews", "newsId", "5002").get("praiseNum").getAsInt());
+    }
+
+    @Test
+    public void homeworkContributionTakesAPraiseThatCountsForPopularity() throws Exception {
+        ClassNoveltyActivity homepage = firstClassHomepage();
+        homepage.findViewById(R.id.rl_class_homework).performClick();
+        Intent contributionIntent = shadowOf(homepage).getNextStartedActivity();
+        ClassHomeWorkContributeActivity contribution = Robolectric.buildActivity(ClassHomeWorkContributeActivity.class, contributionIntent).setup().get();
+        ListView students = rows(contribution.findViewById(R.id.lv_student), 3);
+        int first = students.getHeaderViewsCount();
+        View second = students.getAdapter().getView(first + 1, null, students);
+        assertEquals("李小红", ((TextView) second.findViewById(R.id.tv_practice_my_name)).getText().toString());
+        assertEquals("完成作业: 1份", ((TextView) students.getAdapter().getView(first + 2, null, students)
+                .findViewById(R.id.tv_homework_finish_count)).getText().toString());
+        second.findViewById(R.id.btn_spark).performClick();
+        assertTrue(settle(() -> server.store().find("userPraises", "toUserId", "20002") != null));
 
         homepage.findViewById(R.id.rl_class_popular).performClick();
         Intent popularityIntent = shadowOf(homepage).getNextStartedActivity();
@@ -147,12 +164,11 @@ public class ClassManagementTest extends TeacherLogin {
         ClassPopularityActivity popularity = Robolectric.buildActivity(ClassPopularityActivity.class, popularityIntent).setup().get();
         ListView ranks = (ListView) popularity.findViewById(R.id.lv_class_popular);
         assertTrue(settle(() -> ranks.getCount() == 3));
-        // 张小明 and 李小红 share the first place with one praise each.
-        View third = ranks.getAdapter().getView(2, null, ranks);
-        assertEquals("陈小刚", ((TextView) third.findViewById(R.id.tv_popular_name)).getText().toString());
-        assertEquals("3", ((TextView) third.findViewById(R.id.tv_popular_position)).getText().toString());
-        assertEquals("1", ((TextView) ranks.getAdapter().getView(1, null, ranks).findViewById(R.id.tv_popular_position)).getText().toString());
-        assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_first).getVisibility() == View.VISIBLE));
-        assertEquals(View.INVISIBLE, popularity.findViewById(R.id.ll_rank_second).getVisibility());
+        // 张小明 leads with two praises; 陈小刚 and 李小红 share the second place with one each.
+        View last = ranks.getAdapter().getView(2, null, ranks);
+        assertEquals("2", ((TextView) last.findViewById(R.id.tv_popular_position)).getText().toString());
+        assertEquals("1", ((TextView) last.findViewById(R.id.tv_popular_praise)).getText().toString());
+        assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_second).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, popularity.findViewById(R.id.ll_rank_third).getVisibility());
     }
 }
