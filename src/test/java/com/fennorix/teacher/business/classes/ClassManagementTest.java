@@ -13,6 +13,7 @@ import com.fennorix.teacher.business.classes.classhomeworkcontribute.ClassHomeWo
 import com.fennorix.teacher.business.classes.classpopularity.ClassPopularityActivity;
 import com.fennorix.teacher.business.classes.joinclass.SmJoinClassActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.ModifyClassNameActivity;
+import com.fennorix.teacher.business.classes.vip.TeacherVipAreaActivity;
 import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveityBusiness;
 import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveltyActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.TeacherClassDetailInfoActivity;
@@ -26,6 +27,7 @@ import com.fennorix.teacher.business.teaching.fragment.classmanager.TeacherJoinC
 import com.fennorix.teacher.business.teaching.rewardstudents.rewardstudentslist.RewardStudentsListActivity;
 import com.fennorix.teacher.business.widget.RefreshListViewL;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,5 +172,28 @@ public class ClassManagementTest extends TeacherLogin {
         assertEquals("1", ((TextView) last.findViewById(R.id.tv_popular_praise)).getText().toString());
         assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_second).getVisibility() == View.VISIBLE));
         assertEquals(View.INVISIBLE, popularity.findViewById(R.id.ll_rank_third).getVisibility());
+    }
+
+    @Test
+    public void vipAreaListsTheStudentsAndTheMembershipATestGives() throws Exception {
+        // Only this test's own record makes 张小明 a formal member; the others stay "not a member".
+        JsonObject vip = new JsonObject();
+        vip.addProperty("userId", "20001");
+        vip.addProperty("userGrade", 40);
+        vip.addProperty("privilegeValue", System.currentTimeMillis() + 86400000L);
+        server.store().add("studentVips", vip);
+        ClassNoveltyActivity homepage = firstClassHomepage();
+        homepage.findViewById(R.id.rl_class_vip).performClick();
+        Intent vipIntent = shadowOf(homepage).getNextStartedActivity();
+        assertEquals(TeacherVipAreaActivity.class.getName(), vipIntent.getComponent().getClassName());
+        TeacherVipAreaActivity area = Robolectric.buildActivity(TeacherVipAreaActivity.class, vipIntent).setup().get();
+        ListView students = rows(area.findViewById(R.id.lv_teacher_vip_area), 3);
+        int first = students.getHeaderViewsCount();
+        View member = students.getAdapter().getView(first, null, students);
+        assertEquals("张小明", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.iv_zhengshis).getVisibility());
+        View other = students.getAdapter().getView(first + 1, null, students);
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_zhengshis).getVisibility());
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_tiyan).getVisibility());
     }
 }
