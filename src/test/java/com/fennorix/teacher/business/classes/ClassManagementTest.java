@@ -1,6 +1,7 @@
 package com.fennorix.teacher.business.classes;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +14,9 @@ import com.fennorix.teacher.business.classes.classhomeworkcontribute.ClassHomeWo
 import com.fennorix.teacher.business.classes.classpopularity.ClassPopularityActivity;
 import com.fennorix.teacher.business.classes.joinclass.SmJoinClassActivity;
 import com.fennorix.teacher.business.classes.teacherclassdetail.ModifyClassNameActivity;
+import com.fennorix.teacher.business.classes.teachermanage.TeacherManageActivity;
+import com.fennorix.teacher.business.classes.teachermanage.TeacherTransferActivity;
+import com.fennorix.teacher.business.classes.teachermanage.TeacherTurnoutActivity;
 import com.fennorix.teacher.business.classes.vip.TeacherVipAreaActivity;
 import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveityBusiness;
 import com.fennorix.teacher.business.classes.teacherclasshomepage.ClassNoveltyActivity;
@@ -32,6 +36,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -195,5 +200,84 @@ public class ClassManagementTest extends TeacherLogin {
         View other = students.getAdapter().getView(first + 1, null, students);
         assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_zhengshis).getVisibility());
         assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_tiyan).getVisibility());
+    }
+
+    /** 李老师 (10002) teaching the class beside 王老师, as after joining it by its code. */
+    private void secondTeacherIn(String classId, String className) {
+        JsonObject banhaiClass = new JsonObject();
+        banhaiClass.addProperty("classId", Long.parseLong(classId));
+        banhaiClass.addProperty("className", className);
+        banhaiClass.addProperty("gradeId", 3);
+        JsonObject classInfo = new JsonObject();
+        classInfo.addProperty("identity", 1);
+        classInfo.addProperty("job", 0);
+        classInfo.add("banhaiClass", banhaiClass);
+        server.store().find("accounts", "userId", "10002").getAsJsonArray("classInfo").add(classInfo);
+    }
+
+    /** Teacher management of a class, opened from its detail, once it shows the class's teachers. */
+    private TeacherManageActivity teacherManagement(String classId, String className, int teachers) throws InterruptedException {
+        MyClassInfo classInfo = new MyClassInfo();
+        classInfo.setClassId(classId);
+        classInfo.setClassName(className);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TeacherClassDetailActivity.class).putExtra("classInfo", classInfo);
+        TeacherClassDetailActivity detail = Robolectric.buildActivity(TeacherClassDetailActivity.class, start).setup().get();
+        detail.findViewById(R.id.ll_teacher_manage).performClick();
+        TeacherManageActivity manage = Robolectric.buildActivity(TeacherManageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycle);
+        assertTrue(settle(() -> list.getAdapter().getItemCount() == teachers));
+        return manage;
+    }
+
+    /** Taps the action of the first row of a teacher list and confirms the dialog it opens. */
+    private void confirmFirstRow(Activity screen) {
+        ListView teachers = (ListView) screen.findViewById(R.id.lv_teacher);
+        assertEquals(1, teachers.getCount());
+        teachers.getAdapter().getView(0, null, teachers).findViewById(R.id.tv_opreate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delate_confirm).performClick();
+    }
+
+    @Test
+    public void headTeacherTurnsATeacherOut() throws Exception {
+        secondTeacherIn("3001", "三年级1班");
+        login();
+        TeacherManageActivity manage = teacherManagement("3001", "三年级1班", 2);
+        assertEquals(View.GONE, manage.findViewById(R.id.ll_manage_apply).getVisibility());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_manage_assignment).getVisibility());
+        manage.findViewById(R.id.ll_manage_rollout).performClick();
+        TeacherTurnoutActivity turnout = Robolectric.buildActivity(TeacherTurnoutActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        confirmFirstRow(turnout);
+        assertTrue(settle(() -> "转出成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.store().find("accounts", "userId", "10002").getAsJsonArray("classInfo").size());
+    }
+
+    @Test
+    public void headTeacherHandsHerPlaceOnAndAppliesWhereNoneIs() throws Exception {
+        secondTeacherIn("3001", "三年级1班");
+        login();
+        TeacherManageActivity manage = teacherManagement("3001", "三年级1班", 2);
+        manage.findViewById(R.id.ll_manage_assignment).performClick();
+        TeacherTransferActivity transfer = Robolectric.buildActivity(TeacherTransferActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        confirmFirstRow(transfer);
+        assertTrue(settle(transfer::isFinishing));
+        assertEquals("转让班主任成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().find("accounts", "userId", "10002").getAsJsonArray("classInfo").get(0).getAsJsonObject().get("job").getAsInt());
+
+        // No longer the head teacher: no transfer entry, and turning a teacher out is refused without asking the server.
+        manage = teacherManagement("3001", "三年级1班", 2);
+        assertEquals(View.GONE, manage.findViewById(R.id.ll_manage_assignment).getVisibility());
+        manage.findViewById(R.id.ll_manage_rollout).performClick();
+        TeacherTurnoutActivity turnout = Robolectric.buildActivity(TeacherTurnoutActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        ListView teachers = (ListView) turnout.findViewById(R.id.lv_teacher);
+        teachers.getAdapter().getView(0, null, teachers).findViewById(R.id.tv_opreate).performClick();
+        assertEquals("不能删除本班教师", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_delate)).getText().toString());
+
+        // 三年级2班 has no head teacher: she applies to be it.
+        manage = teacherManagement("3002", "三年级2班", 1);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_manage_apply).getVisibility());
+        manage.findViewById(R.id.ll_manage_apply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_confirm).performClick();
+        assertTrue(settle(() -> "申请已提交，请耐心等待！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("10001", server.store().find("headTeacherApplies", "classId", "3002").get("userId").getAsString());
     }
 }
