@@ -12,11 +12,12 @@ import static stubserver.StubServer.ok;
 
 /**
  * Part of the stand-in for the platform's HTTP API (not the real server): the paths of class management.
- * Joining a class by its join code, the class homepage (last week's report, the novelty feed and praising
- * it), head teacher application, transfer and turn-out of teachers, the popularity and homework
- * contribution rankings (with praising a student) and the VIP area. A class's teachers are the accounts whose classInfo holds it
- * (job 1 the head teacher), its students the seed's classStudents, its news the seed's classNews with the
- * praises posted; students' membership answers "not a member" unless a test keeps a "studentVips" record.
+ * Joining a class by its join code and leaving it, the teacher's place in a class and taking a student out,
+ * the class homepage (last week's report, the novelty feed and praising it), head teacher application,
+ * transfer and turn-out of teachers, the popularity and homework contribution rankings (with praising a
+ * student) and the VIP area. A class's teachers are the accounts whose classInfo holds it (job 1 the head
+ * teacher), its students the seed's classStudents, its news the seed's classNews with the praises posted;
+ * students' membership answers "not a member" unless a test keeps a "studentVips" record.
  */
 final class ClassRoutes {
 
@@ -94,6 +95,50 @@ final class ClassRoutes {
                 }
             }
             return fail("100040", "班级不存在");
+        });
+
+        // Leaving a class (the class detail's quit button).
+        server.route("m/classmanage/v1/outClass.se", request -> {
+            JsonObject account = store.find("accounts", "userId", request.param("userId"));
+            if (account == null || job(account, request.param("classId")) < 0) {
+                return fail("100070", "您不是本班教师");
+            }
+            account.getAsJsonArray("classInfo").remove(classInfo(account, request.param("classId")));
+            return ok(null);
+        });
+        // The teacher's own place in a class (TeacherClassDetailActivity): identity 20401 as its head teacher,
+        // 20402 else; and the head teacher taking a student out of the class.
+        server.route("m/classinformation/userOneClass.se", request -> {
+            JsonObject account = store.find("accounts", "userId", TeachingRoutes.uid(request));
+            String classId = request.param("classId");
+            if (account == null || job(account, classId) < 0) {
+                return fail("100070", "您不是本班教师");
+            }
+            JsonObject banhaiClass = classInfo(account, classId).getAsJsonObject("banhaiClass");
+            JsonObject info = new JsonObject();
+            info.addProperty("classId", classId);
+            info.add("className", banhaiClass.get("className"));
+            info.addProperty("gradeId", banhaiClass.get("gradeId").getAsString());
+            info.addProperty("logoUrl", "");
+            info.addProperty("studentNum", students(store, classId).size());
+            info.addProperty("identity", job(account, classId) == 1 ? "20401" : "20402");
+            JsonObject data = new JsonObject();
+            data.add("classInfo", info);
+            return ok(data);
+        });
+        server.route("api/v2/banhai-class/student/remove", request -> {
+            String classId = request.param("class-id");
+            JsonObject account = store.find("accounts", "userId", TeachingRoutes.uid(request));
+            if (account == null || job(account, classId) != 1) {
+                return fail("100075", "只有班主任可以移出学生");
+            }
+            for (JsonElement student : students(store, classId)) {
+                if (student.getAsJsonObject().get("userId").getAsString().equals(request.param("to-user-id"))) {
+                    store.list("classStudents").remove(student);
+                    return ok(null);
+                }
+            }
+            return fail("100076", "该学生不在本班");
         });
 
         // The class homepage: last week's homework of the class, its news (newest first, older than maxId when

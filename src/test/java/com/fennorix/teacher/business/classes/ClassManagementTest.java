@@ -2,6 +2,7 @@ package com.fennorix.teacher.business.classes;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,5 +281,36 @@ public class ClassManagementTest extends TeacherLogin {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_confirm).performClick();
         assertTrue(settle(() -> "申请已提交，请耐心等待！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("10001", server.store().find("headTeacherApplies", "classId", "3002").get("userId").getAsString());
+    }
+
+    @Test
+    public void headTeacherTakesAStudentOutAndLeavesAnotherClass() throws Exception {
+        login();
+        MyClassInfo classInfo = new MyClassInfo();
+        classInfo.setClassId("3001");
+        classInfo.setClassName("三年级1班");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TeacherClassDetailActivity.class).putExtra("classInfo", classInfo);
+        TeacherClassDetailActivity detail = Robolectric.buildActivity(TeacherClassDetailActivity.class, start).setup().get();
+        ListView students = (ListView) detail.findViewById(R.id.listview);
+        assertTrue(settle(() -> students.getCount() == 3));
+        // The class list gave no identity: the head teacher's place comes from the stand-in.
+        assertTrue(settle(() -> {
+            students.getAdapter().getView(0, null, students).findViewById(R.id.iv_opreate).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_delate_confirm) != null;
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delate_confirm).performClick();
+        assertTrue(settle(() -> "移出学生成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("学生管理（2）", ((TextView) detail.findViewById(R.id.tv_stu_num)).getText().toString());
+        assertEquals(null, server.store().find("classStudents", "userId", "20001"));
+
+        classInfo.setClassId("3002");
+        classInfo.setClassName("三年级2班");
+        start = new Intent(RuntimeEnvironment.getApplication(), TeacherClassDetailActivity.class).putExtra("classInfo", classInfo);
+        TeacherClassDetailActivity other = Robolectric.buildActivity(TeacherClassDetailActivity.class, start).setup().get();
+        other.findViewById(R.id.ll_right_feature).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(other::isFinishing));
+        assertEquals("退出班级成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().find("accounts", "userId", "10001").getAsJsonArray("classInfo").size());
     }
 }
