@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
@@ -27,6 +28,8 @@ import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.teaching.fragment.MyClassInfo;
+import com.fennorix.teacher.business.registerclass.createclass.ChooseClassActivity;
+import com.fennorix.teacher.business.teaching.fragment.classmanager.AddClassDialogFragment;
 import com.fennorix.teacher.business.teaching.fragment.classmanager.ClassManagerFragment;
 import com.fennorix.teacher.business.teaching.fragment.classmanager.TeacherJoinClassActivity;
 import com.fennorix.teacher.business.teaching.rewardstudents.rewardstudentslist.RewardStudentsListActivity;
@@ -37,6 +40,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -312,5 +316,31 @@ public class ClassManagementTest extends TeacherLogin {
         assertTrue(settle(other::isFinishing));
         assertEquals("退出班级成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().find("accounts", "userId", "10001").getAsJsonArray("classInfo").size());
+    }
+
+    @Test
+    public void classListAddsAClassOfTheTeachersSchool() throws Exception {
+        login();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        ClassManagerFragment classList = new ClassManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, classList).commitNow();
+        rows(classList.getView().findViewById(R.id.rlv_class), 2);
+        classList.getView().findViewById(R.id.tv_add_class).performClick();
+        classList.getChildFragmentManager().executePendingTransactions();
+        AddClassDialogFragment options = (AddClassDialogFragment) classList.getChildFragmentManager().findFragmentByTag("AddClassDialogFragment");
+        options.getView().findViewById(R.id.btn_manual_add_class).performClick();
+        Intent choose = shadowOf(host).getNextStartedActivity();
+        assertEquals(501L, choose.getLongExtra("schoolId", 0));
+        ChooseClassActivity chooser = Robolectric.buildActivity(ChooseClassActivity.class, choose).setup().get();
+        TextView school = chooser.findViewById(R.id.tv_school_name);
+        assertTrue(settle(() -> "实验小学".equals(school.getText().toString())));
+        GridView numbers = chooser.findViewById(R.id.gv_class);
+        numbers.getAdapter().getView(3, null, numbers).performClick();
+        chooser.findViewById(R.id.btn_create_class).performClick();
+        assertTrue(settle(chooser::isFinishing));
+        // Back on the class list, it shows the new class too.
+        controller.pause().resume();
+        rows(classList.getView().findViewById(R.id.rlv_class), 3);
     }
 }
