@@ -199,6 +199,7 @@ public class ClassManagementTest extends TeacherLogin {
         assertEquals(TeacherVipAreaActivity.class.getName(), vipIntent.getComponent().getClassName());
         TeacherVipAreaActivity area = Robolectric.buildActivity(TeacherVipAreaActivity.class, vipIntent).setup().get();
         ListView students = rows(area.findViewById(R.id.lv_teacher_vip_area), 3);
+        assertEquals(View.GONE, area.findViewById(R.id.tv_no_student_vip).getVisibility());
         int first = students.getHeaderViewsCount();
         View member = students.getAdapter().getView(first, null, students);
         assertEquals("张小明", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
