@@ -37,6 +37,7 @@ import com.fennorix.teacher.business.widget.RefreshListViewL;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClassManagementTest extends TeacherLogin {
+
+    /** The app keeps the teacher's invite code (Token.userCode) for the process; the next test's teacher gets her own. */
+    @After
+    public void forgetInviteCode() {
+        Token.setUserCode(null);
+    }
 
     @Test
     public void classDetailSplitsTeachersFromStudentsAndTakesANewName() throws Exception {
@@ -144,8 +151,10 @@ public class ClassManagementTest extends TeacherLogin {
     public void classHomepageShowsItsNewsAndTakesAPraise() throws Exception {
         ClassNoveltyActivity homepage = firstClassHomepage();
         ListView news = rows(homepage.findViewById(R.id.lv_class), 3);
-        assertEquals("BH003001", ((TextView) homepage.findViewById(R.id.tv_class_jnumber)).getText().toString());
-        assertEquals("2", ((TextView) homepage.findViewById(R.id.tv_arranged_homework)).getText().toString());
+        TextView joinCode = (TextView) homepage.findViewById(R.id.tv_class_jnumber);
+        assertTrue(settle(() -> "BH003001".equals(joinCode.getText().toString())));
+        TextView arranged = (TextView) homepage.findViewById(R.id.tv_arranged_homework);
+        assertTrue(settle(() -> "2".equals(arranged.getText().toString())));
         int award = news.getHeaderViewsCount() + 1;
         assertEquals(5002, ((ClassNoveityBusiness) news.getAdapter().getItem(award)).getNewsId());
         news.getAdapter().getView(award, null, news).findViewById(R.id.tv_class_opreate).performClick();
@@ -305,7 +314,8 @@ public class ClassManagementTest extends TeacherLogin {
         }));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delate_confirm).performClick();
         assertTrue(settle(() -> "移出学生成功！".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("学生管理（2）", ((TextView) detail.findViewById(R.id.tv_stu_num)).getText().toString());
+        TextView studentCount = (TextView) detail.findViewById(R.id.tv_stu_num);
+        assertTrue(settle(() -> "学生管理（2）".equals(studentCount.getText().toString())));
         assertEquals(null, server.store().find("classStudents", "userId", "20001"));
 
         classInfo.setClassId("3002");
