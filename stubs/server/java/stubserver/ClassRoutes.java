@@ -97,6 +97,17 @@ final class ClassRoutes {
             return fail("100040", "班级不存在");
         });
 
+        // The join code of a class for the invitation the class detail shares with its students.
+        server.route("m/class/getOneClass.se", request -> {
+            for (JsonObject banhaiClass : classes(store)) {
+                if (banhaiClass.get("classId").getAsString().equals(request.param("class-id"))) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("inviteCode", inviteCode(request.param("class-id")));
+                    return ok(data);
+                }
+            }
+            return fail("100040", "班级不存在");
+        });
         // Leaving a class (the class detail's quit button).
         server.route("m/classmanage/v1/outClass.se", request -> {
             JsonObject account = store.find("accounts", "userId", request.param("userId"));

@@ -298,7 +298,7 @@ public class ClassManagementTest extends TeacherLogin {
     }
 
     @Test
-    public void headTeacherTakesAStudentOutAndLeavesAnotherClass() throws Exception {
+    public void headTeacherInvitesStudentsTakesOneOutAndLeavesAnotherClass() throws Exception {
         login();
         MyClassInfo classInfo = new MyClassInfo();
         classInfo.setClassId("3001");
@@ -307,6 +307,13 @@ public class ClassManagementTest extends TeacherLogin {
         TeacherClassDetailActivity detail = Robolectric.buildActivity(TeacherClassDetailActivity.class, start).setup().get();
         ListView students = (ListView) detail.findViewById(R.id.listview);
         assertTrue(settle(() -> students.getCount() == 3));
+        // The invitation with the teacher's and the class's codes is offered for sharing (storage granted).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        detail.findViewById(R.id.tv_class_introduce).performClick();
+        assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "分享到".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         // The class list gave no identity: the head teacher's place comes from the stand-in.
         assertTrue(settle(() -> {
             students.getAdapter().getView(0, null, students).findViewById(R.id.iv_opreate).performClick();
