@@ -94,6 +94,24 @@ public class PushMessagesTest extends LoggedInTest {
         assertTrue(!com.fennorix.android.util.SPUtils.contains(app, "dialog_message"));
     }
 
+    @Test
+    public void logoutUnbindsThePushAccountAndCancelsTheReminder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(TeacherHomeActivity.class).setup();
+        assertTrue(settle(() -> server.store().find("pushDevices", "userId", "10001") != null));
+        JsonObject device = server.store().find("pushDevices", "userId", "10001");
+        assertEquals("pro_10001", device.get("account").getAsString());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+
+        Activity settings = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.setting.UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_unlogin).performClick();
+        // the device stays registered, bound to no teacher and no account
+        assertTrue(settle(() -> !"10001".equals(device.get("userId").getAsString())));
+        assertEquals("", device.get("account").getAsString());
+        assertEquals(null, alarms.peekNextScheduledAlarm());
+    }
+
     private static int firstMessage(ListView list) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof com.fennorix.teacher.cbusiness.message.SystemMessage) {
