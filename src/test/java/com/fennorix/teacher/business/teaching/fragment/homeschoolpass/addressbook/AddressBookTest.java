@@ -6,11 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.common.service.xmpp.XmppConnectionManager;
 import com.fennorix.teacher.business.myinfo.user.UserInfoActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.cbusiness.chat.ChatActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,12 @@ public class AddressBookTest extends TeacherLogin {
         Intent user = shadowOf(page).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("20002", user.getStringExtra("KEY_USER_ID"));
+    }
+
+    /** The chat made the app's one XMPP connection (to no server here); later tests make their own. */
+    @After
+    public void closeChatConnection() {
+        XmppConnectionManager.getInstance().closeConnection();
     }
 
     @Test
