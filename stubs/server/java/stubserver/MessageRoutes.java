@@ -60,6 +60,24 @@ final class MessageRoutes {
             store.add("chatMessages", message);
             return ok(new JsonObject());
         });
+
+        // The homework an alert names (a teacher's homework message, a scanned homework code).
+        server.route("m/homework/3/getHomeworkBase.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("100002", "作业不存在");
+            }
+            if (!rel.get("userId").getAsString().equals(request.param("userID"))) {
+                return fail("100001", "这份作业不是你的");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("getType", rel.get("getType").getAsString());
+            data.addProperty("isUploadAnswer", "0");
+            data.addProperty("homeworkAnswerID", "");
+            data.add("className", rel.get("className"));
+            data.add("homeworkType", rel.get("homeworkType"));
+            return ok(data);
+        });
     }
 
     private static void add(JsonArray list, String words, String userId, String name, String pinyin,
