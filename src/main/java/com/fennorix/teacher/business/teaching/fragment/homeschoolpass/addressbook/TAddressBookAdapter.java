@@ -27,7 +27,8 @@ public class TAddressBookAdapter extends MCommonAdapter<StudentAward>
             @Override
             public int getViewTypeCount()
             {
-                return 4;
+                // assignViewTypes numbers the types 1 to 4, and a list takes types below this count.
+                return 5;
             }
 
             @Override

@@ -56,6 +56,19 @@ public class AddressBookTest extends TeacherLogin {
     }
 
     @Test
+    public void switchingToAClassOfOneStudentListsIt() throws Exception {
+        login();
+        TAddressBookActivity book = Robolectric.buildActivity(TAddressBookActivity.class).setup().get();
+        ListView students = book.findViewById(R.id.lv_student);
+        assertTrue(settle(() -> students.getCount() == 3 && students.getChildCount() > 0));
+        android.widget.GridView classes = book.findViewById(R.id.tgv_exam);
+        classes.getAdapter().getView(1, null, classes).performClick();
+        assertTrue(settle(() -> students.getCount() == 1 && students.getChildCount() == 1));
+        assertEquals("赵小丽", ((TextView) students.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("三年级2班群", ((TextView) book.findViewById(R.id.tv_class_name)).getText().toString());
+    }
+
+    @Test
     public void groupChatMessageReachesTheApi() throws Exception {
         login();
         TAddressBookActivity book = Robolectric.buildActivity(TAddressBookActivity.class).setup().get();
