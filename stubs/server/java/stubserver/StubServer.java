@@ -257,7 +257,7 @@ public class StubServer {
     private Answer userInfoById(Request request) {
         JsonObject account = account(request);
         if (account == null) {
-            return fail("100002", "用户不存在");
+            return studentInfo(request.param("userId"));
         }
         JsonObject userInfo = account.getAsJsonObject("userInfo").deepCopy();
         userInfo.addProperty("userId", account.get("userId").getAsLong());
@@ -267,6 +267,33 @@ public class StubServer {
         data.add("classInfo", classInfo);
         data.addProperty("classInfoSize", classInfo.size());
         data.add("schoolInfo", account.get("schoolInfo"));
+        return ok(data);
+    }
+
+    /**
+     * A student of a class (classStudents, type 0), in the school of the class's teachers.
+     */
+    private Answer studentInfo(String userId) {
+        JsonObject student = store.find("classStudents", "userId", userId);
+        if (student == null) {
+            return fail("100002", "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (JsonElement element : store.list("accounts")) {
+            for (JsonElement info : element.getAsJsonObject().getAsJsonArray("classInfo")) {
+                if (info.getAsJsonObject().getAsJsonObject("banhaiClass").get("classId").getAsString()
+                        .equals(student.get("classId").getAsString())) {
+                    data.add("schoolInfo", element.getAsJsonObject().get("schoolInfo"));
+                }
+            }
+        }
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("userId", student.get("userId"));
+        userInfo.add("trueName", student.get("trueName"));
+        userInfo.addProperty("type", 0);
+        data.add("userInfo", userInfo);
+        data.add("classInfo", new JsonArray());
+        data.addProperty("classInfoSize", 0);
         return ok(data);
     }
 
