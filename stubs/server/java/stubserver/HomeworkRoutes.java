@@ -71,6 +71,7 @@ final class HomeworkRoutes {
             if (classTimes.size() == 0) {
                 return fail("200002", "请选择班级");
             }
+            JsonArray relIds = new JsonArray();
             for (JsonElement element : classTimes) {
                 JsonObject classTime = element.getAsJsonObject();
                 JsonObject cls = classOf(account, classTime.get("classID").getAsString());
@@ -95,9 +96,11 @@ final class HomeworkRoutes {
                 rel.addProperty("uploadNum", 0);
                 rel.addProperty("checkNum", 0);
                 store.add("homeworkRels", rel);
+                relIds.add(rel.get("relId"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("canLottery", "0");
+            data.add("relIds", relIds);
             return ok(data);
         });
         // The records of the teacher: classId 0 for all classes, homeworkType "weekExam" or any.
@@ -144,7 +147,18 @@ final class HomeworkRoutes {
             for (String field : new String[]{"homeworkId", "name", "homeworkType", "subjectId"}) {
                 teacher.add(field, rel.get(field));
             }
+            // A week exam paper also gives its time, score, questions and chapters.
+            JsonObject homework = store.find("homeworks", "homeworkId", rel.get("homeworkId").getAsString());
+            for (String field : new String[]{"times", "score", "questionNum", "chapters"}) {
+                if (homework != null && homework.has(field)) {
+                    teacher.add(field, homework.get(field));
+                }
+            }
             JsonObject homeworkClass = new JsonObject();
+            JsonObject creator = store.find("accounts", "userId", rel.get("userId").getAsString());
+            if (creator != null) {
+                homeworkClass.add("creator", creator.getAsJsonObject("userInfo"));
+            }
             homeworkClass.add("deadlineTime", rel.get("deadlineTime"));
             homeworkClass.add("createTime", rel.get("createTime"));
             homeworkClass.add("homeworkTeacher", teacher);

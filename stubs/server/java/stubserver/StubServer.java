@@ -102,6 +102,7 @@ public class StubServer {
         ContentRoutes.register(this);
         TalkRoutes.register(this);
         MineRoutes.register(this);
+        ArrangeRoutes.register(this);
     }
 
     /**

@@ -1,0 +1,98 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+/**
+ * Paths of the platform's HTTP API (stand-in, not the real server) for arranging homework: video
+ * (micro lesson) homework, the week exam test paper and its share, and the records of what was arranged.
+ * What the app collects goes into "homeworks", what it arranges into "homeworkRels" (see HomeworkRoutes).
+ * Seed kind "weekExams": the week exam papers by volume; they are platform homework, so they stand among
+ * "homeworks" too (marked weekExam), where previewing and arranging find them.
+ */
+final class ArrangeRoutes {
+
+    private ArrangeRoutes() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store();
+        for (JsonElement element : store.list("weekExams")) {
+            JsonObject homework = element.getAsJsonObject().deepCopy();
+            homework.addProperty("weekExam", true);
+            store.add("homeworks", homework);
+        }
+        // The week exam papers of a volume, marked arranged (1) once the teacher arranged them to a class.
+        server.route("api/v1/homework/getPushRecordWeekExams.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonArray all = new JsonArray();
+            for (JsonElement element : store.list("weekExams")) {
+                JsonObject exam = element.getAsJsonObject();
+                if (exam.get("volumeId").getAsString().equals(request.param("volumeId"))) {
+                    JsonObject item = exam.deepCopy();
+                    item.addProperty("arrangement", arranged(store, account, exam.get("homeworkId").getAsString()) ? 1 : 0);
+                    item.addProperty("currentDate", System.currentTimeMillis());
+                    all.add(item);
+                }
+            }
+            int page = (int) Math.max(1, HomeworkRoutes.toLong(request.param("currPage")));
+            JsonObject data = new JsonObject();
+            data.add("weekExamList", StubServer.page(all, page, 10));
+            return ok(data);
+        });
+        // Collecting a micro lesson makes it a homework of the teacher (once per teacher and video).
+        server.route("m/homework/3/teacherCollectVideoHomework.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            JsonObject video = store.find("videoHomeworks", "videoId", request.param("videoId"));
+            if (account == null || video == null) {
+                return fail("200001", "作业不存在");
+            }
+            String userId = account.get("userId").getAsString();
+            JsonObject homework = null;
+            for (JsonElement element : store.list("homeworks")) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.has("videoId") && item.get("videoId").getAsString().equals(request.param("videoId"))
+                        && item.has("userId") && item.get("userId").getAsString().equals(userId)) {
+                    homework = item;
+                }
+            }
+            if (homework == null) {
+                homework = new JsonObject();
+                homework.addProperty("homeworkId", 7100 + store.list("homeworks").size() + 1);
+                homework.add("name", video.get("name"));
+                homework.add("homeworkType", video.get("homeworkType"));
+                homework.add("homeworkDescribe", video.get("homeworkDescribe"));
+                homework.addProperty("subjectId", 10011);
+                homework.addProperty("getType", 0);
+                homework.add("videoId", video.get("videoId"));
+                homework.addProperty("userId", userId);
+                store.add("homeworks", homework);
+            }
+            JsonObject data = new JsonObject();
+            data.add("id", homework.get("homeworkId"));
+            data.add("name", homework.get("name"));
+            data.add("homeworkType", homework.get("homeworkType"));
+            data.add("homeworkDescribe", homework.get("homeworkDescribe"));
+            data.add("videoId", homework.get("videoId"));
+            return ok(data);
+        });
+    }
+
+    static boolean arranged(Store store, JsonObject account, String homeworkId) {
+        for (JsonElement element : store.list("homeworkRels")) {
+            JsonObject rel = element.getAsJsonObject();
+            if (rel.get("homeworkId").getAsString().equals(homeworkId)
+                    && rel.get("userId").getAsString().equals(account.get("userId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
