@@ -47,6 +47,15 @@ final class ArrangeRoutes {
             data.add("weekExamList", StubServer.page(all, page, 10));
             return ok(data);
         });
+        // Publishing a class's week exam result (when the teacher shares it): the class's homework is marked announced.
+        server.route("m/homework/3/announcingHomeworkResult.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            rel.addProperty("announced", true);
+            return ok(new JsonObject());
+        });
         // Collecting a micro lesson makes it a homework of the teacher (once per teacher and video).
         server.route("m/homework/3/teacherCollectVideoHomework.se", request -> {
             JsonObject account = HomeworkRoutes.account(store, request);

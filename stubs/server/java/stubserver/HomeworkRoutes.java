@@ -159,6 +159,23 @@ final class HomeworkRoutes {
             if (creator != null) {
                 homeworkClass.add("creator", creator.getAsJsonObject("userInfo"));
             }
+            JsonObject banhaiClass = new JsonObject();
+            banhaiClass.add("className", rel.get("className"));
+            homeworkClass.add("banhaiClass", banhaiClass);
+            // The class's average score and time over its corrected papers.
+            double scores = 0;
+            long times = 0;
+            int corrected = 0;
+            for (JsonElement element : store.list("homeworkAnswers")) {
+                JsonObject answer = element.getAsJsonObject();
+                if (answer.get("relId").getAsString().equals(rel.get("relId").getAsString()) && "2".equals(answer.get("state").getAsString())) {
+                    scores += answer.get("score").getAsDouble();
+                    times += answer.get("times").getAsLong();
+                    corrected++;
+                }
+            }
+            homeworkClass.addProperty("averageScore", corrected == 0 ? 0 : Math.round(scores / corrected * 10) / 10.0);
+            homeworkClass.addProperty("averageTimes", corrected == 0 ? 0 : times / corrected);
             homeworkClass.add("deadlineTime", rel.get("deadlineTime"));
             homeworkClass.add("createTime", rel.get("createTime"));
             homeworkClass.add("homeworkTeacher", teacher);
@@ -192,6 +209,13 @@ final class HomeworkRoutes {
                 }
                 lists[state].add(item);
             }
+            // The corrected papers come ranked: higher score first, then less time.
+            java.util.List<JsonElement> ranked = new java.util.ArrayList<>();
+            lists[2].forEach(ranked::add);
+            ranked.sort(java.util.Comparator.comparingDouble((JsonElement e) -> -e.getAsJsonObject().get("score").getAsDouble())
+                    .thenComparingLong(e -> e.getAsJsonObject().get("times").getAsLong()));
+            lists[2] = new JsonArray();
+            ranked.forEach(lists[2]::add);
             JsonObject data = new JsonObject();
             data.add("noUploadAnswerList", lists[0]);
             data.addProperty("noUploadAnswerListSize", lists[0].size());
