@@ -404,7 +404,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void loadHomeworkSuccess(List<ArrangedRecordBusiness> list) {
         lvHomeworkRecord.stopRefresh();
-        onApplySubmitted();
+        showNetworkError();
         // Replaces the rows. The load-more callbacks append instead.
         homeworkAdapter.setData(list);
     }
@@ -441,13 +441,13 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
         lvHomeworkRecord.stopRefresh();
         // The list is hidden so the empty view shows in its place.
         lvHomeworkRecord.setVisibility(View.GONE);
-        showEmpty();
+        onApplySubmitted();
     }
 
     @Override
     public void loadWeekExamSuccess(List<ArrangedRecordBusiness> list) {
         lvHomeworkRecord.stopRefresh();
-        onApplySubmitted();
+        showNetworkError();
         weekExamAdapter.setData(list);
     }
 
@@ -479,7 +479,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     public void weekExamEmpty() {
         lvHomeworkRecord.stopRefresh();
         lvHomeworkRecord.setVisibility(View.GONE);
-        showEmpty();
+        onApplySubmitted();
     }
 
     @Override
