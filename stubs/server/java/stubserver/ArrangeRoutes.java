@@ -47,6 +47,46 @@ final class ArrangeRoutes {
             data.add("weekExamList", StubServer.page(all, page, 10));
             return ok(data);
         });
+        // The teacher's arranged homework, one entry per homework with the classes it went to, latest first;
+        // homeworkType is the start of the homework type codes of a tab (22411, 22410, 2242100, 2240).
+        server.route("m/homework/3/getTeacherSelfHomework.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            java.util.Map<String, JsonObject> byHomework = new java.util.LinkedHashMap<>();
+            JsonArray rels = store.list("homeworkRels");
+            for (int i = rels.size() - 1; i >= 0; i--) {
+                JsonObject rel = rels.get(i).getAsJsonObject();
+                if (!rel.get("userId").getAsString().equals(account.get("userId").getAsString())
+                        || !rel.get("homeworkType").getAsString().startsWith(request.param("homeworkType"))) {
+                    continue;
+                }
+                JsonObject homework = byHomework.get(rel.get("homeworkId").getAsString());
+                if (homework == null) {
+                    homework = new JsonObject();
+                    homework.add("homeworkId", rel.get("homeworkId"));
+                    homework.add("name", rel.get("name"));
+                    homework.add("homeworkType", rel.get("homeworkType"));
+                    homework.add("getType", rel.get("getType"));
+                    homework.add("sendClassList", new JsonArray());
+                    byHomework.put(rel.get("homeworkId").getAsString(), homework);
+                }
+                JsonObject sent = new JsonObject();
+                for (String field : new String[]{"relId", "homeworkId", "className", "memberTotal", "uploadNum", "checkNum"}) {
+                    sent.add(field, rel.get(field));
+                }
+                sent.addProperty("deadlineTime", millis(rel.get("deadlineTime").getAsString()));
+                homework.getAsJsonArray("sendClassList").add(sent);
+            }
+            JsonArray all = new JsonArray();
+            byHomework.values().forEach(all::add);
+            int page = (int) Math.max(1, HomeworkRoutes.toLong(request.param("currPage")));
+            int size = (int) Math.max(1, HomeworkRoutes.toLong(request.param("pageSize")));
+            JsonObject data = new JsonObject();
+            data.add("list", StubServer.page(all, page, size));
+            return ok(data);
+        });
         // Publishing a class's week exam result (when the teacher shares it): the class's homework is marked announced.
         server.route("m/homework/3/announcingHomeworkResult.se", request -> {
             JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
@@ -92,6 +132,14 @@ final class ArrangeRoutes {
             data.add("videoId", homework.get("videoId"));
             return ok(data);
         });
+    }
+
+    static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     static boolean arranged(Store store, JsonObject account, String homeworkId) {
