@@ -400,6 +400,9 @@ final class HomeworkRoutes {
                     item.add("className", rel.get("className"));
                     item.add("deadlineTime", rel.get("deadlineTime"));
                     item.add("createTime", rel.get("createTime"));
+                    for (String field : new String[]{"relId", "memberTotal", "uploadNum", "checkNum"}) {
+                        item.add(field, rel.get(field));
+                    }
                     list.add(item);
                 }
             }
