@@ -119,7 +119,8 @@ final class HomeworkRoutes {
                 JsonObject rel = rels.get(i).getAsJsonObject();
                 boolean isWeekExam = rel.has("weekExam") && rel.get("weekExam").getAsBoolean();
                 if (rel.get("userId").getAsString().equals(account.get("userId").getAsString())
-                        && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam) {
+                        && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam
+                        && hasStatus(rel, request.param("homeworkStatus"))) {
                     all.add(rel);
                 }
             }
@@ -478,6 +479,22 @@ final class HomeworkRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether a class's homework is in the state asked for: not yet due, due with papers to correct, or completed ("all" or none: any). */
+    static boolean hasStatus(JsonObject rel, String status) {
+        boolean due = rel.get("deadlineTime").getAsString().compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) < 0;
+        boolean corrected = rel.get("checkNum").getAsInt() == rel.get("uploadNum").getAsInt();
+        switch (status) {
+            case "noCutOff":
+                return !due;
+            case "noCorrect":
+                return due && !corrected;
+            case "completed":
+                return due && corrected;
+            default:
+                return true;
+        }
     }
 
     /** "2026-5-7" as the platform keeps it: "2026-05-07 23:59:59". */

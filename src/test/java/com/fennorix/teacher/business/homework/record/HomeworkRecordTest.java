@@ -30,6 +30,7 @@ public class HomeworkRecordTest extends TeacherLogin {
         other.addProperty("classId", 3002);
         other.addProperty("className", "三年级2班");
         other.addProperty("deadlineTime", "2025-03-04 23:59:59");
+        other.addProperty("checkNum", 2);
         server.store().add("homeworkRels", other);
 
         HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
@@ -47,6 +48,14 @@ public class HomeworkRecordTest extends TeacherLogin {
         classes.performItemClick(null, 2, 2);
         assertEquals("三年级2班", ((TextView) records.findViewById(R.id.tv_check_state)).getText().toString());
         assertTrue(settle(() -> rows(list) == 1 && row(list, 0).startsWith("三年级2班")));
+
+        // The state filter: the first class's homework waits for correcting, the second's is done.
+        records.findViewById(R.id.ll_check_date).performClick();
+        classes.performItemClick(null, 0, 0);
+        records.findViewById(R.id.ll_check_type).performClick();
+        classes.performItemClick(null, 1, 1);
+        assertEquals("待批改", ((TextView) records.findViewById(R.id.tv_check_subject)).getText().toString());
+        assertTrue(settle(() -> rows(list) == 1 && row(list, 0).equals("三年级1班 12-01")));
 
         // The week exams of all classes; one opens its report.
         records.findViewById(R.id.tv_zhouce).performClick();
