@@ -52,6 +52,7 @@ public class HomeworkRecordTest extends TeacherLogin {
         // The state filter: the first class's homework waits for correcting, the second's is done.
         records.findViewById(R.id.ll_check_date).performClick();
         classes.performItemClick(null, 0, 0);
+        assertTrue(settle(() -> rows(list) == 2));
         records.findViewById(R.id.ll_check_type).performClick();
         classes.performItemClick(null, 1, 1);
         assertEquals("待批改", ((TextView) records.findViewById(R.id.tv_check_subject)).getText().toString());
@@ -66,9 +67,7 @@ public class HomeworkRecordTest extends TeacherLogin {
         assertEquals(WeekExamReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(9002, report.getIntExtra("relId", 0));
 
-        // Nothing arranged to the chosen class: the empty box instead of the list.
-        server.store().list("homeworkRels").remove(server.store().list("homeworkRels").size() - 1);
-        records.findViewById(R.id.tv_homework).performClick();
+        // No week exam arranged to the second class: the empty box instead of the list.
         records.findViewById(R.id.ll_check_date).performClick();
         classes.performItemClick(null, 2, 2);
         assertTrue(settle(() -> refresh.getVisibility() == View.GONE));
