@@ -71,6 +71,7 @@ final class HomeworkRoutes {
             if (classTimes.size() == 0) {
                 return fail("200002", "请选择班级");
             }
+            JsonArray relIds = new JsonArray();
             for (JsonElement element : classTimes) {
                 JsonObject classTime = element.getAsJsonObject();
                 JsonObject cls = classOf(account, classTime.get("classID").getAsString());
@@ -95,9 +96,11 @@ final class HomeworkRoutes {
                 rel.addProperty("uploadNum", 0);
                 rel.addProperty("checkNum", 0);
                 store.add("homeworkRels", rel);
+                relIds.add(rel.get("relId"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("canLottery", "0");
+            data.add("relIds", relIds);
             return ok(data);
         });
         // The records of the teacher: classId 0 for all classes, homeworkType "weekExam" or any.
@@ -116,7 +119,8 @@ final class HomeworkRoutes {
                 JsonObject rel = rels.get(i).getAsJsonObject();
                 boolean isWeekExam = rel.has("weekExam") && rel.get("weekExam").getAsBoolean();
                 if (rel.get("userId").getAsString().equals(account.get("userId").getAsString())
-                        && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam) {
+                        && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam
+                        && hasStatus(rel, request.param("homeworkStatus"))) {
                     all.add(rel);
                 }
             }
@@ -144,7 +148,35 @@ final class HomeworkRoutes {
             for (String field : new String[]{"homeworkId", "name", "homeworkType", "subjectId"}) {
                 teacher.add(field, rel.get(field));
             }
+            // A week exam paper also gives its time, score, questions and chapters.
+            JsonObject homework = store.find("homeworks", "homeworkId", rel.get("homeworkId").getAsString());
+            for (String field : new String[]{"times", "score", "questionNum", "chapters"}) {
+                if (homework != null && homework.has(field)) {
+                    teacher.add(field, homework.get(field));
+                }
+            }
             JsonObject homeworkClass = new JsonObject();
+            JsonObject creator = store.find("accounts", "userId", rel.get("userId").getAsString());
+            if (creator != null) {
+                homeworkClass.add("creator", creator.getAsJsonObject("userInfo"));
+            }
+            JsonObject banhaiClass = new JsonObject();
+            banhaiClass.add("className", rel.get("className"));
+            homeworkClass.add("banhaiClass", banhaiClass);
+            // The class's average score and time over its corrected papers.
+            double scores = 0;
+            long times = 0;
+            int corrected = 0;
+            for (JsonElement element : store.list("homeworkAnswers")) {
+                JsonObject answer = element.getAsJsonObject();
+                if (answer.get("relId").getAsString().equals(rel.get("relId").getAsString()) && "2".equals(answer.get("state").getAsString())) {
+                    scores += answer.get("score").getAsDouble();
+                    times += answer.get("times").getAsLong();
+                    corrected++;
+                }
+            }
+            homeworkClass.addProperty("averageScore", corrected == 0 ? 0 : Math.round(scores / corrected * 10) / 10.0);
+            homeworkClass.addProperty("averageTimes", corrected == 0 ? 0 : times / corrected);
             homeworkClass.add("deadlineTime", rel.get("deadlineTime"));
             homeworkClass.add("createTime", rel.get("createTime"));
             homeworkClass.add("homeworkTeacher", teacher);
@@ -178,6 +210,13 @@ final class HomeworkRoutes {
                 }
                 lists[state].add(item);
             }
+            // The corrected papers come ranked: higher score first, then less time.
+            java.util.List<JsonElement> ranked = new java.util.ArrayList<>();
+            lists[2].forEach(ranked::add);
+            ranked.sort(java.util.Comparator.comparingDouble((JsonElement e) -> -e.getAsJsonObject().get("score").getAsDouble())
+                    .thenComparingLong(e -> e.getAsJsonObject().get("times").getAsLong()));
+            lists[2] = new JsonArray();
+            ranked.forEach(lists[2]::add);
             JsonObject data = new JsonObject();
             data.add("noUploadAnswerList", lists[0]);
             data.addProperty("noUploadAnswerListSize", lists[0].size());
@@ -362,6 +401,9 @@ final class HomeworkRoutes {
                     item.add("className", rel.get("className"));
                     item.add("deadlineTime", rel.get("deadlineTime"));
                     item.add("createTime", rel.get("createTime"));
+                    for (String field : new String[]{"relId", "memberTotal", "uploadNum", "checkNum"}) {
+                        item.add(field, rel.get(field));
+                    }
                     list.add(item);
                 }
             }
@@ -437,6 +479,22 @@ final class HomeworkRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether a class's homework is in the state asked for: not yet due, due with papers to correct, or completed ("all" or none: any). */
+    static boolean hasStatus(JsonObject rel, String status) {
+        boolean due = rel.get("deadlineTime").getAsString().compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) < 0;
+        boolean corrected = rel.get("checkNum").getAsInt() == rel.get("uploadNum").getAsInt();
+        switch (status) {
+            case "noCutOff":
+                return !due;
+            case "noCorrect":
+                return due && !corrected;
+            case "completed":
+                return due && corrected;
+            default:
+                return true;
+        }
     }
 
     /** "2026-5-7" as the platform keeps it: "2026-05-07 23:59:59". */

@@ -104,6 +104,7 @@ public class StubServer {
         MineRoutes.register(this);
         ClassRoutes.register(this);
         MessageRoutes.register(this);
+        ArrangeRoutes.register(this);
     }
 
     /**
