@@ -310,7 +310,9 @@ final class AccountRoutes {
             banhaiClass = new JsonObject();
             banhaiClass.addProperty("key", key);
             banhaiClass.addProperty("classId", 4001 + server.store().list("classes").size());
-            banhaiClass.addProperty("className", (gradeId < numbers.length ? numbers[gradeId] : String.valueOf(gradeId))
+            // Grade ids run 1001-1013, the sixth grade twice (1006 primary, 1007 middle school).
+            int number = gradeId - 1000 - (gradeId > 1006 ? 1 : 0);
+            banhaiClass.addProperty("className", (number > 0 && number < numbers.length ? numbers[number] : String.valueOf(gradeId))
                     + "年级" + request.param("classNumber") + "班");
             banhaiClass.addProperty("gradeId", gradeId);
             server.store().add("classes", banhaiClass);
