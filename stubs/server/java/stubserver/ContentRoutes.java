@@ -191,6 +191,23 @@ final class ContentRoutes {
             data.add("list", list);
             return ok(data);
         });
+        // The teacher's homework of a platform homework (the same id once collected) and whether it is arranged.
+        server.route("api/v1/homework/getAssign.se", request -> {
+            JsonObject account = HomeworkRoutes.account(store, request);
+            if (account == null) {
+                return fail("100003", "请重新登录");
+            }
+            JsonObject data = new JsonObject();
+            JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkId"));
+            if (homework != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                item.addProperty("hasMedia", 0);
+                item.add("homeworkTeacherId", homework.get("homeworkId"));
+                data.add("homework", item);
+            }
+            return ok(data);
+        });
         // Holiday homework of a grade and subject (homework marked "holiday").
         server.route("api/v1/homework/getHomeworkHoliday.se", request -> {
             JsonObject account = HomeworkRoutes.account(store, request);
