@@ -71,6 +71,9 @@ final class ContentRoutes {
                 return fail("400001", "册次不存在");
             }
             JsonArray list = new JsonArray();
+            if (request.param("chapterId").isEmpty()) {
+                list.add(readingTree(store, account, request, volume));
+            }
             for (JsonElement element : volume.getAsJsonArray("chapters")) {
                 JsonObject chapter = element.getAsJsonObject();
                 if (!chapter.get("id").getAsString().equals(request.param("chapterId"))) {
@@ -299,6 +302,50 @@ final class ContentRoutes {
         return "<p id=\"homework\">作业数:" + homework + "</p><p id=\"rate\">提交率:"
                 + (members == 0 ? 0 : Math.round(handedIn * 100.0 / members)) + "%</p><p id=\"score\">平均分:"
                 + (scored == 0 ? 0 : Math.round(scoreSum * 1.0 / scored)) + "</p>";
+    }
+
+    /**
+     * Subject reading (no chapterId): the volume as the root, its chapters and their sections, each
+     * last level with its reading homework (课文朗读, 故事小屋, 经典美文).
+     */
+    private static JsonObject readingTree(Store store, JsonObject account, Request request, JsonObject volume) {
+        JsonObject root = new JsonObject();
+        root.add("id", volume.get("id"));
+        root.add("name", volume.get("name"));
+        JsonArray chapters = new JsonArray();
+        for (JsonElement element : volume.getAsJsonArray("chapters")) {
+            JsonObject chapter = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("id", chapter.get("id"));
+            item.add("name", chapter.get("name"));
+            JsonArray children = new JsonArray();
+            for (JsonElement childElement : chapter.getAsJsonArray("children")) {
+                JsonObject child = childElement.getAsJsonObject();
+                JsonObject section = new JsonObject();
+                section.add("id", child.get("id"));
+                section.add("name", child.get("name"));
+                section.add("homeworkList", readingHomeworks(store, account, request, child.get("id").getAsString()));
+                children.add(section);
+            }
+            item.add("children", children);
+            if (children.size() == 0) {
+                item.add("homeworkList", readingHomeworks(store, account, request, chapter.get("id").getAsString()));
+            }
+            chapters.add(item);
+        }
+        root.add("children", chapters);
+        return root;
+    }
+
+    private static JsonArray readingHomeworks(Store store, JsonObject account, Request request, String chapterId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : chapterHomeworks(store, account, request, chapterId)) {
+            String type = element.getAsJsonObject().get("homeworkType").getAsString();
+            if (type.equals("2241130") || type.equals("2241141") || type.equals("2241142")) {
+                list.add(element);
+            }
+        }
+        return list;
     }
 
     private static JsonArray chapterHomeworks(Store store, JsonObject account, Request request, String chapterId) {
