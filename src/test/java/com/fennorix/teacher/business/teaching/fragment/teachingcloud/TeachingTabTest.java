@@ -3,12 +3,21 @@ package com.fennorix.teacher.business.teaching.fragment.teachingcloud;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
+import com.fennorix.teacher.business.homework.videohomework.ArrangeVideoHomeworkActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.teaching.classnotice.releaseclassnotice.ReleaseClassNoticeActivity;
+import com.fennorix.teacher.business.teaching.createofflinehomework.CreateOfflineHomeWorkActivity;
+import com.fennorix.teacher.business.teaching.englishspoken.spokenenglish.SpokenEnglishActivity;
+import com.fennorix.teacher.business.teaching.nstructionalaiides.InstructionalAidesActivity;
+import com.fennorix.teacher.business.teaching.recitationpoetry.RecitationPoetryActivity;
+import com.fennorix.teacher.business.teaching.subjectreading.textreading.SubjectReadingActivity;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncexcellent.SyncExcellentHomeworkActivity;
+import com.fennorix.teacher.business.teaching.weeklyexamtestpaper.weektestpaper.WeektestPaperActivity;
 import com.fennorix.teacher.business.teaching.rewardstudents.rewardstudentslist.RewardStudentsListActivity;
 import com.fennorix.teacher.business.widget.RefreshListViewL;
 
@@ -48,5 +57,37 @@ public class TeachingTabTest extends TeacherLogin {
         Intent reward = shadowOf(home).getNextStartedActivity();
         assertEquals(RewardStudentsListActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("3001", reward.getStringExtra("class_id"));
+    }
+
+    @Test
+    public void everyTeachingToolOpensFromTheMenu() throws Exception {
+        login();
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_teaching).performClick();
+        ListView menu = (ListView) home.findViewById(R.id.lv_menu);
+        assertTrue(settle(() -> menu.getAdapter() != null && menu.getCount() - menu.getHeaderViewsCount() >= 8));
+        Class<?>[] targets = {SyncExcellentHomeworkActivity.class, WeektestPaperActivity.class, ArrangeVideoHomeworkActivity.class,
+                SubjectReadingActivity.class, RecitationPoetryActivity.class, SpokenEnglishActivity.class, null, InstructionalAidesActivity.class};
+        for (int i = 0; i < targets.length; i++) {
+            View row = menu.getAdapter().getView(menu.getHeaderViewsCount() + i, null, menu);
+            row.findViewById(R.id.rl_intent).performClick();
+            if (targets[i] != null) {
+                assertEquals(targets[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        // Offline homework asks for the subject first.
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        assertTrue(subjects.isShowing());
+        ListView subjectList = subjects.findViewById(R.id.lv_subject);
+        subjectList.getAdapter().getView(1, null, subjectList).performClick();
+        Intent offline = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateOfflineHomeWorkActivity.class.getName(), offline.getComponent().getClassName());
+        assertEquals("数学", offline.getStringExtra("subjectName"));
+
+        // The aids: a banner of the six tools.
+        InstructionalAidesActivity aids = Robolectric.buildActivity(InstructionalAidesActivity.class).setup().get();
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager)
+                ((ViewGroup) aids.findViewById(R.id.banner_home_ad)).getChildAt(0);
+        assertEquals(6, pages.getAdapter().getCount());
     }
 }
