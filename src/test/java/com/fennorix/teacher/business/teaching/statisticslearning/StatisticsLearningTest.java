@@ -5,19 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.fennorix.teacher.AppTest;
+import android.widget.ListView;
+
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
+import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
+import com.fennorix.teacher.business.teaching.TeacherLogin;
+import com.fennorix.teacher.business.widget.RefreshListViewL;
 import com.fennorix.teacher.business.teaching.statisticslearning.selectstatisticslearning.SelectStatisticsActivity;
 import com.fennorix.teacher.business.teaching.statisticslearning.statisticsdetail.StatisticsLearningActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,17 +33,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing the subject and week of a class's learning statistics; the report follows the choice and its figures come from the class's homework. */
-public class StatisticsLearningTest extends AppTest {
+public class StatisticsLearningTest extends TeacherLogin {
 
     @Test
     public void theReportFollowsTheChosenSubjectAndWeek() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), StatisticsLearningActivity.class)
-                .putExtra("class_id", "3001").putExtra("grade_id", "1003").putExtra("class_name", "三年级1班");
+        // From the teaching tab: the statistics entry asks which class, and the class's grade picks the subjects.
+        login();
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_teaching).performClick();
+        home.findViewById(R.id.tv_statistics).performClick();
+        ListView classes = ((RefreshListViewL) ShadowDialog.getLatestDialog().findViewById(R.id.list_class)).getLoadMoreListView();
+        assertTrue(settle(() -> classes.getCount() - classes.getHeaderViewsCount() - classes.getFooterViewsCount() == 2));
+        int first = classes.getHeaderViewsCount();
+        classes.performItemClick(classes.getAdapter().getView(first, null, classes), first, 0);
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals("1003", start.getStringExtra("grade_id"));
         StatisticsLearningActivity report = Robolectric.buildActivity(StatisticsLearningActivity.class, start).setup().get();
         Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
         SelectStatisticsActivity select = Robolectric.buildActivity(SelectStatisticsActivity.class, pick).setup().get();
@@ -83,5 +86,18 @@ public class StatisticsLearningTest extends AppTest {
             String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(page, page.contains("作业数:1") && page.contains("提交率:67%") && page.contains("平均分:80"));
         }
+
+        // Shared to WeChat: the platform records the share of that week, class and subject.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        report.findViewById(R.id.ll_learning_share).performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
+        android.app.AlertDialog platforms = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(platforms).clickOnItem(0);
+        assertTrue(settle(() -> server.store().list("reportShares").size() == 1));
+        com.google.gson.JsonObject share = server.store().list("reportShares").get(0).getAsJsonObject();
+        assertEquals(monday + "/3001/10011", share.get("startTime").getAsString() + "/" + share.get("classId").getAsString()
+                + "/" + share.get("subjectId").getAsString());
     }
 }
