@@ -27,7 +27,7 @@ final class TeachingRoutes {
         Store store = server.store();
 
         // The teaching tab: its banner (ActionAdPresenter, by place), the check-in entry (none running) and the
-        // holiday homework status (no holiday in the seed).
+        // holiday homework status (the latest of "holidays"; the app shows it while the server's time is in it).
         server.route("api/v1/inventory/place.d", request -> {
             JsonObject banner = store.find("teachingBanners", "place", request.param("place"));
             if (banner == null) {
@@ -42,7 +42,14 @@ final class TeachingRoutes {
             data.addProperty("status", 0);
             return ok(data);
         });
-        server.route("api/v1/homework/getHomeworkHolidayStatus.d", request -> ok(new JsonObject()));
+        server.route("api/v1/homework/getHomeworkHolidayStatus.d", request -> {
+            JsonArray holidays = store.list("holidays");
+            JsonObject data = new JsonObject();
+            if (holidays.size() > 0) {
+                data.add("holidayTimeMap", holidays.get(holidays.size() - 1));
+            }
+            return ok(data);
+        });
 
         // The teacher's classes (TeacherClassInfoPresenter).
         server.route("m/classinformation/userClassList.se", request -> {

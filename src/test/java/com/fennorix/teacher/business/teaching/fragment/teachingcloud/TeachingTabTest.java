@@ -12,6 +12,7 @@ import com.fennorix.teacher.business.homework.videohomework.ArrangeVideoHomework
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.teaching.classnotice.releaseclassnotice.ReleaseClassNoticeActivity;
 import com.fennorix.teacher.business.teaching.createofflinehomework.CreateOfflineHomeWorkActivity;
+import com.fennorix.teacher.business.teaching.holidayhomework.HolidayHomeworkActivity;
 import com.fennorix.teacher.business.teaching.englishspoken.spokenenglish.SpokenEnglishActivity;
 import com.fennorix.teacher.business.teaching.nstructionalaiides.InstructionalAidesActivity;
 import com.fennorix.teacher.business.teaching.recitationpoetry.RecitationPoetryActivity;
@@ -33,6 +34,7 @@ public class TeachingTabTest extends TeacherLogin {
 
     @Test
     public void teachingTabShowsBannerMenuAndOpensNoticesAndRewards() throws Exception {
+        holiday(java.time.LocalDateTime.now().minusDays(1), java.time.LocalDateTime.now().plusDays(1));
         login();
         TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_teaching).performClick();
@@ -40,8 +42,14 @@ public class TeachingTabTest extends TeacherLogin {
         View banner = home.findViewById(R.id.banner_action_ad);
         assertTrue(settle(() -> banner.getVisibility() == View.VISIBLE));
         ListView menu = (ListView) home.findViewById(R.id.lv_menu);
-        // The head (notices, rewards...) and the eight teaching tools.
-        assertEquals(8, menu.getCount() - menu.getHeaderViewsCount());
+        // The head (notices, rewards...), the eight teaching tools and, while the holiday lasts, its homework before 课文朗读.
+        assertTrue(settle(() -> menu.getCount() - menu.getHeaderViewsCount() == 9));
+        View holidayRow = menu.getAdapter().getView(menu.getHeaderViewsCount() + 3, null, menu);
+        assertEquals("寒假作业", ((android.widget.TextView) holidayRow.findViewById(R.id.tv_title)).getText().toString());
+        holidayRow.findViewById(R.id.rl_intent).performClick();
+        Intent holiday = shadowOf(home).getNextStartedActivity();
+        assertEquals(HolidayHomeworkActivity.class.getName(), holiday.getComponent().getClassName());
+        assertEquals("寒假作业", holiday.getStringExtra("name"));
 
         home.findViewById(R.id.tv_send_notify).performClick();
         assertEquals(ReleaseClassNoticeActivity.class.getName(),
@@ -61,11 +69,13 @@ public class TeachingTabTest extends TeacherLogin {
 
     @Test
     public void everyTeachingToolOpensFromTheMenu() throws Exception {
+        // A holiday already over adds no entry.
+        holiday(java.time.LocalDateTime.now().minusDays(30), java.time.LocalDateTime.now().minusDays(1));
         login();
         TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         home.findViewById(R.id.ll_teaching).performClick();
         ListView menu = (ListView) home.findViewById(R.id.lv_menu);
-        assertTrue(settle(() -> menu.getAdapter() != null && menu.getCount() - menu.getHeaderViewsCount() >= 8));
+        assertTrue(settle(() -> menu.getAdapter() != null && menu.getCount() - menu.getHeaderViewsCount() == 8));
         Class<?>[] targets = {SyncExcellentHomeworkActivity.class, WeektestPaperActivity.class, ArrangeVideoHomeworkActivity.class,
                 SubjectReadingActivity.class, RecitationPoetryActivity.class, SpokenEnglishActivity.class, null, InstructionalAidesActivity.class};
         for (int i = 0; i < targets.length; i++) {
@@ -89,5 +99,13 @@ public class TeachingTabTest extends TeacherLogin {
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager)
                 ((ViewGroup) aids.findViewById(R.id.banner_home_ad)).getChildAt(0);
         assertEquals(6, pages.getAdapter().getCount());
+    }
+
+    /** The seed holiday's window. */
+    private void holiday(java.time.LocalDateTime start, java.time.LocalDateTime end) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        com.google.gson.JsonObject holiday = server.store().list("holidays").get(0).getAsJsonObject();
+        holiday.addProperty("startTime", start.format(format));
+        holiday.addProperty("endTime", end.format(format));
     }
 }
