@@ -13,6 +13,7 @@ import com.fennorix.teacher.AppTest;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.PsdApplication;
 import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
 import com.fennorix.teacher.business.login.AppUserConstant;
 import com.fennorix.teacher.business.login.LoginBusiness;
 import com.fennorix.teacher.business.teaching.syncexcellenthomework.VersionScreeningActivity;
@@ -56,6 +57,13 @@ public class HolidayHomeworkTest extends AppTest {
         assertEquals("三年级", ((TextView) holiday.findViewById(R.id.tv_grade)).getText().toString());
         ListView list = holiday.findViewById(R.id.lv_all_homework);
         assertTrue(settle(() -> find(list, "寒假口算 第1天") != null || has(list.getAdapter(), "寒假口算 第1天")));
+
+        // Its row opens the homework's preview, from which it is arranged.
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_container).performClick();
+        Intent preview = shadowOf(holiday).getNextStartedActivity();
+        assertEquals(ElectronicHomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("7006", preview.getStringExtra("homeworkPlatformId"));
     }
 
     private static boolean has(ListAdapter adapter, String name) {
