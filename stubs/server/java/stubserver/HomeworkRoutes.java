@@ -344,6 +344,14 @@ final class HomeworkRoutes {
             homework.addProperty("name", request.param("title"));
             homework.addProperty("homeworkDescribe", request.param("content"));
             homework.addProperty("imgUrls", request.param("imgUrls"));
+            // The uploaded pictures' paths (imgUrls, joined by commas), as the homework info lists them.
+            JsonArray images = new JsonArray();
+            for (String path : request.param("imgUrls").split(",")) {
+                if (!path.trim().isEmpty()) {
+                    images.add(path.trim());
+                }
+            }
+            homework.add("imgUrlList", images);
             homework.addProperty("subjectId", (int) toLong(request.param("subjectId")));
             JsonObject tea = new JsonObject();
             tea.add("id", homework.get("homeworkId"));

@@ -1,5 +1,6 @@
 package com.fennorix.teacher.business.teaching.createofflinehomework;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -45,10 +46,26 @@ public class CreateOfflineHomeWorkTest extends AppTest {
         assertEquals("请输入作业描述或添加图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         content.setText("完成口算卡第3页");
+        // A picture from the picker goes up with it.
+        java.io.File picture = java.io.File.createTempFile("card", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        activity.openImagePicker();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
         activity.findViewById(R.id.ll_right_feature).performClick();
         assertTrue(settle(() -> server.store().find("homeworks", "name", "口算练习") != null));
         JsonObject homework = server.store().find("homeworks", "name", "口算练习");
         assertEquals("完成口算卡第3页", homework.get("homeworkDescribe").getAsString());
         assertEquals(10011, homework.get("subjectId").getAsInt());
+        assertEquals(1, homework.getAsJsonArray("imgUrlList").size());
+
+        // Its info page: title, description and the picture.
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), OfflineHomeWorkInfoActivity.class)
+                .putExtra("homeWorkId", homework.get("homeworkId").getAsString());
+        OfflineHomeWorkInfoActivity page = Robolectric.buildActivity(OfflineHomeWorkInfoActivity.class, info).setup().get();
+        TextView name = page.findViewById(R.id.tv_homework_name);
+        assertTrue(settle(() -> "口算练习".equals(name.getText().toString())));
+        assertEquals("完成口算卡第3页", ((TextView) page.findViewById(R.id.tv_homework_content)).getText().toString());
+        assertEquals(1, ((android.widget.GridView) page.findViewById(R.id.gv_notice_image)).getAdapter().getCount());
     }
 }
