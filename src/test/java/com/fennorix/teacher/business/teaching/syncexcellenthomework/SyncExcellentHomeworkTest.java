@@ -8,21 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
+import com.fennorix.teacher.business.teaching.TeacherLogin;
+import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersActivity;
+import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncchapters.SyncChaptersDetailListActivity;
 import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncexcellent.SyncExcellentHomework;
 import com.fennorix.teacher.business.teaching.syncexcellenthomework.syncexcellent.SyncExcellentHomeworkActivity;
 import com.fennorix.teacher.business.teaching.syncexcellenthomework.versionscreening.VersionSyncData;
 import com.fennorix.teacher.business.widget.RefreshListViewL;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,15 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing the textbook (subject, version, volume) for the synchronous homework, whose list then follows it. */
-public class SyncExcellentHomeworkTest extends AppTest {
-
-    private void login() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-    }
+public class SyncExcellentHomeworkTest extends TeacherLogin {
 
     /** The visible view showing this text, else null. */
     private static View find(View view, String text) {
@@ -106,6 +95,22 @@ public class SyncExcellentHomeworkTest extends AppTest {
         ListAdapter list = ((RefreshListViewL) homework.findViewById(R.id.lv_all_homework)).getLoadMoreListView().getAdapter();
         assertTrue(settle(() -> list.getCount() > 0 && first(list) != null));
         assertEquals("第一单元 加法练习", first(list).getName());
+
+        // My homework: the chapters of the chosen volume, a chapter's sections with their homework, whose preview arranges it.
+        homework.findViewById(R.id.btn_my_homework).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent chaptersStart = shadowOf(homework).getNextStartedActivity();
+        Activity chapters = Robolectric.buildActivity(SyncChaptersActivity.class, chaptersStart).setup().get();
+        assertTrue(settle(() -> find(chapters.getWindow().getDecorView(), "第一单元 万以内的加法") != null));
+        assertTrue(tap(chapters, "第一单元 万以内的加法"));
+        Intent detailStart = shadowOf(chapters).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(SyncChaptersDetailListActivity.class, detailStart).setup().get();
+        assertTrue(settle(() -> find(detail.getWindow().getDecorView(), "第一单元 加法练习") != null));
+        assertTrue(find(detail.getWindow().getDecorView(), "1.2 笔算加法") != null);
+        assertTrue(tap(detail, "第一单元 加法练习"));
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ElectronicHomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("7001", preview.getStringExtra("homeworkPlatformId"));
     }
 
     private static SyncExcellentHomework first(ListAdapter list) {
