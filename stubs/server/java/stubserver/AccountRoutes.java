@@ -306,14 +306,10 @@ final class AccountRoutes {
         }
         if (banhaiClass == null) {
             int gradeId = Integer.parseInt(request.param("gradeId"));
-            String[] numbers = {"", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
             banhaiClass = new JsonObject();
             banhaiClass.addProperty("key", key);
             banhaiClass.addProperty("classId", 4001 + server.store().list("classes").size());
-            // Grade ids run 1001-1013, the sixth grade twice (1006 primary, 1007 middle school).
-            int number = gradeId - 1000 - (gradeId > 1006 ? 1 : 0);
-            banhaiClass.addProperty("className", (number > 0 && number < numbers.length ? numbers[number] : String.valueOf(gradeId))
-                    + "年级" + request.param("classNumber") + "班");
+            banhaiClass.addProperty("className", ClassRoutes.gradeName(gradeId) + request.param("classNumber") + "班");
             banhaiClass.addProperty("gradeId", gradeId);
             server.store().add("classes", banhaiClass);
         }

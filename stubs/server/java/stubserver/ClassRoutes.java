@@ -28,6 +28,12 @@ final class ClassRoutes {
     private ClassRoutes() {
     }
 
+    /** "三年级" for a grade id of the app (1001-1013, the sixth grade twice: 1006 primary, 1007 middle school). */
+    static String gradeName(int gradeId) {
+        int number = gradeId - 1000 - (gradeId > 1006 ? 1 : 0);
+        return (number > 0 && number < GRADES.length ? GRADES[number] : String.valueOf(gradeId)) + "年级";
+    }
+
     /** The 8-character join code of a class. */
     static String inviteCode(String classId) {
         return String.format("BH%06d", Long.parseLong(classId));
@@ -55,7 +61,7 @@ final class ClassRoutes {
                     data.add("className", banhaiClass.get("className"));
                     data.addProperty("logoUrl", "");
                     data.addProperty("masterName", master == null ? "" : master.getAsJsonObject("userInfo").get("trueName").getAsString());
-                    data.addProperty("gradeName", (gradeId < GRADES.length ? GRADES[gradeId] : String.valueOf(gradeId)) + "年级");
+                    data.addProperty("gradeName", gradeName(gradeId));
                     if (school != null) {
                         data.addProperty("schoolId", school.get("schoolId").getAsString());
                         data.add("schoolName", school.get("schoolName"));

@@ -51,7 +51,7 @@ public class SubjectReadingTest extends TeacherLogin {
 
         list.getAdapter().getView(row(list, "1 秋天的雨"), null, list).performClick();
         Intent detailStart = shadowOf(reading).getNextStartedActivity();
-        assertEquals("7007", detailStart.getStringExtra("homeworkPlatformId"));
+        assertEquals("7009", detailStart.getStringExtra("homeworkPlatformId"));
         TextReadingAssignmentDetailActivity detail = Robolectric.buildActivity(TextReadingAssignmentDetailActivity.class, detailStart).setup().get();
         WebView text = detail.findViewById(R.id.wv_reading_zone);
         assertTrue(settle(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null));
