@@ -66,6 +66,7 @@ final class AccountRoutes {
             JsonObject file = new JsonObject();
             file.addProperty("path", "upload/" + (server.store().list("uploadedFiles").size() + 1) + ".jpg");
             file.addProperty("size", request.files.values().iterator().next().length);
+            file.addProperty("data", java.util.Base64.getEncoder().encodeToString(request.files.values().iterator().next()));
             server.store().add("uploadedFiles", file);
             JsonObject data = new JsonObject();
             data.add("path", file.get("path"));

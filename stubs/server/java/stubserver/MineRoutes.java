@@ -82,9 +82,15 @@ final class MineRoutes {
             data.add("code", mine == null ? null : mine.get("inviteCode"));
             return ok(data);
         });
+        // the head image: the picture uploaded (f/uploadFile.se) and set as headImgUrl, else a placeholder
         for (com.google.gson.JsonElement account : store.list("accounts")) {
-            server.route("m/f/ufi/" + account.getAsJsonObject().get("userId").getAsString() + ".se",
-                    request -> new StubServer.Answer("image/png", headImage()));
+            JsonObject userInfo = account.getAsJsonObject().getAsJsonObject("userInfo");
+            server.route("m/f/ufi/" + account.getAsJsonObject().get("userId").getAsString() + ".se", request -> {
+                String path = userInfo.has("headImgUrl") ? userInfo.get("headImgUrl").getAsString() : "";
+                JsonObject file = path.isEmpty() ? null : store.find("uploadedFiles", "path", path);
+                return file == null ? new StubServer.Answer("image/png", headImage())
+                        : new StubServer.Answer("image/jpeg", java.util.Base64.getDecoder().decode(file.get("data").getAsString()));
+            });
         }
         // user info detail
         server.route("userinfo/getUserInfoAuth.d", request -> {

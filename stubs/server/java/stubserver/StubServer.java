@@ -105,9 +105,10 @@ public class StubServer {
     }
 
     /**
-     * Adds or replaces the route for paths that end with the given key.
+     * Adds or replaces the route for paths that end with the given key (also while serving, e.g.
+     * the address of a file just uploaded).
      */
-    public void route(String key, Route route) {
+    public synchronized void route(String key, Route route) {
         routes.put(key, route);
     }
 
@@ -189,7 +190,7 @@ public class StubServer {
         }
     }
 
-    private Route findRoute(String path) {
+    private synchronized Route findRoute(String path) {
         String best = null;
         for (String key : routes.keySet()) {
             if (path.endsWith("/" + key) && (best == null || key.length() > best.length())) {

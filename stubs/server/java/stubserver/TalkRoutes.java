@@ -276,7 +276,7 @@ final class TalkRoutes {
             post.addProperty("title", request.param("title"));
             String content = request.param("content");
             post.addProperty("content", content);
-            String text = content.replaceAll("<[^>]*>", "");
+            String text = plainText(content.replaceAll("<[^>]*>", ""));
             post.addProperty("digest", text.length() > 60 ? text.substring(0, 60) : text);
             java.util.regex.Matcher image = java.util.regex.Pattern.compile("<img[^>]*src=\"([^\"]+)\"").matcher(content);
             post.addProperty("imageUrl", image.find() ? image.group(1) : "");
@@ -287,7 +287,8 @@ final class TalkRoutes {
             data.add("postId", post.get("postId"));
             return ok(data);
         });
-        // The pictures of a post: each file kept, answered as the list of ServiceFileInfo.
+        // The pictures of a post: each file kept, answered as the list of ServiceFileInfo, and
+        // served at /mfs/<id> (and its large and thumbnail addresses).
         server.route("m/files/upload", request -> {
             if (request.files.isEmpty()) {
                 return fail("100400", "没有文件");
@@ -299,6 +300,7 @@ final class TalkRoutes {
                 file.addProperty("name", name);
                 file.addProperty("size", request.files.get(name).length);
                 store.add("talkFiles", file);
+                serveFile(server, file.get("id").getAsString(), request.files.get(name));
                 list.add(file);
             }
             JsonObject data = new JsonObject();
@@ -412,6 +414,26 @@ final class TalkRoutes {
             return null;
         }
         return null;
+    }
+
+    /** An uploaded file at its address under /mfs/, full size, large and thumbnail alike. */
+    private static void serveFile(StubServer server, String id, byte[] bytes) {
+        String type = bytes.length > 0 && bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+        for (String folder : new String[]{"mfs/", "mfs/large/", "mfs/thumb/200x125/"}) {
+            server.route(folder + id, request -> new StubServer.Answer(type, bytes));
+        }
+    }
+
+    /** The text of HTML without its tags: character references become the characters. */
+    private static String plainText(String text) {
+        java.util.regex.Matcher reference = java.util.regex.Pattern.compile("&#(\\d+);").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (reference.find()) {
+            reference.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(new String(Character.toChars(Integer.parseInt(reference.group(1))))));
+        }
+        reference.appendTail(out);
+        return out.toString().replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&quot;", "\"").replace("&amp;", "&");
     }
 
     private static StubServer.Answer notLoggedIn() {

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * start ActivityName [key=value ...]   start an activity (simple or full name) with string extras
  * click idName|text                    click the view with that id name, or the one showing that text
- * type idName text...                  type text into a view
+ * type idName|hint text...             type text into a view (by id name, or a field by its hint)
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
  * wait seconds                         let that much time pass
@@ -243,6 +243,11 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
+            } else if (next != null && isPicturePick(next) && !stack.isEmpty()) {
+                // The device's gallery: the person picks its picture, handed back to the caller.
+                System.out.println("== (gallery) picked " + galleryPicture());
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
             }
             // Services the program starts run, and stop when it stops them, as on a device.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -278,6 +283,27 @@ public class Start {
         }
     }
 
+    private static boolean isPicturePick(Intent intent) {
+        String type = intent.getType() != null ? intent.getType() : "";
+        return (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && type.startsWith("image/");
+    }
+
+    /** The picture in the device's gallery (external storage, DCIM), made on first use. */
+    private static File galleryPicture() throws Exception {
+        File picture = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "classroom.png");
+        if (!picture.exists()) {
+            picture.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff4a90d9);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return picture;
+    }
+
     private Activity top() {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no activity is shown");
@@ -310,6 +336,12 @@ public class Start {
         collect(root, views);
         for (View view : views) {
             if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        // a field by the hint it shows
+        for (View view : views) {
+            if (view instanceof EditText && key.equals(String.valueOf(((EditText) view).getHint()))) {
                 return view;
             }
         }
