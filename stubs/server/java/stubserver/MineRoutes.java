@@ -193,7 +193,6 @@ final class MineRoutes {
             return ok(data);
         });
         server.route("incentive/weekTask/getTaskList.se", request -> {
-            afterFirstLayout();
             JsonObject mine = mine(store, request);
             JsonObject data = new JsonObject();
             data.add("userActiveNum", mine.get("activeNum"));
@@ -204,8 +203,22 @@ final class MineRoutes {
         // newbie tasks: steps 1-4 are the tasks, 5 is a reward waiting, 6 a reward taken
         server.route("incentive/teacherNewTask/getTaskStep.se", request -> {
             JsonObject mine = mine(store, request);
-            if (mine == null || !mine.has("newbie")) {
+            if (mine == null) {
                 return fail("100002", "用户不存在");
+            }
+            if (!mine.has("newbie")) {
+                // a teacher's first look: the seed's newbie tasks, none done, a week before the deadline
+                JsonObject newbie = new JsonObject();
+                newbie.addProperty("step", 1);
+                newbie.addProperty("completeTime", LocalDate.now().plusDays(14) + " 00:00:00");
+                JsonArray tasks = new JsonArray();
+                for (com.google.gson.JsonElement task : store.list("newbieTasks")) {
+                    JsonObject copy = task.getAsJsonObject().deepCopy();
+                    copy.addProperty("progress", 0);
+                    tasks.add(copy);
+                }
+                newbie.add("taskList", tasks);
+                mine.add("newbie", newbie);
             }
             JsonObject data = new JsonObject();
             data.add("taskProgress", mine.get("newbie"));
@@ -432,19 +445,6 @@ final class MineRoutes {
             }
         }
         return list;
-    }
-
-    /**
-     * Holds an answer back as long as a phone network would: the weekly missions page draws its
-     * reward bar from its first layout, which a device has done long before the answer comes,
-     * while the Robolectric host lays a page out only once its clock moves after the start.
-     */
-    private static void afterFirstLayout() {
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** The user of a request: the uid of its token, else its userId. */

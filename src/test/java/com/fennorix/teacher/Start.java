@@ -56,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * type idName|hint text...             type text into a view (by id name, or a field by its hint)
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
+ * web NAME.method [argument]           the web page shown calls its app's script bridge NAME
+ *                                      (an argument starting with / is a link of that page)
  * wait seconds                         let that much time pass
  * </pre>
  * This is the host's part only: it adds nothing to the app.
@@ -69,6 +71,7 @@ public class Start {
     private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
     private int shown;
+    private long downloads;
     private CharSequence lastToast;
 
     public static void main(String[] args) {
@@ -121,12 +124,13 @@ public class Start {
     }
 
     /**
-     * What a device has and Robolectric lacks: an ANDROID_ID, and the services that an app binds
+     * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the services that an app binds
      * (FileDownloader's download service, in its own process on a device, is created here and its
      * binder handed to the binding, as the system would).
      */
     static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
         android.content.ComponentName service = new android.content.ComponentName(app,
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
@@ -184,6 +188,24 @@ public class Start {
             case "swipe": {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(rest);
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                break;
+            }
+            case "web": {
+                // Robolectric's WebView runs no page script: this is the call a tap in the page makes.
+                String[] parts = rest.split("\\s+", 2);
+                String[] call = parts[0].split("\\.", 2);
+                android.webkit.WebView web = webView(top().getWindow().getDecorView());
+                Object bridge = shadowOf(web).getJavascriptInterface(call[0]);
+                if (parts.length > 1 && parts[1].startsWith("/")) {
+                    // a link of the page, relative to its address
+                    parts[1] = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), parts[1]).toString();
+                }
+                Object result = parts.length > 1
+                        ? bridge.getClass().getMethod(call[1], String.class).invoke(bridge, parts[1])
+                        : bridge.getClass().getMethod(call[1]).invoke(bridge);
+                if (result != null) {
+                    System.out.println("   = " + result);
+                }
                 break;
             }
             case "wait":
@@ -249,6 +271,7 @@ public class Start {
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
             }
+            download();
             // Services the program starts run, and stop when it stops them, as on a device.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 String name = started.getComponent().getClassName();
@@ -279,6 +302,46 @@ public class Start {
                     stack.peek().restart().resume();
                 }
                 show();
+            }
+        }
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.getVisibility() == View.VISIBLE) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView web = webView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The device's download manager: each download the app enqueues is fetched to its destination
+     * and reported successful (or failed).
+     */
+    private void download() {
+        android.app.DownloadManager manager = (android.app.DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        for (android.app.DownloadManager.Request request; (request = shadowOf(manager).getRequest(downloads)) != null; ) {
+            downloads++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream()) {
+                File file = new File(shadow.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                long size = java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                shadow.setTotalSize(size);
+                shadow.setBytesSoFar(size);
+                shadow.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("== (download) " + file + ", " + size + " bytes");
+            } catch (java.io.IOException e) {
+                shadow.setStatus(android.app.DownloadManager.STATUS_FAILED);
+                System.out.println("== (download) failed: " + e);
             }
         }
     }

@@ -217,11 +217,13 @@ public class RewardProgressBar extends View {
 
     /** 设置  进度值以及最大进度值 */
     public void setProgressAndMax(int progress,int max){
-        // Must not run before the first measure: cacheCanvas only exists after initDrawing. Each
+        // Before the first measure there is no cache yet: initDrawing makes it then. Each later
         // call replaces the cache bitmap and clears the previous fill. postInvalidate lets callers
         // use any thread.
         this.progress = progress;
         maxProgress = max;
+        if (cacheCanvas == null)
+            return;
         if (cacheBitmap != null)
             cacheBitmap.recycle();
         cacheBitmap = Bitmap.createBitmap(getMeasuredWidth() - strokeWidth,getMeasuredHeight() - strokeWidth,Bitmap.Config.ARGB_8888);
