@@ -126,8 +126,8 @@ final class MineRoutes {
                 JsonObject row = new JsonObject();
                 row.add("name", account.getAsJsonObject("userInfo").get("trueName"));
                 row.add("level", mine.getAsJsonObject("incentiveGrade").get("gradeName"));
-                row.add("jfValue", mine.get("totalPoints"));
-                row.addProperty("userID", mine.get("userId").getAsLong());
+                row.add("value", mine.get("totalPoints"));
+                row.addProperty("userId", mine.get("userId").getAsLong());
                 row.add("userGrade", mine.get("userGrade"));
                 row.addProperty("privilegeValue", 0);
                 list.add(row);

@@ -56,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type idName|hint text...             type text into a view (by id name, or a field by its hint)
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
+ * camera file|text                     point the camera at a picture file, or at a QR code of the text
  * web NAME.method [argument]           the web page shown calls its app's script bridge NAME
  *                                      (an argument starting with / is a link of that page)
  * wait seconds                         let that much time pass
@@ -64,7 +65,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Start.DeviceCamera.class)
 public class Start {
+
+    /** The device's camera (Robolectric's), remembering the one the app opened. */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class DeviceCamera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return opened = org.robolectric.shadows.ShadowCamera.open();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int cameraId) {
+            return opened = org.robolectric.shadows.ShadowCamera.open(cameraId);
+        }
+    }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
@@ -72,6 +90,9 @@ public class Start {
     private final File screens = new File("target/screens");
     private int shown;
     private long downloads;
+    /** What the camera is pointed at (a picture), null when at nothing. */
+    private java.awt.image.BufferedImage pointedAt;
+    private final java.util.Set<Object> surfacesMade = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private CharSequence lastToast;
 
     public static void main(String[] args) {
@@ -208,6 +229,20 @@ public class Start {
                 }
                 break;
             }
+            case "camera":
+                if (new File(rest).isFile()) {
+                    pointedAt = javax.imageio.ImageIO.read(new File(rest));
+                } else {
+                    com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                            .encode(rest, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                    pointedAt = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int y = 0; y < 200; y++) {
+                        for (int x = 0; x < 200; x++) {
+                            pointedAt.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+                        }
+                    }
+                }
+                break;
             case "wait":
                 settle((long) (Double.parseDouble(rest) * 1000));
                 break;
@@ -272,6 +307,7 @@ public class Start {
                         new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
             }
             download();
+            camera();
             // Services the program starts run, and stop when it stops them, as on a device.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 String name = started.getComponent().getClassName();
@@ -304,6 +340,59 @@ public class Start {
                 show();
             }
         }
+    }
+
+    /**
+     * The device's camera at work: the surfaces of the views shown are made (their holders' callbacks
+     * told), and the opened camera's preview shows what it is pointed at, one frame each turn.
+     */
+    private void camera() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof android.view.SurfaceView && view.getWidth() > 0) {
+                android.view.SurfaceHolder holder = ((android.view.SurfaceView) view).getHolder();
+                for (android.view.SurfaceHolder.Callback callback
+                        : new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                    if (surfacesMade.add(callback)) {
+                        callback.surfaceCreated(holder);
+                    }
+                }
+            }
+        }
+        android.hardware.Camera camera = DeviceCamera.opened;
+        if (pointedAt != null && camera != null) {
+            try {
+                shadowOf(camera).invokePreviewCallback(frame(pointedAt, camera.getParameters().getPreviewSize()));
+            } catch (RuntimeException released) {
+                // no preview running
+            }
+        }
+    }
+
+    /** A preview frame (NV21) with the picture in its middle, two fifths of its height high. */
+    private static byte[] frame(java.awt.image.BufferedImage picture, android.hardware.Camera.Size size) {
+        int side = Math.min(size.width, size.height) * 2 / 5;
+        java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = scaled.createGraphics();
+        g.drawImage(picture, 0, 0, side, side, null);
+        g.dispose();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int rgb = scaled.getRGB(x, y);
+                int luma = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+                frame[(top + y) * size.width + left + x] = (byte) luma;
+            }
+        }
+        return frame;
     }
 
     private static android.webkit.WebView webView(View view) {
