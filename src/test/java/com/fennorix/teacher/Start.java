@@ -119,6 +119,30 @@ public class Start {
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         prepareDevice();
+        // Its media store lists the gallery's picture.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+                android.database.MatrixCursor pictures = new android.database.MatrixCursor(columns);
+                try {
+                    File picture = galleryPicture();
+                    Object[] row = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) {
+                        row[i] = android.provider.MediaStore.MediaColumns.DATA.equals(columns[i]) ? picture.getPath()
+                                : android.provider.MediaStore.MediaColumns.DATE_MODIFIED.equals(columns[i]) ? picture.lastModified() / 1000
+                                : android.provider.BaseColumns._ID.equals(columns[i]) ? 1 : null;
+                    }
+                    pictures.addRow(row);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return pictures;
+            }
+            public String getType(android.net.Uri uri) { return null; }
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+            public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+            public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -333,6 +357,7 @@ public class Start {
                         shadowOf(stack.peek().get()).receiveResult(startIntents.get(done),
                                 shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                     } catch (RuntimeException notForResult) {
+                        System.out.println("   (no result: " + notForResult + ")");
                         // started without a request code
                     }
                     stack.peek().restart().resume();
@@ -441,7 +466,7 @@ public class Start {
                 && type.startsWith("image/");
     }
 
-    /** The picture in the device's gallery (external storage, DCIM), made on first use. */
+    /** The picture in the device's gallery (external storage, DCIM, listed by its media store), made on first use. */
     private static File galleryPicture() throws Exception {
         File picture = new File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_DCIM), "classroom.png");

@@ -143,6 +143,42 @@ public class MineTabTest extends LoggedInTest {
         assertEquals("作业批改20次", ((TextView) levels.findViewById(R.id.tv_option)).getText().toString());
     }
 
+    /** Real-name audit: a picture from the album, then the name and the picture are sent for review. */
+    @Test
+    public void realNameAuditSendsNameAndPicture() throws Exception {
+        Activity audit = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.nameaudit.NameAuditActivity.class).setup().get();
+        java.io.File picture = new java.io.File(audit.getCacheDir(), "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((com.fennorix.teacher.business.myinfo.nameaudit.NameAuditActivity) audit).onPickFromAlbum();
+        shadowOf(audit).receiveResult(shadowOf(audit).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
+        audit.findViewById(R.id.btn_submit_audit).performClick();
+        assertTrue(settle(() -> server.store().find("audits", "userId", "10001") != null));
+        assertEquals("王老师", server.store().find("audits", "userId", "10001").get("realName").getAsString());
+    }
+
+    /** A teacher with no newbie tasks yet (as 13800000002 after completing the profile) starts them at the first. */
+    @Test
+    public void newbieTasksStartForANewTeacher() throws Exception {
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        mine.remove("newbie");
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        assertTrue(settle(() -> mine.has("newbie")));
+        assertEquals(1, mine.getAsJsonObject("newbie").get("step").getAsInt());
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().toString().endsWith("截止")));
+    }
+
+    /** The points ranks show each teacher's points. */
+    @Test
+    public void pointsRanksShowEachTeachersPoints() throws Exception {
+        Activity points = Robolectric.buildActivity(TeacherIntegrationActivity.class).setup().get();
+        assertTrue(settle(() -> points.findViewById(R.id.tv_rank_integral) != null
+                && "320".equals(((TextView) points.findViewById(R.id.tv_rank_integral)).getText().toString())));
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
