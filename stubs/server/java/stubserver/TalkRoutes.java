@@ -19,7 +19,8 @@ import static stubserver.StubServer.fail;
  * Paths of the platform's HTTP API (stand-in) for the resources tab and teacher talk.
  * <p>
  * Resources: the counts and recommendations of the tab (seed "resourceCounts", "resources"), my
- * resources, and the resource web pages (courseware/v3) with a resource file to download.
+ * resources, the resource web pages (courseware/v3) with a resource file to download, and the
+ * resources shown on a classroom screen by its scanned code ("screenShows").
  * <p>
  * Teacher talk keeps channels ("talkGroups"), posts ("talkPosts") and comments ("talkReplies")
  * from the seed, and what the app posts: follows ("talkFollows"), new posts and comments,
@@ -57,6 +58,26 @@ final class TalkRoutes {
         server.route("courseware/v3", request -> new StubServer.Answer("text/html;charset=UTF-8",
                 ("<html><head><title>资源</title></head><body>vp=" + request.param("vp")
                         + "</body></html>").getBytes(StandardCharsets.UTF_8)));
+        // A resource shown on a classroom screen: the screen's scanned code and the resource
+        // (QRCodeActivity, from the resource page or a QR code launch), kept as sent.
+        server.route("api/v1/show/record/save.se", request -> {
+            JsonObject user = user(store, request);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (request.param("code").isEmpty()) {
+                return fail("100400", "二维码无效");
+            }
+            JsonObject record = new JsonObject();
+            record.add("userId", user.get("userId"));
+            request.params.forEach((name, value) -> {
+                if (!"token".equals(name)) {
+                    record.addProperty(name, value);
+                }
+            });
+            store.add("screenShows", record);
+            return ok(new JsonObject());
+        });
         // A resource file that the page offers for download, named by its Content-Disposition.
         server.route("material/file/download.d", request -> {
             JsonObject resource = store.find("resources", "id", request.param("id"));

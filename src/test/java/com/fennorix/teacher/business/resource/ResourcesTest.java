@@ -111,6 +111,12 @@ public class ResourcesTest extends LoggedInTest {
         assertEquals(2, scan.getIntExtra("qrc", 0));
         assertEquals("42", scan.getStringExtra("id"));
         assertEquals(3, scan.getIntExtra("type", 0));
+        // the classroom screen's code, scanned: the resource is shown there
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scan).setup().get();
+        scanner.handleDecode(new com.google.zxing.Result("SCREEN-7", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        assertTrue(settle(() -> server.store().find("screenShows", "code", "SCREEN-7") != null));
+        assertEquals("42", server.store().find("screenShows", "code", "SCREEN-7").get("id").getAsString());
+        assertTrue(settle(scanner::isFinishing));
     }
 
     private static void call(Object script, String name, String argument) throws Exception {
