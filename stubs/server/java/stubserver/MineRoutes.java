@@ -76,6 +76,23 @@ final class MineRoutes {
             store.list("pointsDetails").add(detail);
             return ok(new JsonObject());
         });
+        // a class of the teacher's, with its invite code (inviting students to it), as api/v2/banhai-class gives it
+        server.route("m/class/getOneClass.se", request -> {
+            String classId = request.param("class-id");
+            for (com.google.gson.JsonElement account : store.list("accounts")) {
+                for (com.google.gson.JsonElement info : account.getAsJsonObject().getAsJsonArray("classInfo")) {
+                    JsonObject banhaiClass = info.getAsJsonObject().getAsJsonObject("banhaiClass");
+                    if (banhaiClass != null && banhaiClass.get("classId").getAsString().equals(classId)) {
+                        JsonObject data = new JsonObject();
+                        data.add("classId", banhaiClass.get("classId"));
+                        data.add("className", banhaiClass.get("className"));
+                        data.addProperty("inviteCode", "C" + classId);
+                        return ok(data);
+                    }
+                }
+            }
+            return fail("100040", "班级不存在");
+        });
         server.route("mobiles/invite/get-invite-code", request -> {
             JsonObject mine = store.find("mine", "userId", request.param("user-id"));
             JsonObject data = new JsonObject();

@@ -179,6 +179,23 @@ public class MineTabTest extends LoggedInTest {
                 && "320".equals(((TextView) points.findViewById(R.id.tv_rank_integral)).getText().toString())));
     }
 
+    /** Newbie task 2, inviting students: a class is chosen, its invite link is shared. */
+    @Test
+    public void invitingStudentsSharesTheClassLink() throws Exception {
+        server.store().find("mine", "userId", "10001").getAsJsonObject("newbie").addProperty("step", 2);
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().length() > 0));
+        tasks.findViewById(R.id.iv_opreate).performClick();
+        assertTrue(settle(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.findViewById(R.id.btn_invite_student) != null;
+        }));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite_student).performClick();
+        // the user code and the class's invite code came: the link is offered for sharing
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && "分享到".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
