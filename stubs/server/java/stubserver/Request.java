@@ -29,7 +29,10 @@ public class Request {
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        java.net.URI uri = exchange.getRequestURI();
+        // A path that starts with "//" (a web view's "//mobiles/...") reads as an authority to URI.
+        String authority = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "";
+        path = (authority + uri.getPath()).replaceAll("/+", "/");
         decodeForm(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -92,6 +92,7 @@ public class Start {
     private long downloads;
     /** What the camera is pointed at (a picture), null when at nothing. */
     private java.awt.image.BufferedImage pointedAt;
+    private final java.util.Map<android.webkit.WebView, String> pagesLoaded = new java.util.WeakHashMap<>();
     private final java.util.Set<Object> surfacesMade = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private CharSequence lastToast;
 
@@ -332,6 +333,7 @@ public class Start {
             }
             download();
             camera();
+            webPages();
             // Services the program starts run, and stop when it stops them, as on a device.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 String name = started.getComponent().getClassName();
@@ -418,6 +420,43 @@ public class Start {
             }
         }
         return frame;
+    }
+
+    /**
+     * The device's web view: a page loaded into a shown web view is fetched, its title told to the
+     * view's chrome client and its end to its client (Robolectric's WebView loads nothing).
+     */
+    private void webPages() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (!(view instanceof android.webkit.WebView)) {
+                continue;
+            }
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http") || url.equals(pagesLoaded.get(web))) {
+                continue;
+            }
+            pagesLoaded.put(web, url);
+            String title = null;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.util.regex.Matcher match = java.util.regex.Pattern.compile("<title>([^<]*)</title>")
+                        .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                title = match.find() ? match.group(1) : null;
+            } catch (java.io.IOException e) {
+                System.out.println("== (web) " + url + ": " + e);
+            }
+            if (title != null && shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+            }
+            if (shadowOf(web).getWebViewClient() != null) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        }
     }
 
     private static android.webkit.WebView webView(View view) {
