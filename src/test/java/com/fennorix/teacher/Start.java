@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * type idName|hint text...             type text into a view (by id name, or a field by its hint)
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
- * camera file|text                     point the camera at a picture file, or at a QR code of the text
+ * camera [file|text]                   point the camera at a picture file, or at a QR code of the text
+ *                                      (until pointed elsewhere; no argument: at nothing)
  * web NAME.method [argument]           the web page shown calls its app's script bridge NAME
  *                                      (an argument starting with / is a link of that page)
  * wait seconds                         let that much time pass
@@ -255,7 +256,9 @@ public class Start {
                 break;
             }
             case "camera":
-                if (new File(rest).isFile()) {
+                if (rest.isEmpty()) {
+                    pointedAt = null;
+                } else if (new File(rest).isFile()) {
                     pointedAt = javax.imageio.ImageIO.read(new File(rest));
                 } else {
                     com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()

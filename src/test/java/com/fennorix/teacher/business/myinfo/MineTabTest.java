@@ -196,6 +196,21 @@ public class MineTabTest extends LoggedInTest {
                 && "分享到".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
     }
 
+    /** Newbie tasks all done (step 5): the reward plays its animation and is taken once. */
+    @Test
+    public void newbieRewardIsTakenOnce() throws Exception {
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        mine.getAsJsonObject("newbie").addProperty("step", 5);
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        android.widget.ImageView reward = tasks.findViewById(R.id.iv_reward);
+        assertTrue(settle(() -> reward.getVisibility() == View.VISIBLE));
+        assertTrue(((android.graphics.drawable.AnimationDrawable) reward.getDrawable()).isRunning());
+        tasks.findViewById(R.id.iv_opreate).performClick();
+        assertTrue(settle(() -> "领取奖励成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(170, mine.get("xuemi").getAsInt());
+        assertEquals(6, mine.getAsJsonObject("newbie").get("step").getAsInt());
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
