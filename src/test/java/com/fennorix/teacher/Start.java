@@ -515,7 +515,7 @@ public class Start {
         if (!picture.exists()) {
             picture.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xff4a90d9);
+            bitmap.eraseColor(0xff5cb85c);
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
