@@ -171,9 +171,9 @@ public class Start {
     }
 
     /**
-     * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the services that an app binds
-     * (FileDownloader's download service, in its own process on a device, is created here and its
-     * binder handed to the binding, as the system would).
+     * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the
+     * services that an app binds (FileDownloader's download service, in its own process on a device,
+     * is created here and its binder handed to the binding, as the system would).
      */
     static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
@@ -362,7 +362,6 @@ public class Start {
                         shadowOf(stack.peek().get()).receiveResult(startIntents.get(done),
                                 shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                     } catch (RuntimeException notForResult) {
-                        System.out.println("   (no result: " + notForResult + ")");
                         // started without a request code
                     }
                     stack.peek().restart().resume();
@@ -446,7 +445,7 @@ public class Start {
             }
             pagesLoaded.put(web, url);
             String title = null;
-            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            try (java.io.InputStream in = fetch(url)) {
                 java.util.regex.Matcher match = java.util.regex.Pattern.compile("<title>([^<]*)</title>")
                         .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
                 title = match.find() ? match.group(1) : null;
@@ -460,6 +459,14 @@ public class Start {
                 shadowOf(web).getWebViewClient().onPageFinished(web, url);
             }
         }
+    }
+
+    /** The body of an address, as the device's network gives it (loopback answers at once). */
+    private static java.io.InputStream fetch(String url) throws java.io.IOException {
+        java.net.URLConnection connection = new java.net.URL(url).openConnection();
+        connection.setConnectTimeout(3000);
+        connection.setReadTimeout(5000);
+        return connection.getInputStream();
     }
 
     private static android.webkit.WebView webView(View view) {
@@ -487,7 +494,7 @@ public class Start {
         for (android.app.DownloadManager.Request request; (request = shadowOf(manager).getRequest(downloads)) != null; ) {
             downloads++;
             org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
-            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream()) {
+            try (java.io.InputStream in = fetch(shadow.getUri().toString())) {
                 File file = new File(shadow.getDestination().getPath());
                 file.getParentFile().mkdirs();
                 long size = java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
