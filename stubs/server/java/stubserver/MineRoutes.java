@@ -198,9 +198,31 @@ final class MineRoutes {
             data.add("list", byUser(store, "xuemiDetails", userId(request)));
             return ok(data);
         });
+        // the week's 学米 by rule (decoration, correcting, publishing, in that order): what the
+        // teacher's details of the week give, up to each rule's weekly max
         server.route("xuemi/currentAccount/getUserWeekStatistic.se", request -> {
+            long begin = Long.parseLong(request.param("beginTime"));
+            long end = Long.parseLong(request.param("endTime"));
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement element : store.list("xuemiWeekRules")) {
+                JsonObject rule = element.getAsJsonObject();
+                int already = 0;
+                for (com.google.gson.JsonElement detail : byUser(store, "xuemiDetails", userId(request))) {
+                    JsonObject record = detail.getAsJsonObject();
+                    long time = java.time.LocalDateTime.parse(record.get("createTime").getAsString(), format)
+                            .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                    if (time >= begin && time <= end && record.get("memo").getAsString().equals(rule.get("memo").getAsString())) {
+                        already += record.get("xueMi").getAsInt();
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("already", Math.min(already, rule.get("max").getAsInt()));
+                row.add("max", rule.get("max"));
+                list.add(row);
+            }
             JsonObject data = new JsonObject();
-            data.add("list", byUser(store, "xuemiWeekRules", userId(request)));
+            data.add("list", list);
             return ok(data);
         });
         // missions: the newbie entry, the week's tasks and the energy reward

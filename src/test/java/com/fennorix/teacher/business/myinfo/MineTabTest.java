@@ -211,6 +211,21 @@ public class MineTabTest extends LoggedInTest {
         assertEquals(6, mine.getAsJsonObject("newbie").get("step").getAsInt());
     }
 
+    /** Fortune details: this week's 学米 by rule, once loaded. */
+    @Test
+    public void fortuneWeekShowsEachRule() throws Exception {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("userId", "10001");
+        detail.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        detail.addProperty("memo", "装扮班级");
+        detail.addProperty("xueMi", 8);
+        server.store().add("xuemiDetails", detail);
+        Activity week = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.xuemidetail.TeacherFortuneDetailActivity.class).setup().get();
+        assertTrue(settle(() -> week.findViewById(R.id.tv_loading).getVisibility() == View.GONE));
+        assertEquals("8", ((TextView) week.findViewById(R.id.tv_get_decorate_xumi_number)).getText().toString());
+        assertEquals("/20", ((TextView) week.findViewById(R.id.tv_all_decorate_xumi_number)).getText().toString());
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
