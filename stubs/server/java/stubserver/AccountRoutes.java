@@ -55,7 +55,8 @@ final class AccountRoutes {
             account.getAsJsonObject("userInfo").addProperty("status1", 1);
             return ok(null);
         });
-        // A picture uploaded by a logged-in user (AddImageUtils, e.g. the new avatar): kept, answered with its path.
+        // A picture uploaded by a logged-in user (AddImageUtils, e.g. the new avatar): kept, answered with its path,
+        // and served at /mfs/<path>.
         server.route("f/uploadFile.se", request -> {
             if (accountByToken(server, request) == null) {
                 return fail("100003", "登录已失效，请重新登录");
@@ -68,6 +69,7 @@ final class AccountRoutes {
             file.addProperty("size", request.files.values().iterator().next().length);
             file.addProperty("data", java.util.Base64.getEncoder().encodeToString(request.files.values().iterator().next()));
             server.store().add("uploadedFiles", file);
+            TalkRoutes.serveFile(server, file.get("path").getAsString(), request.files.values().iterator().next());
             JsonObject data = new JsonObject();
             data.add("path", file.get("path"));
             return ok(data);

@@ -438,7 +438,7 @@ final class TalkRoutes {
     }
 
     /** An uploaded file at its address under /mfs/, full size, large and thumbnail alike. */
-    private static void serveFile(StubServer server, String id, byte[] bytes) {
+    static void serveFile(StubServer server, String id, byte[] bytes) {
         String type = bytes.length > 0 && bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
         for (String folder : new String[]{"mfs/", "mfs/large/", "mfs/thumb/200x125/"}) {
             server.route(folder + id, request -> new StubServer.Answer(type, bytes));

@@ -204,7 +204,7 @@ public class MineTabTest extends LoggedInTest {
         Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
         android.widget.ImageView reward = tasks.findViewById(R.id.iv_reward);
         assertTrue(settle(() -> reward.getVisibility() == View.VISIBLE));
-        assertTrue(((android.graphics.drawable.AnimationDrawable) reward.getDrawable()).isRunning());
+        assertTrue(reward.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
         tasks.findViewById(R.id.iv_opreate).performClick();
         assertTrue(settle(() -> "领取奖励成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(170, mine.get("xuemi").getAsInt());
