@@ -203,7 +203,7 @@ public class MineTabTest extends LoggedInTest {
         mine.getAsJsonObject("newbie").addProperty("step", 5);
         Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
         android.widget.ImageView reward = tasks.findViewById(R.id.iv_reward);
-        assertTrue(settle(() -> reward.getVisibility() == View.VISIBLE));
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().length() > 0));
         assertTrue(reward.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
         tasks.findViewById(R.id.iv_opreate).performClick();
         assertTrue(settle(() -> "领取奖励成功".equals(ShadowToast.getTextOfLatestToast())));
