@@ -76,15 +76,38 @@ final class MineRoutes {
             store.list("pointsDetails").add(detail);
             return ok(new JsonObject());
         });
+        // a class of the teacher's, with its invite code (inviting students to it), as api/v2/banhai-class gives it
+        server.route("m/class/getOneClass.se", request -> {
+            String classId = request.param("class-id");
+            for (com.google.gson.JsonElement account : store.list("accounts")) {
+                for (com.google.gson.JsonElement info : account.getAsJsonObject().getAsJsonArray("classInfo")) {
+                    JsonObject banhaiClass = info.getAsJsonObject().getAsJsonObject("banhaiClass");
+                    if (banhaiClass != null && banhaiClass.get("classId").getAsString().equals(classId)) {
+                        JsonObject data = new JsonObject();
+                        data.add("classId", banhaiClass.get("classId"));
+                        data.add("className", banhaiClass.get("className"));
+                        data.addProperty("inviteCode", "C" + classId);
+                        return ok(data);
+                    }
+                }
+            }
+            return fail("100040", "班级不存在");
+        });
         server.route("mobiles/invite/get-invite-code", request -> {
             JsonObject mine = store.find("mine", "userId", request.param("user-id"));
             JsonObject data = new JsonObject();
             data.add("code", mine == null ? null : mine.get("inviteCode"));
             return ok(data);
         });
+        // the head image: the picture uploaded (f/uploadFile.se) and set as headImgUrl, else a placeholder
         for (com.google.gson.JsonElement account : store.list("accounts")) {
-            server.route("m/f/ufi/" + account.getAsJsonObject().get("userId").getAsString() + ".se",
-                    request -> new StubServer.Answer("image/png", headImage()));
+            JsonObject userInfo = account.getAsJsonObject().getAsJsonObject("userInfo");
+            server.route("m/f/ufi/" + account.getAsJsonObject().get("userId").getAsString() + ".se", request -> {
+                String path = userInfo.has("headImgUrl") ? userInfo.get("headImgUrl").getAsString() : "";
+                JsonObject file = path.isEmpty() ? null : store.find("uploadedFiles", "path", path);
+                return file == null ? new StubServer.Answer("image/png", headImage())
+                        : new StubServer.Answer("image/jpeg", java.util.Base64.getDecoder().decode(file.get("data").getAsString()));
+            });
         }
         // user info detail
         server.route("userinfo/getUserInfoAuth.d", request -> {
@@ -120,8 +143,8 @@ final class MineRoutes {
                 JsonObject row = new JsonObject();
                 row.add("name", account.getAsJsonObject("userInfo").get("trueName"));
                 row.add("level", mine.getAsJsonObject("incentiveGrade").get("gradeName"));
-                row.add("jfValue", mine.get("totalPoints"));
-                row.addProperty("userID", mine.get("userId").getAsLong());
+                row.add("value", mine.get("totalPoints"));
+                row.addProperty("userId", mine.get("userId").getAsLong());
                 row.add("userGrade", mine.get("userGrade"));
                 row.addProperty("privilegeValue", 0);
                 list.add(row);
@@ -175,9 +198,31 @@ final class MineRoutes {
             data.add("list", byUser(store, "xuemiDetails", userId(request)));
             return ok(data);
         });
+        // the week's 学米 by rule (decoration, correcting, publishing, in that order): what the
+        // teacher's details of the week give, up to each rule's weekly max
         server.route("xuemi/currentAccount/getUserWeekStatistic.se", request -> {
+            long begin = Long.parseLong(request.param("beginTime"));
+            long end = Long.parseLong(request.param("endTime"));
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement element : store.list("xuemiWeekRules")) {
+                JsonObject rule = element.getAsJsonObject();
+                int already = 0;
+                for (com.google.gson.JsonElement detail : byUser(store, "xuemiDetails", userId(request))) {
+                    JsonObject record = detail.getAsJsonObject();
+                    long time = java.time.LocalDateTime.parse(record.get("createTime").getAsString(), format)
+                            .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                    if (time >= begin && time <= end && record.get("memo").getAsString().equals(rule.get("memo").getAsString())) {
+                        already += record.get("xueMi").getAsInt();
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("already", Math.min(already, rule.get("max").getAsInt()));
+                row.add("max", rule.get("max"));
+                list.add(row);
+            }
             JsonObject data = new JsonObject();
-            data.add("list", byUser(store, "xuemiWeekRules", userId(request)));
+            data.add("list", list);
             return ok(data);
         });
         // missions: the newbie entry, the week's tasks and the energy reward
@@ -187,7 +232,6 @@ final class MineRoutes {
             return ok(data);
         });
         server.route("incentive/weekTask/getTaskList.se", request -> {
-            afterFirstLayout();
             JsonObject mine = mine(store, request);
             JsonObject data = new JsonObject();
             data.add("userActiveNum", mine.get("activeNum"));
@@ -198,8 +242,22 @@ final class MineRoutes {
         // newbie tasks: steps 1-4 are the tasks, 5 is a reward waiting, 6 a reward taken
         server.route("incentive/teacherNewTask/getTaskStep.se", request -> {
             JsonObject mine = mine(store, request);
-            if (mine == null || !mine.has("newbie")) {
+            if (mine == null) {
                 return fail("100002", "用户不存在");
+            }
+            if (!mine.has("newbie")) {
+                // a teacher's first look: the seed's newbie tasks, none done, a week before the deadline
+                JsonObject newbie = new JsonObject();
+                newbie.addProperty("step", 1);
+                newbie.addProperty("completeTime", LocalDate.now().plusDays(14) + " 00:00:00");
+                JsonArray tasks = new JsonArray();
+                for (com.google.gson.JsonElement task : store.list("newbieTasks")) {
+                    JsonObject copy = task.getAsJsonObject().deepCopy();
+                    copy.addProperty("progress", 0);
+                    tasks.add(copy);
+                }
+                newbie.add("taskList", tasks);
+                mine.add("newbie", newbie);
             }
             JsonObject data = new JsonObject();
             data.add("taskProgress", mine.get("newbie"));
@@ -426,19 +484,6 @@ final class MineRoutes {
             }
         }
         return list;
-    }
-
-    /**
-     * Holds an answer back as long as a phone network would: the weekly missions page draws its
-     * reward bar from its first layout, which a device has done long before the answer comes,
-     * while the Robolectric host lays a page out only once its clock moves after the start.
-     */
-    private static void afterFirstLayout() {
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** The user of a request: the uid of its token, else its userId. */

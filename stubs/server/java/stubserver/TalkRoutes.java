@@ -19,7 +19,8 @@ import static stubserver.StubServer.fail;
  * Paths of the platform's HTTP API (stand-in) for the resources tab and teacher talk.
  * <p>
  * Resources: the counts and recommendations of the tab (seed "resourceCounts", "resources"), my
- * resources, and the resource web pages (courseware/v3) with a resource file to download.
+ * resources, the resource web pages (courseware/v3) with a resource file to download, and the
+ * resources shown on a classroom screen by its scanned code ("screenShows").
  * <p>
  * Teacher talk keeps channels ("talkGroups"), posts ("talkPosts") and comments ("talkReplies")
  * from the seed, and what the app posts: follows ("talkFollows"), new posts and comments,
@@ -57,6 +58,26 @@ final class TalkRoutes {
         server.route("courseware/v3", request -> new StubServer.Answer("text/html;charset=UTF-8",
                 ("<html><head><title>资源</title></head><body>vp=" + request.param("vp")
                         + "</body></html>").getBytes(StandardCharsets.UTF_8)));
+        // A resource shown on a classroom screen: the screen's scanned code and the resource
+        // (QRCodeActivity, from the resource page or a QR code launch), kept as sent.
+        server.route("api/v1/show/record/save.se", request -> {
+            JsonObject user = user(store, request);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (request.param("code").isEmpty()) {
+                return fail("100400", "二维码无效");
+            }
+            JsonObject record = new JsonObject();
+            record.add("userId", user.get("userId"));
+            request.params.forEach((name, value) -> {
+                if (!"token".equals(name)) {
+                    record.addProperty(name, value);
+                }
+            });
+            store.add("screenShows", record);
+            return ok(new JsonObject());
+        });
         // A resource file that the page offers for download, named by its Content-Disposition.
         server.route("material/file/download.d", request -> {
             JsonObject resource = store.find("resources", "id", request.param("id"));
@@ -276,7 +297,7 @@ final class TalkRoutes {
             post.addProperty("title", request.param("title"));
             String content = request.param("content");
             post.addProperty("content", content);
-            String text = content.replaceAll("<[^>]*>", "");
+            String text = plainText(content.replaceAll("<[^>]*>", ""));
             post.addProperty("digest", text.length() > 60 ? text.substring(0, 60) : text);
             java.util.regex.Matcher image = java.util.regex.Pattern.compile("<img[^>]*src=\"([^\"]+)\"").matcher(content);
             post.addProperty("imageUrl", image.find() ? image.group(1) : "");
@@ -287,7 +308,8 @@ final class TalkRoutes {
             data.add("postId", post.get("postId"));
             return ok(data);
         });
-        // The pictures of a post: each file kept, answered as the list of ServiceFileInfo.
+        // The pictures of a post: each file kept, answered as the list of ServiceFileInfo, and
+        // served at /mfs/<id> (and its large and thumbnail addresses).
         server.route("m/files/upload", request -> {
             if (request.files.isEmpty()) {
                 return fail("100400", "没有文件");
@@ -299,6 +321,7 @@ final class TalkRoutes {
                 file.addProperty("name", name);
                 file.addProperty("size", request.files.get(name).length);
                 store.add("talkFiles", file);
+                serveFile(server, file.get("id").getAsString(), request.files.get(name));
                 list.add(file);
             }
             JsonObject data = new JsonObject();
@@ -412,6 +435,26 @@ final class TalkRoutes {
             return null;
         }
         return null;
+    }
+
+    /** An uploaded file at its address under /mfs/, full size, large and thumbnail alike. */
+    static void serveFile(StubServer server, String id, byte[] bytes) {
+        String type = bytes.length > 0 && bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+        for (String folder : new String[]{"mfs/", "mfs/large/", "mfs/thumb/200x125/"}) {
+            server.route(folder + id, request -> new StubServer.Answer(type, bytes));
+        }
+    }
+
+    /** The text of HTML without its tags: character references become the characters. */
+    private static String plainText(String text) {
+        java.util.regex.Matcher reference = java.util.regex.Pattern.compile("&#(\\d+);").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (reference.find()) {
+            reference.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(new String(Character.toChars(Integer.parseInt(reference.group(1))))));
+        }
+        reference.appendTail(out);
+        return out.toString().replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&quot;", "\"").replace("&amp;", "&");
     }
 
     private static StubServer.Answer notLoggedIn() {

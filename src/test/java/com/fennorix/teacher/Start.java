@@ -53,22 +53,48 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * start ActivityName [key=value ...]   start an activity (simple or full name) with string extras
  * click idName|text                    click the view with that id name, or the one showing that text
- * type idName text...                  type text into a view
+ * type idName|hint text...             type text into a view (by id name, or a field by its hint)
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
+ * camera [file|text]                   point the camera at a picture file, or at a QR code of the text
+ *                                      (until pointed elsewhere; no argument: at nothing)
+ * web NAME.method [argument]           the web page shown calls its app's script bridge NAME
+ *                                      (an argument starting with / is a link of that page)
  * wait seconds                         let that much time pass
  * </pre>
  * This is the host's part only: it adds nothing to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Start.DeviceCamera.class)
 public class Start {
+
+    /** The device's camera (Robolectric's), remembering the one the app opened. */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class DeviceCamera extends org.robolectric.shadows.ShadowCamera {
+        static android.hardware.Camera opened;
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return opened = org.robolectric.shadows.ShadowCamera.open();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open(int cameraId) {
+            return opened = org.robolectric.shadows.ShadowCamera.open(cameraId);
+        }
+    }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
     private int shown;
+    private long downloads;
+    /** What the camera is pointed at (a picture), null when at nothing. */
+    private java.awt.image.BufferedImage pointedAt;
+    private final java.util.Map<android.webkit.WebView, String> pagesLoaded = new java.util.WeakHashMap<>();
+    private final java.util.Set<Object> surfacesMade = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private CharSequence lastToast;
 
     public static void main(String[] args) {
@@ -95,6 +121,30 @@ public class Start {
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         prepareDevice();
+        // Its media store lists the gallery's picture.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+                android.database.MatrixCursor pictures = new android.database.MatrixCursor(columns);
+                try {
+                    File picture = galleryPicture();
+                    Object[] row = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) {
+                        row[i] = android.provider.MediaStore.MediaColumns.DATA.equals(columns[i]) ? picture.getPath()
+                                : android.provider.MediaStore.MediaColumns.DATE_MODIFIED.equals(columns[i]) ? picture.lastModified() / 1000
+                                : android.provider.BaseColumns._ID.equals(columns[i]) ? 1 : null;
+                    }
+                    pictures.addRow(row);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return pictures;
+            }
+            public String getType(android.net.Uri uri) { return null; }
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+            public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+            public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -121,12 +171,13 @@ public class Start {
     }
 
     /**
-     * What a device has and Robolectric lacks: an ANDROID_ID, and the services that an app binds
-     * (FileDownloader's download service, in its own process on a device, is created here and its
-     * binder handed to the binding, as the system would).
+     * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the
+     * services that an app binds (FileDownloader's download service, in its own process on a device,
+     * is created here and its binder handed to the binding, as the system would).
      */
     static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
         android.content.ComponentName service = new android.content.ComponentName(app,
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
@@ -186,6 +237,40 @@ public class Start {
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 break;
             }
+            case "web": {
+                // Robolectric's WebView runs no page script: this is the call a tap in the page makes.
+                String[] parts = rest.split("\\s+", 2);
+                String[] call = parts[0].split("\\.", 2);
+                android.webkit.WebView web = webView(top().getWindow().getDecorView());
+                Object bridge = shadowOf(web).getJavascriptInterface(call[0]);
+                if (parts.length > 1 && parts[1].startsWith("/")) {
+                    // a link of the page, relative to its address
+                    parts[1] = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), parts[1]).toString();
+                }
+                Object result = parts.length > 1
+                        ? bridge.getClass().getMethod(call[1], String.class).invoke(bridge, parts[1])
+                        : bridge.getClass().getMethod(call[1]).invoke(bridge);
+                if (result != null) {
+                    System.out.println("   = " + result);
+                }
+                break;
+            }
+            case "camera":
+                if (rest.isEmpty()) {
+                    pointedAt = null;
+                } else if (new File(rest).isFile()) {
+                    pointedAt = javax.imageio.ImageIO.read(new File(rest));
+                } else {
+                    com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                            .encode(rest, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                    pointedAt = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int y = 0; y < 200; y++) {
+                        for (int x = 0; x < 200; x++) {
+                            pointedAt.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+                        }
+                    }
+                }
+                break;
             case "wait":
                 settle((long) (Double.parseDouble(rest) * 1000));
                 break;
@@ -243,7 +328,15 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
+            } else if (next != null && isPicturePick(next) && !stack.isEmpty()) {
+                // The device's gallery: the person picks its picture, handed back to the caller.
+                System.out.println("== (gallery) picked " + galleryPicture());
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
             }
+            download();
+            camera();
+            webPages();
             // Services the program starts run, and stop when it stops them, as on a device.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 String name = started.getComponent().getClassName();
@@ -278,6 +371,165 @@ public class Start {
         }
     }
 
+    /**
+     * The device's camera at work: the surfaces of the views shown are made (their holders' callbacks
+     * told), and the opened camera's preview shows what it is pointed at, one frame each turn.
+     */
+    private void camera() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof android.view.SurfaceView && view.getWidth() > 0) {
+                android.view.SurfaceHolder holder = ((android.view.SurfaceView) view).getHolder();
+                for (android.view.SurfaceHolder.Callback callback
+                        : new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                    if (surfacesMade.add(callback)) {
+                        callback.surfaceCreated(holder);
+                    }
+                }
+            }
+        }
+        android.hardware.Camera camera = DeviceCamera.opened;
+        if (pointedAt != null && camera != null) {
+            try {
+                shadowOf(camera).invokePreviewCallback(frame(pointedAt, camera.getParameters().getPreviewSize()));
+            } catch (RuntimeException released) {
+                // no preview running
+            }
+        }
+    }
+
+    /** A preview frame (NV21) with the picture in its middle, two fifths of its height high. */
+    private static byte[] frame(java.awt.image.BufferedImage picture, android.hardware.Camera.Size size) {
+        int side = Math.min(size.width, size.height) * 2 / 5;
+        java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = scaled.createGraphics();
+        g.drawImage(picture, 0, 0, side, side, null);
+        g.dispose();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int rgb = scaled.getRGB(x, y);
+                int luma = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+                frame[(top + y) * size.width + left + x] = (byte) luma;
+            }
+        }
+        return frame;
+    }
+
+    /**
+     * The device's web view: a page loaded into a shown web view is fetched, its title told to the
+     * view's chrome client and its end to its client (Robolectric's WebView loads nothing).
+     */
+    private void webPages() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (!(view instanceof android.webkit.WebView)) {
+                continue;
+            }
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http") || url.equals(pagesLoaded.get(web))) {
+                continue;
+            }
+            pagesLoaded.put(web, url);
+            String title = null;
+            try (java.io.InputStream in = fetch(url)) {
+                java.util.regex.Matcher match = java.util.regex.Pattern.compile("<title>([^<]*)</title>")
+                        .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                title = match.find() ? match.group(1) : null;
+            } catch (java.io.IOException e) {
+                System.out.println("== (web) " + url + ": " + e);
+            }
+            if (title != null && shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+            }
+            if (shadowOf(web).getWebViewClient() != null) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        }
+    }
+
+    /** The body of an address, as the device's network gives it (loopback answers at once). */
+    private static java.io.InputStream fetch(String url) throws java.io.IOException {
+        java.net.URLConnection connection = new java.net.URL(url).openConnection();
+        connection.setConnectTimeout(3000);
+        connection.setReadTimeout(5000);
+        return connection.getInputStream();
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.getVisibility() == View.VISIBLE) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView web = webView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The device's download manager: each download the app enqueues is fetched to its destination
+     * and reported successful (or failed).
+     */
+    private void download() {
+        android.app.DownloadManager manager = (android.app.DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        for (android.app.DownloadManager.Request request; (request = shadowOf(manager).getRequest(downloads)) != null; ) {
+            downloads++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+            try (java.io.InputStream in = fetch(shadow.getUri().toString())) {
+                File file = new File(shadow.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                long size = java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                shadow.setTotalSize(size);
+                shadow.setBytesSoFar(size);
+                shadow.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("== (download) " + file + ", " + size + " bytes");
+            } catch (java.io.IOException e) {
+                shadow.setStatus(android.app.DownloadManager.STATUS_FAILED);
+                System.out.println("== (download) failed: " + e);
+            }
+        }
+    }
+
+    private static boolean isPicturePick(Intent intent) {
+        String type = intent.getType() != null ? intent.getType() : "";
+        return (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && type.startsWith("image/");
+    }
+
+    /** The picture in the device's gallery (external storage, DCIM, listed by its media store), made on first use. */
+    private static File galleryPicture() throws Exception {
+        File picture = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "classroom.png");
+        if (!picture.exists()) {
+            picture.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff5cb85c);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return picture;
+    }
+
     private Activity top() {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no activity is shown");
@@ -310,6 +562,12 @@ public class Start {
         collect(root, views);
         for (View view : views) {
             if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        // a field by the hint it shows
+        for (View view : views) {
+            if (view instanceof EditText && key.equals(String.valueOf(((EditText) view).getHint()))) {
                 return view;
             }
         }

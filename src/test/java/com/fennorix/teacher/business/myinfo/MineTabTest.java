@@ -143,6 +143,89 @@ public class MineTabTest extends LoggedInTest {
         assertEquals("作业批改20次", ((TextView) levels.findViewById(R.id.tv_option)).getText().toString());
     }
 
+    /** Real-name audit: a picture from the album, then the name and the picture are sent for review. */
+    @Test
+    public void realNameAuditSendsNameAndPicture() throws Exception {
+        Activity audit = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.nameaudit.NameAuditActivity.class).setup().get();
+        java.io.File picture = new java.io.File(audit.getCacheDir(), "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((com.fennorix.teacher.business.myinfo.nameaudit.NameAuditActivity) audit).onPickFromAlbum();
+        shadowOf(audit).receiveResult(shadowOf(audit).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
+        audit.findViewById(R.id.btn_submit_audit).performClick();
+        assertTrue(settle(() -> server.store().find("audits", "userId", "10001") != null));
+        assertEquals("王老师", server.store().find("audits", "userId", "10001").get("realName").getAsString());
+    }
+
+    /** A teacher with no newbie tasks yet (as 13800000002 after completing the profile) starts them at the first. */
+    @Test
+    public void newbieTasksStartForANewTeacher() throws Exception {
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        mine.remove("newbie");
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        assertTrue(settle(() -> mine.has("newbie")));
+        assertEquals(1, mine.getAsJsonObject("newbie").get("step").getAsInt());
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().toString().endsWith("截止")));
+    }
+
+    /** The points ranks show each teacher's points. */
+    @Test
+    public void pointsRanksShowEachTeachersPoints() throws Exception {
+        Activity points = Robolectric.buildActivity(TeacherIntegrationActivity.class).setup().get();
+        assertTrue(settle(() -> points.findViewById(R.id.tv_rank_integral) != null
+                && "320".equals(((TextView) points.findViewById(R.id.tv_rank_integral)).getText().toString())));
+    }
+
+    /** Newbie task 2, inviting students: a class is chosen, its invite link is shared. */
+    @Test
+    public void invitingStudentsSharesTheClassLink() throws Exception {
+        server.store().find("mine", "userId", "10001").getAsJsonObject("newbie").addProperty("step", 2);
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().length() > 0));
+        tasks.findViewById(R.id.iv_opreate).performClick();
+        assertTrue(settle(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.findViewById(R.id.btn_invite_student) != null;
+        }));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite_student).performClick();
+        // the user code and the class's invite code came: the link is offered for sharing
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && "分享到".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+    }
+
+    /** Newbie tasks all done (step 5): the reward plays its animation and is taken once. */
+    @Test
+    public void newbieRewardIsTakenOnce() throws Exception {
+        JsonObject mine = server.store().find("mine", "userId", "10001");
+        mine.getAsJsonObject("newbie").addProperty("step", 5);
+        Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        android.widget.ImageView reward = tasks.findViewById(R.id.iv_reward);
+        assertTrue(settle(() -> ((TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().length() > 0));
+        assertTrue(reward.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+        tasks.findViewById(R.id.iv_opreate).performClick();
+        assertTrue(settle(() -> "领取奖励成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(170, mine.get("xuemi").getAsInt());
+        assertEquals(6, mine.getAsJsonObject("newbie").get("step").getAsInt());
+    }
+
+    /** Fortune details: this week's 学米 by rule, once loaded. */
+    @Test
+    public void fortuneWeekShowsEachRule() throws Exception {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("userId", "10001");
+        detail.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        detail.addProperty("memo", "装扮班级");
+        detail.addProperty("xueMi", 8);
+        server.store().add("xuemiDetails", detail);
+        Activity week = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.xuemidetail.TeacherFortuneDetailActivity.class).setup().get();
+        assertTrue(settle(() -> week.findViewById(R.id.tv_loading).getVisibility() == View.GONE));
+        assertEquals("8", ((TextView) week.findViewById(R.id.tv_get_decorate_xumi_number)).getText().toString());
+        assertEquals("/20", ((TextView) week.findViewById(R.id.tv_all_decorate_xumi_number)).getText().toString());
+    }
+
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */
     private static byte[] frameShowing(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 2 / 5; // inside the framing square
