@@ -3,7 +3,7 @@ package com.fennorix.teacher.business.receiver;
 import com.fennorix.teacher.business.common.annotation.NotProguard;
 
 /**
- * 弹窗消息内容：接收的用户、消息类型、等级名称和勋章图片。
+ * 推送消息内容：接收的用户、消息类型、等级名称和勋章图片，及点开时要打开的地址（可无）。
  */
 @NotProguard
 public class BhMsg {
@@ -12,6 +12,7 @@ public class BhMsg {
     private int messageType;
     private String gradeName;
     private String medalImg;
+    private String url;
 
     public long getUserId() {
         return userId;
@@ -27,5 +28,9 @@ public class BhMsg {
 
     public String getMedalImg() {
         return medalImg;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

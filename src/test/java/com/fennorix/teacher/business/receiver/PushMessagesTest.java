@@ -15,6 +15,7 @@ import com.fennorix.teacher.business.message.receive.SysMessageWebActivity;
 import com.fennorix.teacher.business.message.receive.TAlertMessageActivity;
 import com.fennorix.teacher.business.myinfo.LoggedInTest;
 import com.google.gson.JsonObject;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +93,34 @@ public class PushMessagesTest extends LoggedInTest {
         settle(() -> home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null);
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null);
         assertTrue(!com.fennorix.android.util.SPUtils.contains(app, "dialog_message"));
+    }
+
+    @Test
+    public void deliveredPushMessagesNotifyMarkTheTabAndPopUpTheGrade() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<TeacherHomeActivity> home = Robolectric.buildActivity(TeacherHomeActivity.class).setup();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // a teacher talk message (type 21): the notification opens the system message page, the tab gets its dot
+        XGPushManager.deliver(app, "教师说", "你的帖子有了新回复", "{\"data\":{\"userId\":10001,\"messageType\":21}}");
+        assertTrue(settle(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("你的帖子有了新回复", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(TAlertMessageActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(badgeShownOn(home.get().findViewById(R.id.iv_teacher_speak)));
+        assertTrue(!badgeShownOn(home.get().findViewById(R.id.iv_teaching)));
+
+        // a grade message with a page to open pops up when the home comes back
+        XGPushManager.deliver(app, "升级", "恭喜升到Lv4", "{\"data\":{\"userId\":10001,\"messageType\":3,"
+                + "\"gradeName\":\"Lv4\",\"medalImg\":\"medal/work2.png\",\"url\":\"http://x/grade.html\"}}");
+        assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(1).contentIntent).getSavedIntent();
+        assertEquals(SysMessageWebActivity.class.getName(), open.getComponent().getClassName());
+        home.pause().resume();
+        assertTrue(settle(() -> home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null));
+        assertEquals("Lv4", home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment")
+                .getArguments().getString("level"));
     }
 
     @Test
