@@ -99,6 +99,7 @@ public class StubServer {
         AccountRoutes.register(this);
         TeachingRoutes.register(this);
         HomeworkRoutes.register(this);
+        HomeworkStatRoutes.register(this);
         ContentRoutes.register(this);
         TalkRoutes.register(this);
         MineRoutes.register(this);

@@ -14,7 +14,17 @@ import com.fennorix.teacher.business.login.LoginBusiness;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.fennorix.teacher.business.common.activity.RecordActivity;
+import com.fennorix.teacher.business.common.bean.Speech;
+import com.fennorix.teacher.business.common.mpchart.charts.BarChart;
+import com.fennorix.teacher.business.homework.correcthomework.correctinghomework.CorrectingHomeworkActivity;
+import com.fennorix.teacher.business.widget.ZoomViewPager;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,5 +76,112 @@ public class CorrectHomeworkTest extends AppTest {
         assertEquals("3", answer.getAsJsonArray("questions").get(1).getAsJsonObject().get("correctResult").getAsString());
         assertEquals("2", answer.getAsJsonArray("questions").get(2).getAsJsonObject().get("correctResult").getAsString());
         assertEquals("83", answer.get("score").getAsString());
+    }
+
+    /** The results screen of the seed homework, loaded, and the correction screen of its first uncorrected student. */
+    private SubmitHomeWorkInfoActivity openCorrection(ClassHomeworkInfoNewActivity[] resultsOut) throws Exception {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassHomeworkInfoNewActivity.class)
+                .putExtra("relId", "9001").putExtra("type", "1").putExtra("homeworkname", "第二单元 减法练习");
+        ClassHomeworkInfoNewActivity results = Robolectric.buildActivity(ClassHomeworkInfoNewActivity.class, start).setup().get();
+        assertTrue(settle(() -> "1".equals(((TextView) results.findViewById(R.id.tv_notcorret)).getText().toString())));
+        if (resultsOut != null) {
+            resultsOut[0] = results;
+        }
+        results.findViewById(R.id.iv_notcorret).performClick();
+        Intent correct = shadowOf(results).getNextStartedActivityForResult().intent;
+        SubmitHomeWorkInfoActivity activity = Robolectric.buildActivity(SubmitHomeWorkInfoActivity.class, correct).setup().get();
+        GridView subjective = activity.findViewById(R.id.tgv_exam);
+        assertTrue(settle(() -> subjective.getAdapter() != null && subjective.getAdapter().getCount() == 2));
+        return activity;
+    }
+
+    @Test
+    public void aVoiceCommentIsRecordedKeptAndPlayedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        SubmitHomeWorkInfoActivity activity = openCorrection(null);
+        activity.findViewById(R.id.rel_mouse).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RecordActivity.class.getName(), record.intent.getComponent().getClassName());
+        // What the recorder hands back (RecordActivity's own recording runs in ImagesAndAudioTest).
+        java.io.File voice = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "comment.amr");
+        byte[] bytes = "#!AMR\n comment".getBytes("UTF-8");
+        java.nio.file.Files.write(voice.toPath(), bytes);
+        shadowOf(activity).receiveResult(record.intent, RecordActivity.RESULT_RECORDED,
+                new Intent().putExtra("recordPath", voice.getPath()).putExtra("seconds", 2f));
+        assertTrue(settle(() -> server.store().list("checkAnswerAudios").size() == 1));
+        JsonObject kept = server.store().list("checkAnswerAudios").get(0).getAsJsonObject();
+        assertEquals("60001", kept.get("homeworkAnswerID").getAsString());
+        GridView speeches = activity.findViewById(R.id.gv_speech);
+        assertTrue(settle(() -> speeches.getAdapter().getCount() == 1));
+
+        // Opened again, the work lists its comment from the stand-in and plays it from there.
+        SubmitHomeWorkInfoActivity again = openCorrection(null);
+        GridView listed = again.findViewById(R.id.gv_speech);
+        assertTrue(settle(() -> listed.getAdapter().getCount() == 1));
+        listed.getAdapter().getView(0, null, listed).findViewById(R.id.rel_speech_all).performClick();
+        Speech speech = (Speech) listed.getAdapter().getItem(0);
+        assertTrue(speech.isPlay());
+        try (java.io.InputStream in = new java.net.URL(speech.getPlayUrl()).openStream()) {
+            assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void correctingOnTheAnswerPicture() throws Exception {
+        SubmitHomeWorkInfoActivity activity = openCorrection(null);
+        activity.findViewById(R.id.btn_correctiong_homework).performClick();
+        Intent picture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CorrectingHomeworkActivity.class.getName(), picture.getComponent().getClassName());
+        CorrectingHomeworkActivity correcting = Robolectric.buildActivity(CorrectingHomeworkActivity.class, picture).setup().get();
+        ZoomViewPager pager = correcting.findViewById(R.id.viewpager_student_answer);
+        assertTrue(settle(() -> pager.getAdapter().getCount() == 1));
+        assertEquals("1/1", ((TextView) correcting.findViewById(R.id.tv_curr_img_number)).getText().toString());
+        android.widget.ImageView image = pager.getChildAt(0).findViewById(R.id.imageView);
+        // The student's upright sheet, once loaded from the stand-in.
+        assertTrue(settle(() -> image.getDrawable().getIntrinsicHeight() > image.getDrawable().getIntrinsicWidth()));
+        int width = image.getDrawable().getIntrinsicWidth();
+        int height = image.getDrawable().getIntrinsicHeight();
+        correcting.findViewById(R.id.btn_right_rotate).performClick();   // turned on its side
+        assertEquals(height, image.getDrawable().getIntrinsicWidth());
+        assertEquals(width, image.getDrawable().getIntrinsicHeight());
+
+        correcting.findViewById(R.id.answer_correct).performClick();
+        assertTrue(settle(() -> "还有未批改的题".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        correcting.findViewById(R.id.answer_wrong).performClick();
+        // All of this student's work is corrected, and no student is left.
+        assertTrue(settle(() -> "没有题可以批改了".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        JsonObject answer = server.store().find("homeworkAnswers", "homeworkAnswerID", "60001");
+        assertTrue(settle(() -> "2".equals(answer.get("state").getAsString())));
+        assertEquals("67", answer.get("score").getAsString());
+    }
+
+    @Test
+    public void theWorkReportShowsChartsAndRanks() throws Exception {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassHomeworkInfoNewActivity.class)
+                .putExtra("relId", "9001").putExtra("type", "1").putExtra("homeworkname", "第二单元 减法练习");
+        ClassHomeworkInfoNewActivity results = Robolectric.buildActivity(ClassHomeworkInfoNewActivity.class, start).setup().get();
+        results.findViewById(R.id.rl_homework_alreadycorret).performClick();
+        // The one corrected work scored 90: all of the class's grades are 优.
+        BarChart levels = results.findViewById(R.id.cha_barchart);
+        assertTrue(settle(() -> "优(100%)".equals(levels.getXAxis().getFormattedLabel(0))));
+        assertEquals("差(0%)", levels.getXAxis().getFormattedLabel(3));
+        results.findViewById(R.id.tv_analysis_subjet).performClick();
+        BarChart difficulty = results.findViewById(R.id.chart_correct_probability);
+        assertTrue(settle(() -> "容易".equals(difficulty.getXAxis().getFormattedLabel(0))));
+
+        results.findViewById(R.id.iv_alreadycorret).performClick();
+        Intent report = shadowOf(results).getNextStartedActivity();
+        TeaHomeworkResultActivity result = Robolectric.buildActivity(TeaHomeworkResultActivity.class, report).setup().get();
+        ListView ranks = result.findViewById(R.id.lv_homework_result);
+        assertTrue(settle(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 1));
+        android.view.View first = ranks.getAdapter().getView(0, null, ranks);
+        assertEquals("李小红", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("100%", ((TextView) first.findViewById(R.id.tv_proportion)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_right_num)).getText().toString());
+        GridView late = result.findViewById(R.id.gv_unfinifsh);
+        assertTrue(settle(() -> late.getAdapter() != null && late.getAdapter().getCount() == 1));
     }
 }
