@@ -126,6 +126,10 @@ public class CorrectHomeworkTest extends AppTest {
         try (java.io.InputStream in = new java.net.URL(speech.getPlayUrl()).openStream()) {
             assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
         }
+        // Deleted, it is gone from the stand-in.
+        listed.getAdapter().getView(0, null, listed).findViewById(R.id.img_delete_speeck).performClick();
+        assertTrue(settle(() -> server.store().list("checkAnswerAudios").size() == 0));
+        assertEquals("删除语音成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
