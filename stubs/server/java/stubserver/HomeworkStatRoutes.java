@@ -27,9 +27,16 @@ import static stubserver.StubServer.ok;
  * "2"); a question's difficulty comes from the seed kind "questionLevels". A corrected question
  * counts 1 when right ("3"), 1/2 when half right ("2"), 0 otherwise. Voice files that the app
  * uploads are kept in memory and served back for playing; the comments are kept as
- * "checkAnswerAudios", announced reports as "homeworkAnnouncements".
+ * "checkAnswerAudios", announced reports as "homeworkAnnouncements", reminders as "homeworkUrges".
+ * The students' recordings of spoken homework (voiceList of an answer) and the questions'
+ * recordings are served as a second of quiet; the pictures of their answers as a written sheet.
+ * Looking at one of the teacher's homework (m/homeworknew/getHomeworkTeaInfo.se) answers from
+ * "homeworks" and the classes it went to.
  */
 final class HomeworkStatRoutes {
+
+    /** The length of every recording the stand-in serves. */
+    private static final int RECORDING_SECONDS = 1;
 
     private HomeworkStatRoutes() {
     }
@@ -43,6 +50,14 @@ final class HomeworkStatRoutes {
             JsonObject question = element.getAsJsonObject();
             if (question.has("mediaId") && !question.get("mediaId").getAsString().isEmpty()) {
                 server.route("mfs/" + question.get("mediaId").getAsString(), request -> new StubServer.Answer("audio/wav", recording()));
+            }
+        }
+        // The students' recordings of spoken homework (voiceList of "homeworkAnswers").
+        for (JsonElement element : store.list("homeworkAnswers")) {
+            if (element.getAsJsonObject().has("voiceList")) {
+                for (JsonElement voice : element.getAsJsonObject().getAsJsonArray("voiceList")) {
+                    server.route("mfs/" + voice.getAsString(), request -> new StubServer.Answer("audio/wav", recording()));
+                }
             }
         }
         // The pictures of the students' answers (imageUrls of "homeworkAnswers"), as the image service resizes them.
@@ -194,6 +209,49 @@ final class HomeworkStatRoutes {
             data.add("list", list);
             return ok(data);
         });
+        // The handed-in recordings of a spoken homework, ten works a page.
+        server.route("v1/homework/loadUserHomeworkAnswerAll.se", request -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement element : store.list("homeworkAnswers")) {
+                JsonObject answer = element.getAsJsonObject();
+                if (answer.get("relId").getAsString().equals(request.param("relId")) && answer.has("voiceList")) {
+                    JsonObject student = store.find("homeworkStudents", "userID", answer.get("userID").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("userID", answer.get("userID").getAsLong());
+                    item.addProperty("trueName", student == null ? "" : student.get("userName").getAsString());
+                    item.add("voiceList", answer.get("voiceList"));
+                    all.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("finishedlist", StubServer.page(all, (int) Math.max(1, HomeworkRoutes.toLong(request.param("currPage"))), 10));
+            return ok(data);
+        });
+        // The length in seconds of recordings the stand-in serves, by their ids (paths).
+        server.route("m/files/infos", request -> {
+            JsonArray list = new JsonArray();
+            for (String id : request.param("ids").split(",")) {
+                if (!id.isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("duration", RECORDING_SECONDS);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // Reminds the students who have not handed the work in; the reminder is kept.
+        server.route("m/homework/3/urgeStudentUploadHomework.se", request -> {
+            if (store.find("homeworkRels", "relId", request.param("relId")) == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject urge = new JsonObject();
+            urge.addProperty("relId", request.param("relId"));
+            store.add("homeworkUrges", urge);
+            return ok(new JsonObject());
+        });
         // The teacher shares the report with the class.
         server.route("m/homework/3/announcingHomeworkResult.se", request -> {
             if (store.find("homeworkRels", "relId", request.param("relId")) == null) {
@@ -311,7 +369,7 @@ final class HomeworkStatRoutes {
 
     /** One second of quiet as a WAV file (8 kHz, 8 bit, mono), standing in for a recording. */
     private static byte[] recording() {
-        int samples = 8000;
+        int samples = 8000 * RECORDING_SECONDS;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes());
         wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
