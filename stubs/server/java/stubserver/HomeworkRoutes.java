@@ -124,7 +124,7 @@ final class HomeworkRoutes {
             data.add("list", StubServer.page(all, page, size));
             return ok(data);
         });
-        // The deadline of one class's homework.
+        // The deadline of one class's homework; with a student's userId, also that student's handed-in pictures.
         server.route("m/homeworknew/getHomeworkInfo.se", request -> {
             JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
             if (rel == null) {
@@ -132,6 +132,18 @@ final class HomeworkRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("deadlineTime", rel.get("deadlineTime"));
+            data.addProperty("getType", rel.get("getType").getAsString());
+            JsonObject answer = answer(store, rel.get("relId").getAsString(), request.param("userId"));
+            data.addProperty("isSubmit", answer == null ? "0" : "1");
+            data.add("correctLevel", answer == null ? null : answer.get("correctLevel"));
+            JsonArray pictures = new JsonArray();
+            for (String url : answer == null ? new String[0] : answer.get("imageUrls").getAsString().split(",")) {
+                if (!url.isEmpty()) {
+                    pictures.add(url);
+                }
+            }
+            data.add("answerList", pictures);
+            data.add("homeworkList", new JsonArray());
             return ok(data);
         });
         // The homework behind one class's homework.

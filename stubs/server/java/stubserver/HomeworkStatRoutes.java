@@ -69,13 +69,14 @@ final class HomeworkStatRoutes {
             }
         }
 
-        // Grade distribution of the corrected works: level 4 优 (90+), 3 良 (75+), 2 中 (60+), 1 差.
+        // Grade distribution of the corrected works: a paper work's own grade, else by score: 4 优 (90+), 3 良 (75+), 2 中 (60+), 1 差.
         server.route("m/homeworkstat/getHwkLevelDistribute.se", request -> {
             List<JsonObject> corrected = corrected(store, request.param("relId"));
             int[] counts = new int[5];
             for (JsonObject answer : corrected) {
                 int score = HomeworkRoutes.toInt(answer.get("score").getAsString());
-                counts[score >= 90 ? 4 : score >= 75 ? 3 : score >= 60 ? 2 : 1]++;
+                counts[answer.has("correctLevel") ? HomeworkRoutes.toInt(answer.get("correctLevel").getAsString())
+                        : score >= 90 ? 4 : score >= 75 ? 3 : score >= 60 ? 2 : 1]++;
             }
             JsonArray list = new JsonArray();
             for (int level = 1; level <= 4; level++) {
@@ -250,6 +251,25 @@ final class HomeworkStatRoutes {
             JsonObject urge = new JsonObject();
             urge.addProperty("relId", request.param("relId"));
             store.add("homeworkUrges", urge);
+            return ok(new JsonObject());
+        });
+        // Corrects a student's handed-in paper homework with a grade: "4" 优, "3" 良, "2" 中, "1" 差.
+        server.route("m/homeworknew/checkPaperHomewokAnsewer.se", request -> {
+            JsonObject answer = store.find("homeworkAnswers", "homeworkAnswerID", request.param("homeworkAnswerID"));
+            if (answer == null) {
+                return fail("200004", "答案不存在");
+            }
+            if (!request.param("correctLevel").matches("[1234]")) {
+                return fail("200006", "批改结果无效");
+            }
+            if (!"2".equals(answer.get("state").getAsString())) {
+                JsonObject rel = store.find("homeworkRels", "relId", answer.get("relId").getAsString());
+                if (rel != null) {
+                    rel.addProperty("checkNum", rel.get("checkNum").getAsInt() + 1);
+                }
+            }
+            answer.addProperty("correctLevel", request.param("correctLevel"));
+            answer.addProperty("state", "2");
             return ok(new JsonObject());
         });
         // The teacher shares the report with the class.

@@ -21,6 +21,7 @@ import com.fennorix.teacher.business.common.activity.RecordActivity;
 import com.fennorix.teacher.business.common.bean.Speech;
 import com.fennorix.teacher.business.common.mpchart.charts.BarChart;
 import com.fennorix.teacher.business.homework.correcthomework.correctinghomework.CorrectingHomeworkActivity;
+import com.fennorix.teacher.business.homework.correcthomework.submithomeworkz.SubmitHomeWorkZInfoActivity;
 import com.fennorix.teacher.business.widget.ZoomViewPager;
 
 import org.junit.Test;
@@ -187,5 +188,26 @@ public class CorrectHomeworkTest extends AppTest {
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_right_num)).getText().toString());
         GridView late = result.findViewById(R.id.gv_unfinifsh);
         assertTrue(settle(() -> late.getAdapter() != null && late.getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void paperHomeworkIsGradedOnItsPicture() throws Exception {
+        login();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassHomeworkInfoNewActivity.class)
+                .putExtra("relId", "9004").putExtra("type", "0").putExtra("homeworkname", "口算练习 拍照上传");
+        ClassHomeworkInfoNewActivity results = Robolectric.buildActivity(ClassHomeworkInfoNewActivity.class, start).setup().get();
+        assertTrue(settle(() -> "1".equals(((TextView) results.findViewById(R.id.tv_notcorret)).getText().toString())));
+        results.findViewById(R.id.iv_notcorret).performClick();
+        Intent paper = shadowOf(results).getNextStartedActivityForResult().intent;
+        assertEquals(SubmitHomeWorkZInfoActivity.class.getName(), paper.getComponent().getClassName());
+        SubmitHomeWorkZInfoActivity correcting = Robolectric.buildActivity(SubmitHomeWorkZInfoActivity.class, paper).setup().get();
+        ZoomViewPager pictures = correcting.findViewById(R.id.viewpager_student_answer);
+        assertTrue(settle(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1));
+
+        correcting.findViewById(R.id.btn_l).performClick();           // 良
+        assertTrue(settle(() -> "批改作业成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        JsonObject answer = server.store().find("homeworkAnswers", "homeworkAnswerID", "60301");
+        assertEquals("3", answer.get("correctLevel").getAsString());
+        assertEquals("2", answer.get("state").getAsString());
     }
 }
