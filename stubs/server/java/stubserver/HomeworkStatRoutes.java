@@ -60,6 +60,11 @@ final class HomeworkStatRoutes {
                 }
             }
         }
+        // The students' head pictures (the teachers' come from MineRoutes).
+        for (JsonElement element : store.list("homeworkStudents")) {
+            server.route("m/f/ufi/" + element.getAsJsonObject().get("userID").getAsString() + ".se",
+                    request -> new StubServer.Answer("image/png", headPicture()));
+        }
         // The pictures of the students' answers (imageUrls of "homeworkAnswers"), as the image service resizes them.
         for (JsonElement element : store.list("homeworkAnswers")) {
             for (String url : element.getAsJsonObject().get("imageUrls").getAsString().split(",")) {
@@ -399,6 +404,18 @@ final class HomeworkStatRoutes {
             wav.put((byte) 0x80);
         }
         return wav.array();
+    }
+
+    /** A student's head picture: a plain orange square. */
+    private static byte[] headPicture() throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xf5a623));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A sheet of squared paper with a written line, standing in for a photographed answer. */
