@@ -14,7 +14,7 @@ public abstract class BaseLoadingActivity extends BaseActivity implements Loadin
 
     @Override
     public void showContent() {
-        emptyDataView.showBindView();
+        emptyDataView.showNoData();
     }
 
     @Override

@@ -404,7 +404,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void loadHomeworkSuccess(List<ArrangedRecordBusiness> list) {
         lvHomeworkRecord.stopRefresh();
-        showContent();
+        onApplySubmitted();
         // Replaces the rows. The load-more callbacks append instead.
         homeworkAdapter.setData(list);
     }
@@ -447,7 +447,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     @Override
     public void loadWeekExamSuccess(List<ArrangedRecordBusiness> list) {
         lvHomeworkRecord.stopRefresh();
-        showContent();
+        onApplySubmitted();
         weekExamAdapter.setData(list);
     }
 
