@@ -129,8 +129,8 @@ public class CorrectHomeworkTest extends AppTest {
         }
         // Deleted, it is gone from the stand-in.
         listed.getAdapter().getView(0, null, listed).findViewById(R.id.img_delete_speeck).performClick();
-        assertTrue(settle(() -> server.store().list("checkAnswerAudios").size() == 0));
-        assertEquals("删除语音成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settle(() -> "删除语音成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(0, server.store().list("checkAnswerAudios").size());
     }
 
     @Test
