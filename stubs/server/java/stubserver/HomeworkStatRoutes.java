@@ -28,8 +28,8 @@ import static stubserver.StubServer.ok;
  * counts 1 when right ("3"), 1/2 when half right ("2"), 0 otherwise. Voice files that the app
  * uploads are kept in memory and served back for playing; the comments are kept as
  * "checkAnswerAudios", announced reports as "homeworkAnnouncements", reminders as "homeworkUrges".
- * The students' recordings of spoken homework (voiceList of an answer) and the questions'
- * recordings are served as a second of quiet; the pictures of their answers as a written sheet.
+ * The students' recordings of spoken homework (voiceList of an answer, each ".../answer.wav") and
+ * the questions' recordings are served as a second of quiet; the pictures of their answers as a written sheet.
  * Looking at one of the teacher's homework (m/homeworknew/getHomeworkTeaInfo.se) answers from
  * "homeworks" and the classes it went to.
  */
@@ -52,14 +52,8 @@ final class HomeworkStatRoutes {
                 server.route("mfs/" + question.get("mediaId").getAsString(), request -> new StubServer.Answer("audio/wav", recording()));
             }
         }
-        // The students' recordings of spoken homework (voiceList of "homeworkAnswers").
-        for (JsonElement element : store.list("homeworkAnswers")) {
-            if (element.getAsJsonObject().has("voiceList")) {
-                for (JsonElement voice : element.getAsJsonObject().getAsJsonArray("voiceList")) {
-                    server.route("mfs/" + voice.getAsString(), request -> new StubServer.Answer("audio/wav", recording()));
-                }
-            }
-        }
+        // A student's recording of spoken homework (an entry of voiceList of "homeworkAnswers", ".../answer.wav").
+        server.route("answer.wav", request -> new StubServer.Answer("audio/wav", recording()));
         // The students' head pictures (the teachers' come from MineRoutes).
         for (JsonElement element : store.list("homeworkStudents")) {
             server.route("m/f/ufi/" + element.getAsJsonObject().get("userID").getAsString() + ".se",

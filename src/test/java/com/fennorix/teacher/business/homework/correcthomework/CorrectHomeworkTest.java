@@ -194,7 +194,7 @@ public class CorrectHomeworkTest extends AppTest {
     public void paperHomeworkIsGradedOnItsPicture() throws Exception {
         login();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassHomeworkInfoNewActivity.class)
-                .putExtra("relId", "9004").putExtra("type", "0").putExtra("homeworkname", "口算练习 拍照上传");
+                .putExtra("relId", "9001").putExtra("type", "0").putExtra("homeworkname", "第二单元 减法练习");
         ClassHomeworkInfoNewActivity results = Robolectric.buildActivity(ClassHomeworkInfoNewActivity.class, start).setup().get();
         assertTrue(settle(() -> "1".equals(((TextView) results.findViewById(R.id.tv_notcorret)).getText().toString())));
         results.findViewById(R.id.iv_notcorret).performClick();
@@ -206,7 +206,7 @@ public class CorrectHomeworkTest extends AppTest {
 
         correcting.findViewById(R.id.btn_l).performClick();           // 良
         assertTrue(settle(() -> "批改作业成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        JsonObject answer = server.store().find("homeworkAnswers", "homeworkAnswerID", "60301");
+        JsonObject answer = server.store().find("homeworkAnswers", "homeworkAnswerID", "60001");
         assertEquals("3", answer.get("correctLevel").getAsString());
         assertEquals("2", answer.get("state").getAsString());
     }

@@ -18,6 +18,7 @@ import com.fennorix.teacher.business.login.LoginBusiness;
 import com.fennorix.teacher.business.teaching.arrangedrecord.ArrangedRecordBusiness;
 import com.fennorix.teacher.business.widget.RefreshListViewL;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,9 +39,20 @@ public class VoiceHomeworkReportTest extends AppTest {
         AppUserConstant.resetCurrentUser();
         ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
         loadServiceList();
+        // The spoken homework arranged to the class, one student's recordings handed in.
+        JsonObject rel = server.store().find("homeworkRels", "relId", "9001").deepCopy();
+        rel.addProperty("relId", 9003);
+        rel.addProperty("homeworkId", 7003);
+        rel.addProperty("name", "Unit 1 Hello! 跟读");
+        rel.addProperty("homeworkType", 2241121);
+        rel.addProperty("uploadNum", 1);
+        server.store().add("homeworkRels", rel);
+        server.store().add("homeworkAnswers", new Gson().fromJson("{\"relId\":9003,\"userID\":\"20002\",\"homeworkAnswerID\":\"60201\","
+                + "\"state\":\"2\",\"score\":\"0\",\"times\":\"300\",\"errorQuestionNum\":\"0\",\"imageUrls\":\"\",\"questions\":[],"
+                + "\"voiceList\":[\"voice/60201-1/answer.wav\",\"voice/60201-2/answer.wav\"]}", JsonObject.class));
         HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
         ListView list = ((RefreshListViewL) records.findViewById(R.id.lv_homework_record)).getLoadMoreListView();
-        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         ListAdapter adapter = list.getAdapter();
         int row = list.getHeaderViewsCount();
         while (((ArrangedRecordBusiness) adapter.getItem(row)).getRelId() != 9003) {
@@ -66,6 +78,9 @@ public class VoiceHomeworkReportTest extends AppTest {
         first.findViewById(R.id.ll_voice_play).performClick();
         ImageView speaker = first.findViewById(R.id.iv_speech_play);
         assertTrue(speaker.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/mfs/voice/60201-1/answer.wav").openStream()) {
+            assertTrue(in.readAllBytes().length > 44);                  // the recording the player fetches
+        }
 
         report.findViewById(R.id.iv_urge).performClick();
         assertTrue(settle(() -> "催作业成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
