@@ -69,7 +69,7 @@ public class LookHomeworkTest extends AppTest {
         ReadingPreviewActivity reading = Robolectric.buildActivity(ReadingPreviewActivity.class, look).setup().get();
         ShadowWebView web = shadowOf((WebView) reading.findViewById(R.id.wv_reading));
         assertTrue(settle(() -> shown(web).contains("床前明月光")));
-        assertEquals(server.baseUrl() + "/mfs/reading/5201.mp3", Player.getInstance().getAudioUrl());
+        assertEquals(server.baseUrl() + "/mfs/reading/5301.mp3", Player.getInstance().getAudioUrl());
         assertTrue(settle(() -> "00:01".equals(((TextView) reading.findViewById(R.id.tv_z_time)).getText().toString())));
         reading.findViewById(R.id.iv_status).performClick();
         assertTrue(settle(() -> Player.getInstance().isPlaying()));
