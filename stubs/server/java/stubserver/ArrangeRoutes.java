@@ -12,7 +12,7 @@ import static stubserver.StubServer.ok;
  * (micro lesson) homework, the week exam test paper and its share, and the records of what was arranged.
  * What the app collects goes into "homeworks", what it arranges into "homeworkRels" (see HomeworkRoutes).
  * Seed kind "weekExams": the week exam papers by volume; they are platform homework, so they stand among
- * "homeworks" too (marked weekExam), where previewing and arranging find them.
+ * "homeworks" too (marked weekExam), where previewing and arranging find them. Video homework: see registerVideo.
  */
 final class ArrangeRoutes {
 
@@ -132,6 +132,88 @@ final class ArrangeRoutes {
             data.add("videoId", homework.get("videoId"));
             return ok(data);
         });
+        registerVideo(server);
+    }
+
+    /**
+     * What the students did with an arranged video homework, and the preview micro lesson pages of the site
+     * (kehaiWang): seed kinds "videoWatches" (how long a student watched a video, in seconds) and
+     * "videoSections" (the sections of a grade's subject with their preview micro lessons, by videoId).
+     */
+    static void registerVideo(StubServer server) {
+        Store store = server.store();
+        // The students of the class who watched the video of a class's video homework, and for how long.
+        server.route("m/homework/3/getVideoHomeworkAnswer.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonObject homework = store.find("homeworks", "homeworkId", rel.get("homeworkId").getAsString());
+            String videoId = homework != null && homework.has("videoId") ? homework.get("videoId").getAsString() : "";
+            JsonArray list = new JsonArray();
+            for (JsonElement element : store.list("homeworkStudents")) {
+                JsonObject student = element.getAsJsonObject();
+                if (!student.get("classId").getAsString().equals(rel.get("classId").getAsString())) {
+                    continue;
+                }
+                for (JsonElement watched : store.list("videoWatches")) {
+                    JsonObject watch = watched.getAsJsonObject();
+                    if (watch.get("videoId").getAsString().equals(videoId)
+                            && watch.get("userID").getAsString().equals(student.get("userID").getAsString())) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("userId", student.get("userID").getAsLong());
+                        item.add("trueName", student.get("userName"));
+                        item.add("watchDuration", watch.get("watchDuration"));
+                        list.add(item);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // The 预习微课 tab: the sections of the grade's subject that have preview micro lessons, each opening its page.
+        server.route("site/bapp/toSectionStudyListPage.htm", request -> {
+            StringBuilder text = new StringBuilder();
+            for (JsonElement element : store.list("videoSections")) {
+                JsonObject section = element.getAsJsonObject();
+                if (section.get("gradeId").getAsString().equals(request.param("gradeId"))
+                        && section.get("subjectId").getAsString().equals(request.param("subjectId"))) {
+                    text.append("<a href=\"javascript:BHWEB.toSectionStudyDetailPage('").append(section.get("sectionId").getAsString())
+                            .append("','").append(section.get("name").getAsString()).append("')\">")
+                            .append(section.get("name").getAsString()).append("</a><br>");
+                }
+            }
+            return MineRoutes.page("预习微课", text.length() == 0 ? "暂无课程" : text.toString());
+        });
+        // A section's preview micro lessons, each to arrange or to look at.
+        server.route("site/bapp/toSectionStudyDetailPage.htm", request -> {
+            JsonObject section = store.find("videoSections", "sectionId", request.param("sectionId"));
+            if (section == null) {
+                return MineRoutes.page("预习微课", "暂无课程");
+            }
+            StringBuilder text = new StringBuilder(section.get("name").getAsString()).append("<br>");
+            for (JsonElement videoId : section.getAsJsonArray("videoIds")) {
+                JsonObject video = store.find("videoHomeworks", "videoId", videoId.getAsString());
+                if (video != null) {
+                    text.append(lesson(video, true));
+                }
+            }
+            return MineRoutes.page(section.get("name").getAsString(), text.toString());
+        });
+        // One micro lesson.
+        server.route("site/bapp/toVideoDetail.htm", request -> {
+            JsonObject video = store.find("videoHomeworks", "videoId", request.param("videoId"));
+            return video == null ? MineRoutes.page("视频详情", "暂无课程") : MineRoutes.page("视频详情", lesson(video, false));
+        });
+    }
+
+    /** A micro lesson's name and description with the link that arranges it (and the one that opens it). */
+    private static String lesson(JsonObject video, boolean detail) {
+        String videoId = video.get("videoId").getAsString();
+        return video.get("name").getAsString() + " " + video.get("homeworkDescribe").getAsString()
+                + " <a href=\"javascript:BHWEB.assignHomework('" + videoId + "')\">布置</a>"
+                + (detail ? " <a href=\"javascript:BHWEB.toVideoDetail('" + videoId + "')\">详情</a>" : "") + "<br>";
     }
 
     static long millis(String time) {

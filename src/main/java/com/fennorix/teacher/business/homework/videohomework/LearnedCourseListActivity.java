@@ -108,7 +108,7 @@ public class LearnedCourseListActivity extends BaseLoadingActivity implements Sw
 					// The count is the size of this response alone, since the whole list is
 					// replaced each time.
 					studyCountView.setText("已学习该班海VIP课程的学生(" + courses.size() + ")");
-					showContent();
+					showNetworkError();
 					mRlCourse.stopRefresh();
 				} else {
 					onApplySubmitted();
@@ -124,7 +124,7 @@ public class LearnedCourseListActivity extends BaseLoadingActivity implements Sw
 			@Override
 			public void onStart() {
 				super.onStart();
-				showLoading();
+				showEmpty();
 			}
 		});
 	}
