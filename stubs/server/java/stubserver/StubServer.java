@@ -105,6 +105,7 @@ public class StubServer {
         ClassRoutes.register(this);
         MessageRoutes.register(this);
         ArrangeRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     /**

@@ -101,15 +101,15 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
                 refreshListView.stopRefresh();
                 // Advanced before the request so that it asks for the next page.
                 pageIndex++;
-                presenter.loadNotices(pageIndex, messageType, 1);
+                presenter.loadNotices(pageIndex, messageType, 2);
             }
         });
     }
 
     private void loadData(){
-        // The last argument is 2 for full loads, including the event reload, and 1 only for
-        // load-more.
-        presenter.loadNotices(pageIndex, messageType, 2);
+        // The last argument is 1 for full loads, including the event reload (showNotices puts the
+        // page in place of the rows), and 2 only for load-more (showMoreNotices appends).
+        presenter.loadNotices(pageIndex, messageType, 1);
     }
 
     /**
@@ -118,7 +118,7 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
     public void onEventMainThread(EduEvent event){
         switch (event.getType()){
             case 12011:
-                presenter.loadNotices(pageIndex, messageType, 2);
+                presenter.loadNotices(pageIndex, messageType, 1);
                 break;
         }
     }
