@@ -277,9 +277,8 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
             /* 埋点 */
         tracker.putParam("ActionCode", "102");
         tracker.track(Token.getUserId());
-        // If the sign switch is on, go on to the share screen. The id is passed as a String here,
-        // while btn_create_class passes getHomeworkId() unconverted; each receiver must read the
-        // matching type.
+        // If the sign switch is on, go on to the share screen. The id is passed as a String, as
+        // btn_create_class passes it too.
         if (shSwitchView.isOn()) {
             Intent intent = new Intent(ArrangeFineHomeworkActivity.this, ParentSignShareActivity.class);
             intent.putExtra("homeworkId", String.valueOf(homeworkInfo.getHomeworkId()));
@@ -377,7 +376,7 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
                 break;
             case R.id.btn_create_class:
                 Intent intent = new Intent(this, ArrangedHomeworkRecordActivity.class);
-                intent.putExtra("homeworkId", homeworkInfo.getHomeworkId());
+                intent.putExtra("homeworkId", String.valueOf(homeworkInfo.getHomeworkId()));
                 startActivity(intent);
                 break;
         }
