@@ -31,6 +31,33 @@ final class ContentRoutes {
             data.add("versionList", list);
             return ok(data);
         });
+        // The chapter picker (ChapterSelectActivity): the versions of the teacher's subject, as key and name.
+        server.route("apollo/BaseInfo/loadVersionBySub.se", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement version : versions(store, request.param("department"), request.param("subjectID"))) {
+                JsonObject item = new JsonObject();
+                item.add("key", version.getAsJsonObject().get("secondCode"));
+                item.add("value", version.getAsJsonObject().get("secondCodeValue"));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
+        // A version's volumes, chapters and sections as one flat tree (pId "0" for a volume).
+        server.route("apollo/ChapterinfoImpl/chapterSearch.se", request -> {
+            JsonArray points = new JsonArray();
+            for (JsonElement version : versions(store, request.param("schoolLevel"), request.param("subject"))) {
+                if (version.getAsJsonObject().get("secondCode").getAsString().equals(request.param("materialVersion"))) {
+                    for (JsonElement volume : version.getAsJsonObject().getAsJsonArray("volumes")) {
+                        addPoints(points, volume.getAsJsonObject(), "0", "chapters");
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("cPointList", points);
+            return ok(data);
+        });
         server.route("api/v1/baseData/version/getVolumes.d", request -> {
             JsonObject version = version(store, request);
             JsonArray list = new JsonArray();
@@ -379,11 +406,29 @@ final class ContentRoutes {
         return null;
     }
 
+    /** Adds node and, below it, the nodes of its children list (chapters of a volume, children of a chapter). */
+    private static void addPoints(JsonArray points, JsonObject node, String parentId, String children) {
+        JsonObject point = new JsonObject();
+        point.addProperty("id", node.get("id").getAsString());
+        point.addProperty("pId", parentId);
+        point.add("name", node.get("name"));
+        points.add(point);
+        if (node.has(children)) {
+            for (JsonElement child : node.getAsJsonArray(children)) {
+                addPoints(points, child.getAsJsonObject(), node.get("id").getAsString(), "children");
+            }
+        }
+    }
+
     private static JsonArray versions(Store store, Request request) {
+        return versions(store, request.param("departmentId"), request.param("subjectId"));
+    }
+
+    private static JsonArray versions(Store store, String departmentId, String subjectId) {
         for (JsonElement element : store.list("textbooks")) {
             JsonObject book = element.getAsJsonObject();
-            if (book.get("departmentId").getAsString().equals(request.param("departmentId"))
-                    && book.get("subjectId").getAsString().equals(request.param("subjectId"))) {
+            if (book.get("departmentId").getAsString().equals(departmentId)
+                    && book.get("subjectId").getAsString().equals(subjectId)) {
                 return book.getAsJsonArray("versions");
             }
         }
