@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.common.activity.PaintBoardActivity;
 import com.fennorix.teacher.business.common.activity.RecordActivity;
 import com.fennorix.teacher.business.myinfo.LoggedInTest;
 import com.fennorix.teacher.business.widget.record.RecordPlayer;
@@ -141,6 +142,30 @@ public class ImagesAndAudioTest extends LoggedInTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** The image source panel's paint board: a stroke drawn and kept hands a picture back through the panel. */
+    @Test
+    public void aDrawingOnThePaintBoardComesBackAsAnImage() throws Exception {
+        Activity panel = Robolectric.buildActivity(AddImageActivity.class).setup().get();
+        panel.findViewById(R.id.but_addpaintboard).performClick();
+        Intent start = shadowOf(panel).getNextStartedActivityForResult().intent;
+        Activity board = Robolectric.buildActivity(PaintBoardActivity.class, start).setup().visible().get();
+        View paper = find(board.getWindow().getDecorView(), View.class);
+        while (paper instanceof ViewGroup) {
+            paper = ((ViewGroup) paper).getChildAt(((ViewGroup) paper).getChildCount() - 1);
+        }
+        long now = SystemClock.uptimeMillis();
+        paper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        text(board, "完成").performClick();
+        Intent drawn = shadowOf(board).getResultIntent();
+        String path = drawn.getStringArrayExtra("images")[0];
+        assertTrue(new File(path).length() > 0);
+
+        shadowOf(panel).receiveResult(start, Activity.RESULT_OK, drawn);
+        assertEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
+        assertArrayEquals(new String[]{path}, shadowOf(panel).getResultIntent().getStringArrayExtra("images"));
     }
 
     private static View text(Activity activity, String text) {
