@@ -1,6 +1,9 @@
 package com.fennorix.teacher;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fennorix.teacher.business.PsdApplication;
 import com.fennorix.teacher.business.common.http.ApiHttpClient;
@@ -69,5 +72,32 @@ public abstract class AppTest {
                     }
                 });
         settle(() -> answer[0] != null);
+    }
+
+    /** The visible view showing this text, else null. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a person does: the tap lands on the clickable view that holds it. */
+    protected static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fennorix.teacher.business.teacherspeak.TalkScreens.started;
-import static com.fennorix.teacher.business.teacherspeak.TalkScreens.tap;
 import static com.fennorix.teacher.business.teacherspeak.TalkScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class TeacherTalkTest extends LoggedInTest {
                 && texts(root).contains("作业批改小技巧|1评论")));      // the featured chain ends with hot topics
         String shown = texts(root);
         assertTrue(shown, shown.contains("作业批改小技巧"));      // featured and followed (channel 101)
-        tap(root, "作业批改小技巧");                               // the first: its hot topic
+        TalkScreens.tap(root, "作业批改小技巧");                               // the first: its hot topic
         assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
 
         android.widget.AdapterView<?> channels = home.findViewById(R.id.list_channel);
@@ -296,21 +295,6 @@ public class TeacherTalkTest extends LoggedInTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText firstEdit(Activity activity, int index) {

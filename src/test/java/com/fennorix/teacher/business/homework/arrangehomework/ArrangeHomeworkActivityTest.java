@@ -5,16 +5,11 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.business.homework.correcthomework.ClassHomeworkInfoNewActivity;
 import com.fennorix.teacher.business.homework.record.HomeworkRecordActivity;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
 import com.fennorix.teacher.business.teaching.arrangedrecord.ArrangedRecordBusiness;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,15 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Arranging homework for the teacher's classes with a deadline; it then shows in the records and opens the class's results. */
-public class ArrangeHomeworkActivityTest extends AppTest {
-
-    private void login() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-    }
+public class ArrangeHomeworkActivityTest extends SavedTeacher {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());

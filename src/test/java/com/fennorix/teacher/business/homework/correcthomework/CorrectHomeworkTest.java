@@ -4,17 +4,11 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.business.homework.correcthomework.submithomework.SubmitHomeWorkInfoActivity;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import android.app.Activity;
 import android.widget.ListView;
 
 import com.fennorix.teacher.business.common.activity.RecordActivity;
@@ -35,15 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The class's results of one homework, then correcting one student's subjective answers and submitting. */
-public class CorrectHomeworkTest extends AppTest {
-
-    private void login() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-    }
+public class CorrectHomeworkTest extends SavedTeacher {
 
     @Test
     public void correctingAStudentScoresTheWork() throws Exception {

@@ -5,17 +5,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.business.common.player.Player;
 import com.fennorix.teacher.business.homework.lookhomework.lookquestion.LookQuestionActivity;
 import com.fennorix.teacher.business.homework.lookhomework.readingpreview.ReadingPreviewActivity;
 import com.fennorix.teacher.business.homework.lookhomework.spokenhomework.SpokenHomeworkPreviewActivity;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,15 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Looking at homework: a question with its answer and analysis, the reading preview and the spoken preview with their audio. */
-public class LookHomeworkTest extends AppTest {
-
-    private void login() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-    }
+public class LookHomeworkTest extends SavedTeacher {
 
     @Test
     public void aQuestionShowsWithItsAnswerAndAnalysis() throws Exception {

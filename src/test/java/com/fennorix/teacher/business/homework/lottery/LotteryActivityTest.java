@@ -7,18 +7,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
+import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,15 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The prize draw after arranging homework: nine prizes from the pool, the light stops on the drawn one. */
-public class LotteryActivityTest extends AppTest {
-
-    private void login() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
-    }
+public class LotteryActivityTest extends SavedTeacher {
 
     @Test
     public void drawLandsOnThePrizeTheServerPicks() throws Exception {

@@ -3,8 +3,6 @@ package com.fennorix.teacher.business.teaching.recitationpoetry;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.homework.arrangehomework.ArrangeHomeworkActivity;
@@ -60,30 +58,5 @@ public class RecitationPoetryTest extends TeacherLogin {
         assertTrue(settle(() -> find(root, "静夜思") != null));
         poetry.findViewById(R.id.cn_unarranged).performClick();
         assertTrue(settle(() -> find(root, "静夜思") == null));
-    }
-
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

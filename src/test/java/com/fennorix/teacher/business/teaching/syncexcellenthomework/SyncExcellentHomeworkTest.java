@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -30,25 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing the textbook (subject, version, volume) for the synchronous homework, whose list then follows it. */
 public class SyncExcellentHomeworkTest extends TeacherLogin {
-
-    /** The visible view showing this text, else null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the text as a person does: the nearest clickable view under the finger takes it. */
     private static boolean tap(Activity activity, String text) {
