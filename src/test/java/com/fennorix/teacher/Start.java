@@ -271,12 +271,37 @@ public class Start {
                     }
                 }
                 break;
+            case "push": {
+                // The push service delivers a message (title | content | custom content JSON), as the
+                // platform sends one; the notification it leads to is printed.
+                String[] parts = rest.split("\\s*\\|\\s*", 3);
+                com.tencent.android.tpush.XGPushManager.deliver(RuntimeEnvironment.getApplication(), parts[0],
+                        parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+                settle(500);
+                android.app.Notification shown = latestNotification();
+                System.out.println("   notification: " + (shown == null ? "none"
+                        : shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / "
+                        + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+                break;
+            }
+            case "notification": {
+                // A tap on the newest notification opens what it holds.
+                Intent intent = shadowOf(latestNotification().contentIntent).getSavedIntent();
+                open(intent.getComponent().getClassName(), intent);
+                break;
+            }
             case "wait":
                 settle((long) (Double.parseDouble(rest) * 1000));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + words[0]);
         }
+    }
+
+    private static android.app.Notification latestNotification() {
+        java.util.List<android.app.Notification> all = shadowOf((android.app.NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** Starts an activity the way the system would, and shows it once it has settled. */
