@@ -190,8 +190,9 @@ public class ClassManagementTest extends TeacherLogin {
         View last = ranks.getAdapter().getView(2, null, ranks);
         assertEquals("2", ((TextView) last.findViewById(R.id.tv_popular_position)).getText().toString());
         assertEquals("1", ((TextView) last.findViewById(R.id.tv_popular_praise)).getText().toString());
-        assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_second).getVisibility() == View.VISIBLE));
-        assertEquals(View.INVISIBLE, popularity.findViewById(R.id.ll_rank_third).getVisibility());
+        // The top three come by a request of their own: two places, so the third stays hidden.
+        assertTrue(settle(() -> popularity.findViewById(R.id.ll_rank_third).getVisibility() == View.INVISIBLE));
+        assertEquals(View.VISIBLE, popularity.findViewById(R.id.ll_rank_second).getVisibility());
     }
 
     @Test
