@@ -3,50 +3,26 @@ package com.fennorix.android.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * List adapter whose rows are bound through {@link MCommonViewHolder}. The rows use either one
  * layout or, with a {@link MultiItemTypeSupport}, a layout and view type chosen per item.
  */
-public abstract class MCommonAdapter<T> extends BaseAdapter {
+public abstract class MCommonAdapter<T> extends ListDataAdapter<T> {
 
-    protected Context context;
-    /** The rows; the list given to the constructor or setData is kept, not copied. */
-    protected List<T> dataList;
-    protected int layoutId;
     protected MultiItemTypeSupport<T> multiItemTypeSupport;
     /** Position of the row being bound, read by convert through getCurrentPosition. */
     private int currentPosition;
 
     public MCommonAdapter(Context context, List<T> dataList, int layoutId) {
-        this.context = context;
-        this.dataList = dataList;
-        this.layoutId = layoutId;
+        super(context, dataList, layoutId);
     }
 
     public MCommonAdapter(Context context, List<T> dataList, MultiItemTypeSupport<T> multiItemTypeSupport) {
-        this.context = context;
-        this.dataList = dataList;
+        super(context, dataList, 0);
         this.multiItemTypeSupport = multiItemTypeSupport;
-    }
-
-    @Override
-    public int getCount() {
-        return dataList == null ? 0 : dataList.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -94,41 +70,6 @@ public abstract class MCommonAdapter<T> extends BaseAdapter {
      */
     public int getCurrentPosition() {
         return currentPosition;
-    }
-
-    public List<T> getData() {
-        return dataList;
-    }
-
-    /**
-     * 替换数据并刷新
-     */
-    public void setData(List<T> data) {
-        this.dataList = data;
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 追加数据并刷新 (a next page)
-     */
-    public void addData(List<T> data) {
-        if (dataList == null) {
-            dataList = new ArrayList<>();
-        }
-        if (data != null) {
-            dataList.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 清空数据并刷新
-     */
-    public void clearData() {
-        if (dataList != null) {
-            dataList.clear();
-        }
-        notifyDataSetChanged();
     }
 
     /**
