@@ -209,7 +209,7 @@ final class ContentRoutes {
                     dto.add("homeworkType", homework.get("homeworkType"));
                     dto.add("subjectId", homework.get("subjectId"));
                     dto.add("gradeId", homework.get("gradeId"));
-                    dto.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                    dto.addProperty("arrangement", arrangement(store, account, homework));
                     JsonObject item = new JsonObject();
                     item.add("name", homework.get("name"));
                     item.add("classOutSide", homework.get("poetry"));
@@ -231,7 +231,7 @@ final class ContentRoutes {
             JsonObject homework = store.find("homeworks", "homeworkId", request.param("homeworkId"));
             if (homework != null) {
                 JsonObject item = new JsonObject();
-                item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                item.addProperty("arrangement", arrangement(store, account, homework));
                 item.addProperty("hasMedia", 0);
                 item.add("homeworkTeacherId", homework.get("homeworkId"));
                 data.add("homework", item);
@@ -253,7 +253,7 @@ final class ContentRoutes {
                     item.addProperty("homeworkId", homework.get("homeworkId").getAsString());
                     item.add("homeworkType", homework.get("homeworkType"));
                     item.add("name", homework.get("name"));
-                    item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                    item.addProperty("arrangement", arrangement(store, account, homework));
                     item.addProperty("arrangeTime", 0);
                     list.add(item);
                 }
@@ -388,11 +388,16 @@ final class ContentRoutes {
                 item.addProperty("versionId", request.param("versionId"));
                 item.addProperty("chapterId", chapterId);
                 item.addProperty("hasMedia", 0);
-                item.addProperty("arrangement", arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1);
+                item.addProperty("arrangement", arrangement(store, account, homework));
                 list.add(item);
             }
         }
         return list;
+    }
+
+    /** 1 when the teacher has arranged the homework, else 0. */
+    private static int arrangement(Store store, JsonObject account, JsonObject homework) {
+        return arranged(store, account, homework.get("homeworkId").getAsString()) == null ? 0 : 1;
     }
 
     private static JsonObject arranged(Store store, JsonObject account, String homeworkId) {

@@ -42,17 +42,8 @@ final class HomeworkRoutes {
             if (account == null) {
                 return fail("100003", "请重新登录");
             }
-            JsonArray list = new JsonArray();
-            for (JsonElement element : account.getAsJsonArray("classInfo")) {
-                JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
-                JsonObject item = new JsonObject();
-                item.addProperty("classID", cls.get("classId").getAsString());
-                item.addProperty("className", cls.get("className").getAsString());
-                item.addProperty("isSend", rel(store, request.param("homeworkId"), cls.get("classId").getAsString()) == null ? "0" : "1");
-                list.add(item);
-            }
             JsonObject data = new JsonObject();
-            data.add("list", list);
+            data.add("list", distributeClasses(store, account, request.param("homeworkId")));
             return ok(data);
         });
         // Keeps one record per class of classTimeList, which the records list then shows.
@@ -351,16 +342,7 @@ final class HomeworkRoutes {
             data.addProperty("homeworkType", homework.get("homeworkType").getAsString());
             data.add("homeworkDescribe", homework.get("homeworkDescribe"));
             data.addProperty("getType", "0");
-            JsonArray list = new JsonArray();
-            for (JsonElement element : account.getAsJsonArray("classInfo")) {
-                JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
-                JsonObject item = new JsonObject();
-                item.addProperty("classID", cls.get("classId").getAsString());
-                item.addProperty("className", cls.get("className").getAsString());
-                item.addProperty("isSend", rel(store, homework.get("homeworkId").getAsString(), cls.get("classId").getAsString()) == null ? "0" : "1");
-                list.add(item);
-            }
-            data.add("list", list);
+            data.add("list", distributeClasses(store, account, homework.get("homeworkId").getAsString()));
             return ok(data);
         });
         // Collecting a platform homework gives the teacher's homework of the same id.
@@ -479,6 +461,20 @@ final class HomeworkRoutes {
             // a token that is no JSON names nobody; userId may still
         }
         return store.find("accounts", "userId", uid);
+    }
+
+    /** The teacher's classes, each marked sent ("1") when the homework is already arranged there. */
+    private static JsonArray distributeClasses(Store store, JsonObject account, String homeworkId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : account.getAsJsonArray("classInfo")) {
+            JsonObject cls = element.getAsJsonObject().getAsJsonObject("banhaiClass");
+            JsonObject item = new JsonObject();
+            item.addProperty("classID", cls.get("classId").getAsString());
+            item.addProperty("className", cls.get("className").getAsString());
+            item.addProperty("isSend", rel(store, homeworkId, cls.get("classId").getAsString()) == null ? "0" : "1");
+            list.add(item);
+        }
+        return list;
     }
 
     static JsonObject classOf(JsonObject account, String classId) {

@@ -402,14 +402,7 @@ final class HomeworkStatRoutes {
 
     /** A student's head picture: a plain orange square. */
     private static byte[] headPicture() throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xf5a623));
-        g.fillRect(0, 0, 48, 48);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return MineRoutes.square(0xf5a623);
     }
 
     /** A sheet of squared paper with a written line, standing in for a photographed answer. */

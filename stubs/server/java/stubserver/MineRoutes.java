@@ -514,10 +514,16 @@ final class MineRoutes {
         return false;
     }
 
+    /** A placeholder picture: a plain blue square. */
     private static byte[] headImage() throws IOException {
+        return square(0x4a90e2);
+    }
+
+    /** A plain 48-pixel square of one colour, as PNG. */
+    static byte[] square(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x4a90e2));
+        g.setColor(new Color(rgb));
         g.fillRect(0, 0, 48, 48);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

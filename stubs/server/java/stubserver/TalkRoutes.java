@@ -197,10 +197,7 @@ final class TalkRoutes {
             info.add("title", post.get("title"));
             info.add("status", post.get("status"));
             info.add("content", post.get("content"));
-            info.addProperty("favoriteCount", count(store, "talkFavorites", post));
-            info.addProperty("replyCount", count(store, "talkReplies", post));
-            info.addProperty("praiseCount", count(store, "talkPraises", post));
-            info.addProperty("rewardCount", sum(store, "talkRewards", post));
+            addCounts(store, info, post);
             info.addProperty("isLock", 0);
             info.addProperty("isPraise", user != null && done(store, "talkPraises", post, user) ? 1 : 0);
             info.addProperty("isFavorite", user != null && done(store, "talkFavorites", post, user) ? 1 : 0);
@@ -342,10 +339,7 @@ final class TalkRoutes {
                 mine.add("title", post.get("title"));
                 mine.add("status", post.get("status"));
                 mine.add("createTime", post.get("createTime"));
-                mine.addProperty("replyCount", count(store, "talkReplies", post));
-                mine.addProperty("favoriteCount", count(store, "talkFavorites", post));
-                mine.addProperty("rewardCount", sum(store, "talkRewards", post));
-                mine.addProperty("praiseCount", count(store, "talkPraises", post));
+                addCounts(store, mine, post);
                 list.add(mine);
             }
             JsonObject data = new JsonObject();
@@ -535,10 +529,7 @@ final class TalkRoutes {
             row.add("imageUrl", post.get("imageUrl"));
             row.add("status", post.get("status"));
             row.add("createTime", post.get("createTime"));
-            row.addProperty("favoriteCount", count(store, "talkFavorites", post));
-            row.addProperty("replyCount", count(store, "talkReplies", post));
-            row.addProperty("rewardCount", sum(store, "talkRewards", post));
-            row.addProperty("praiseCount", count(store, "talkPraises", post));
+            addCounts(store, row, post);
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -553,6 +544,14 @@ final class TalkRoutes {
         ref.add("user", talkUser(store, post.get("userId").getAsString()));
         ref.add("createTime", post.get("createTime"));
         return ref;
+    }
+
+    /** The post's reply, favorite, praise and reward figures, as the post lists and the detail show them. */
+    private static void addCounts(Store store, JsonObject row, JsonObject post) {
+        row.addProperty("favoriteCount", count(store, "talkFavorites", post));
+        row.addProperty("replyCount", count(store, "talkReplies", post));
+        row.addProperty("praiseCount", count(store, "talkPraises", post));
+        row.addProperty("rewardCount", sum(store, "talkRewards", post));
     }
 
     private static int count(Store store, String kind, JsonObject post) {
