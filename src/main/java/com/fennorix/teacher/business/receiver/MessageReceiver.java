@@ -1,16 +1,12 @@
 package com.fennorix.teacher.business.receiver;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.fennorix.android.util.Log;
 import com.fennorix.android.util.SPUtils;
+import com.fennorix.teacher.business.common.service.receiver.RemindNotification;
 import com.fennorix.teacher.business.message.receive.SysMessageWebActivity;
 import com.fennorix.teacher.business.message.receive.TAlertMessageActivity;
 import com.fennorix.teacher.business.util.SchemaUtil;
@@ -63,26 +59,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     private void showNotification(Context context, String title, String content, BhMsg msg) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null) {
-            return;
-        }
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知",
-                    NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        int id = notificationId.getAndIncrement();
-        builder.setContentIntent(PendingIntent.getActivity(context, id, openIntent(context, msg),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(title)
-                .setContentText(content)
-                .setAutoCancel(true);
-        manager.notify(id, builder.build());
+        RemindNotification.show(context, CHANNEL_ID, "消息通知", notificationId.getAndIncrement(), title, content,
+                openIntent(context, msg));
     }
 
     /**
