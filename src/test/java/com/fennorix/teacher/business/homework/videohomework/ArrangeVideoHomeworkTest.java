@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,21 +69,5 @@ public class ArrangeVideoHomeworkTest extends TeacherLogin {
         share.findViewById(R.id.iv_share).performClick();
         String shared = "homework-id=" + homework.get("homeworkId").getAsString() + "&is-signature=1";
         assertTrue(settle(() -> ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(log -> log.msg.contains(shared))));
-    }
-
-    /** The next activity of that class the app starts (others started meanwhile are passed over). */
-    private Intent started(Class<?> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        settle(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (cls.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull(found[0]);
-        return found[0];
     }
 }
