@@ -107,6 +107,7 @@ public class StubServer {
         MessageRoutes.register(this);
         ArrangeRoutes.register(this);
         NoticeRoutes.register(this);
+        WebPageRoutes.register(this);
     }
 
     /**

@@ -85,6 +85,11 @@ public class Start {
         }
     }
 
+    /** The platform's hosts that the app's code names; the device's name lookup gives the stand-in for them. */
+    private static final java.util.Set<String> PLATFORM_HOSTS = java.util.Set.of("m.schoolapp.example", "m.edu-portal.example");
+    /** The stand-in's address. */
+    private static String standIn;
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
@@ -108,8 +113,18 @@ public class Start {
     @Test
     public void run() throws Exception {
         XmppServer xmpp = new XmppServer().start();
-        StubServer server = new StubServer(0, xmpp.port());
+        try {
+            run(xmpp.port());
+        } finally {
+            // however the run ends, the chat server it started stops
+            xmpp.stop();
+        }
+    }
+
+    private void run(int xmppPort) throws Exception {
+        StubServer server = new StubServer(0, xmppPort);
         server.start();
+        standIn = server.baseUrl();
         System.setProperty("psd.mainService", server.baseUrl() + "/boot/app/checkV.o");
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
@@ -121,9 +136,27 @@ public class Start {
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         prepareDevice();
-        // Its media store lists the gallery's picture.
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+        // Its media store lists the gallery's picture, and gives a file scanned into it (a camera's
+        // file output address, which Android hands the camera as the media store's) an address of its own.
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            private final List<File> scanned = new ArrayList<>();
             public boolean onCreate() { return true; }
+            public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+                android.os.Bundle out = new android.os.Bundle();
+                if (android.provider.MediaStore.SCAN_FILE_CALL.equals(method)) {
+                    scanned.add(new File(arg));
+                    out.putParcelable(Intent.EXTRA_STREAM, android.content.ContentUris.withAppendedId(
+                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scanned.size() + 1));
+                }
+                return out;
+            }
+            public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+                int id = (int) android.content.ContentUris.parseId(uri);
+                if (id < 2 || id > scanned.size() + 1) {
+                    throw new java.io.FileNotFoundException(uri.toString());
+                }
+                return android.os.ParcelFileDescriptor.open(scanned.get(id - 2), android.os.ParcelFileDescriptor.parseMode(mode));
+            }
             public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
                 android.database.MatrixCursor pictures = new android.database.MatrixCursor(columns);
                 try {
@@ -144,7 +177,11 @@ public class Start {
             public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
             public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
             public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-        });
+        };
+        android.content.pm.ProviderInfo mediaInfo = new android.content.pm.ProviderInfo();
+        mediaInfo.authority = android.provider.MediaStore.AUTHORITY;
+        media.attachInfo(app, mediaInfo);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
         open(launcher.activityInfo.name, main);
         settle(2000);
         show();
@@ -157,8 +194,8 @@ public class Start {
             System.out.println("> " + line);
             try {
                 step(line);
-            } catch (RuntimeException e) {
-                System.out.println("! " + e);
+            } catch (Exception e) {
+                System.out.println("! " + (e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e));
             }
             settle(1000);
             show();
@@ -167,7 +204,6 @@ public class Start {
             stack.pop().pause().stop().destroy();
         }
         server.stop();
-        xmpp.stop();
     }
 
     /**
@@ -247,9 +283,20 @@ public class Start {
                     // a link of the page, relative to its address
                     parts[1] = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), parts[1]).toString();
                 }
-                Object result = parts.length > 1
-                        ? bridge.getClass().getMethod(call[1], String.class).invoke(bridge, parts[1])
-                        : bridge.getClass().getMethod(call[1]).invoke(bridge);
+                // as a WebView does: the bridge's method of that name, whatever its class's access,
+                // with the argument as its parameter's type (a string or true/false)
+                java.lang.reflect.Method method = null;
+                for (java.lang.reflect.Method candidate : bridge.getClass().getMethods()) {
+                    if (candidate.getName().equals(call[1]) && candidate.getParameterCount() == parts.length - 1) {
+                        method = candidate;
+                    }
+                }
+                if (method == null) {
+                    throw new IllegalArgumentException("no bridge method " + parts[0]);
+                }
+                method.setAccessible(true);
+                Object result = parts.length == 1 ? method.invoke(bridge) : method.invoke(bridge,
+                        method.getParameterTypes()[0] == boolean.class ? (Object) Boolean.parseBoolean(parts[1]) : parts[1]);
                 if (result != null) {
                     System.out.println("   = " + result);
                 }
@@ -358,6 +405,8 @@ public class Start {
                 System.out.println("== (gallery) picked " + galleryPicture());
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
+            } else if (next != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !stack.isEmpty()) {
+                takePicture(next);
             }
             download();
             camera();
@@ -427,6 +476,28 @@ public class Start {
         }
     }
 
+    /**
+     * The device's camera app: the picture it is pointed at (a plain one when at nothing) is written
+     * as a JPEG to the output address (a file or a content address) and the caller gets RESULT_OK.
+     */
+    private void takePicture(Intent capture) throws Exception {
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x5b9bd5));
+        g.fillRect(0, 0, 640, 480);
+        g.drawImage(pointedAt, 0, 0, 640, 480, null);
+        g.dispose();
+        if (output != null) {
+            try (java.io.OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                javax.imageio.ImageIO.write(picture, "jpg", out);
+            }
+        }
+        System.out.println("== (camera) took a picture to " + output);
+        shadowOf(top()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
     /** A preview frame (NV21) with the picture in its middle, two fifths of its height high. */
     private static byte[] frame(java.awt.image.BufferedImage picture, android.hardware.Camera.Size size) {
         int side = Math.min(size.width, size.height) * 2 / 5;
@@ -486,9 +557,21 @@ public class Start {
         }
     }
 
-    /** The body of an address, as the device's network gives it (loopback answers at once). */
+    /**
+     * The body of an address, as the device's network gives it (loopback answers at once): like a
+     * browser, its non-ASCII characters and spaces are percent-encoded (UTF-8), and the platform's
+     * hosts that the app's code names are resolved to the stand-in.
+     */
     private static java.io.InputStream fetch(String url) throws java.io.IOException {
-        java.net.URLConnection connection = new java.net.URL(url).openConnection();
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            ascii.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        java.net.URL address = new java.net.URL(ascii.toString());
+        if (PLATFORM_HOSTS.contains(address.getHost())) {
+            address = new java.net.URL(standIn + address.getFile());
+        }
+        java.net.URLConnection connection = address.openConnection();
         connection.setConnectTimeout(3000);
         connection.setReadTimeout(5000);
         return connection.getInputStream();
