@@ -412,7 +412,8 @@ final class MineRoutes {
             JsonArray list = new JsonArray();
             JsonObject item = new JsonObject();
             item.addProperty("image", "action/banner.png");
-            item.addProperty("href", server.baseUrl() + "/web/action/report.html");
+            // the platform's activity page, at the address the teaching tab knows it by
+            item.addProperty("href", "https://m.edu-portal.example/web/cbactivity/activity/index");
             item.addProperty("status", 1);
             list.add(item);
             data.add("list", list);

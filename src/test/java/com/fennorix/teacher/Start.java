@@ -57,16 +57,18 @@ import static org.robolectric.Shadows.shadowOf;
  * back                                 press back
  * swipe idName                         turn the pager with that id name to its next page
  * camera [file|text]                   point the camera at a picture file, or at a QR code of the text
- *                                      (until pointed elsewhere; no argument: at nothing)
+ *                                      (until pointed elsewhere; no argument: at nothing); the camera
+ *                                      app (拍照) takes the picture it is pointed at
  * web NAME.method [argument]           the web page shown calls its app's script bridge NAME
- *                                      (an argument starting with / is a link of that page)
+ *                                      (an argument starting with / is a link of that page;
+ *                                      true/false for a yes/no parameter)
  * wait seconds                         let that much time pass
  * </pre>
  * This is the host's part only: it adds nothing to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = Start.DeviceCamera.class)
+@org.robolectric.annotation.Config(shadows = {Start.DeviceCamera.class, Start.DeviceWebView.class})
 public class Start {
 
     /** The device's camera (Robolectric's), remembering the one the app opened. */
@@ -82,6 +84,17 @@ public class Start {
         @org.robolectric.annotation.Implementation
         protected static android.hardware.Camera open(int cameraId) {
             return opened = org.robolectric.shadows.ShadowCamera.open(cameraId);
+        }
+    }
+
+    /** The device's web view, whose title is that of the page fetched into it (Robolectric's gives the address). */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class DeviceWebView extends org.robolectric.shadows.ShadowWebView {
+        String title;
+
+        @org.robolectric.annotation.Implementation
+        protected String getTitle() {
+            return title != null ? title : super.getTitle();
         }
     }
 
@@ -545,9 +558,11 @@ public class Start {
                 java.util.regex.Matcher match = java.util.regex.Pattern.compile("<title>([^<]*)</title>")
                         .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
                 title = match.find() ? match.group(1) : null;
+                System.out.println("== (web) " + url + ": " + title);
             } catch (java.io.IOException e) {
                 System.out.println("== (web) " + url + ": " + e);
             }
+            ((DeviceWebView) shadowOf(web)).title = title;
             if (title != null && shadowOf(web).getWebChromeClient() != null) {
                 shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
             }
