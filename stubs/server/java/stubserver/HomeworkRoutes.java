@@ -189,6 +189,9 @@ final class HomeworkRoutes {
         });
         // The class's students by state: not uploaded ("0"), uploaded and not corrected ("1"), corrected ("2").
         server.route("m/homeworknew/getHomeworkAnswerList.se", request -> {
+            if (account(store, request) == null) {
+                return fail("100003", "请重新登录");
+            }
             JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
             if (rel == null) {
                 return fail("200003", "作业不存在");

@@ -102,7 +102,7 @@ final class TalkRoutes {
                 JsonObject top = new JsonObject();
                 top.add("postId", post.get("postId"));
                 top.add("title", post.get("title"));
-                top.add("logo", post.get("imageUrl"));
+                top.addProperty("logo", picture(server, post.get("imageUrl").getAsString()));
                 top.addProperty("replyCount", count(store, "talkReplies", post));
                 list.add(top);
             }
@@ -437,6 +437,18 @@ final class TalkRoutes {
         for (String folder : new String[]{"mfs/", "mfs/large/", "mfs/thumb/200x125/"}) {
             server.route(folder + id, request -> new StubServer.Answer(type, bytes));
         }
+    }
+
+    /**
+     * A picture of the seed (a path such as "banner/3002.png") at its address under /mfs/, where a plain picture
+     * is served; an address or "" stays as it is.
+     */
+    static String picture(StubServer server, String path) throws java.io.IOException {
+        if (path.isEmpty() || path.startsWith("http")) {
+            return path;
+        }
+        serveFile(server, path, MineRoutes.square(0x7ed321));
+        return server.baseUrl() + "/mfs/" + path;
     }
 
     /** The text of HTML without its tags: character references become the characters. */

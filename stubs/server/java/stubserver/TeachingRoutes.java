@@ -35,7 +35,11 @@ final class TeachingRoutes {
                 none.addProperty("status", 0);
                 return ok(none);
             }
-            return ok(banner);
+            JsonObject answer = banner.deepCopy();
+            for (JsonElement item : answer.getAsJsonArray("list")) {
+                item.getAsJsonObject().addProperty("image", TalkRoutes.picture(server, item.getAsJsonObject().get("image").getAsString()));
+            }
+            return ok(answer);
         });
         server.route("api/v1/inventory/check.d", request -> {
             JsonObject data = new JsonObject();
