@@ -399,26 +399,13 @@ final class MineRoutes {
     }
 
     private static void registerPages(StubServer server, Store store) {
-        // the activity entry of the teaching tab and its page; the banner of a place
+        // the activity entry of the teaching tab and its page (the banner of a place: TeachingRoutes)
         server.route("api/v1/inventory/check.d", request -> {
             JsonObject data = new JsonObject();
             data.addProperty("status", 1);
             data.addProperty("url", server.baseUrl() + "/web/action/report.html");
             return ok(data);
         });
-        server.route("api/v1/inventory/place.d", request -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("status", 1);
-            JsonArray list = new JsonArray();
-            JsonObject item = new JsonObject();
-            item.addProperty("image", "action/banner.png");
-            item.addProperty("href", server.baseUrl() + "/web/action/report.html");
-            item.addProperty("status", 1);
-            list.add(item);
-            data.add("list", list);
-            return ok(data);
-        });
-        server.route("action/banner.png", request -> new StubServer.Answer("image/png", headImage()));
         server.route("web/action/report.html", request -> {
             JsonObject mine = store.find("mine", "inviteCode", request.param("invite-code"));
             if (mine == null) {

@@ -447,7 +447,7 @@ final class TalkRoutes {
         if (path.isEmpty() || path.startsWith("http")) {
             return path;
         }
-        serveFile(server, path, MineRoutes.square(0x7ed321));
+        serveFile(server, path, MineRoutes.square(0xf8e71c));
         return server.baseUrl() + "/mfs/" + path;
     }
 

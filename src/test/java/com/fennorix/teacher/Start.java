@@ -625,6 +625,18 @@ public class Start {
         appendTexts(views, texts);
         System.out.println("== " + activity.getClass().getName());
         System.out.println("   " + texts);
+        android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+        if (web != null) {
+            // the page in the web view (Robolectric's draws none): the text of the data loaded (a player or picture
+            // as [audio|video|img its address]), else its address
+            org.robolectric.shadows.ShadowWebView page = shadowOf(web);
+            String shown = page.getLastLoadDataWithBaseURL() != null ? page.getLastLoadDataWithBaseURL().data
+                    : page.getLastLoadData() != null ? page.getLastLoadData().data : page.getLastLoadedUrl();
+            if (shown != null) {
+                System.out.println("   [web] " + shown.replaceAll("(?s)<(script|style).*?</\\1>", " ")
+                        .replaceAll("<(audio|video|img)[^>]*?src=\"([^\"]*)\"[^>]*>", "[$1 $2]").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            }
+        }
         Dialog dialog = showingDialog();
         if (dialog != null) {
             views.clear();

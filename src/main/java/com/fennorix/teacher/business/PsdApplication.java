@@ -13,6 +13,10 @@ import com.fennorix.teacher.business.util.PreferencesCache;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.litepal.LitePal;
 
@@ -24,6 +28,8 @@ public class PsdApplication extends Application {
 
     private static final String PREFS = "psd_application";
     private static final String KEY_DEBUG_LOG = "debug_log";
+    /** The address of the app's own pictures (e.g. the banners' placeholder image/banner5.jpg). */
+    private static final String ASSET_PREFIX = "file:///android_asset/";
 
     private static PsdApplication instance;
 
@@ -49,7 +55,14 @@ public class PsdApplication extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // The image loader opens an address under ASSET_PREFIX from the app's assets.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
+            @Override
+            protected InputStream getStreamFromFile(String imageUri, Object extra) throws IOException {
+                return imageUri.startsWith(ASSET_PREFIX) ? context.getAssets().open(imageUri.substring(ASSET_PREFIX.length()))
+                        : super.getStreamFromFile(imageUri, extra);
+            }
+        }).build());
         FileDownloader.setup(this);
         Reservoir.init(this, 2 * 1024 * 1024);
         // The user that the last login cached (Token.saveAppUser), else a blank one.

@@ -53,7 +53,7 @@ public class ResourcesTest extends LoggedInTest {
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner_home_ad)).getChildAt(0);
         assertTrue(settle(() -> pager.getChildCount() > 0));
         pager.getChildAt(0).performClick();
-        assertEquals(3001L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
+        assertEquals(3002L, started(TeacherTalkArticleInfoActivity.class).getLongExtra("postId", 0));
         home.findViewById(R.id.tv_more_data).performClick();
         assertEquals("moreRecommend", started(DataWebActivity.class).getStringExtra("entry"));
 

@@ -70,6 +70,9 @@ public class TeacherTalkTest extends LoggedInTest {
         Activity article = openArticle(3001);
         View root = article.getWindow().getDecorView();
         assertTrue(texts(root).contains("如何上好第一堂课"));
+        // the article's text in its page (teacherTalkDetail.html), with the picture functions the activity calls
+        String page = shadowOf((android.webkit.WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<p>新学期第一堂课的几点体会</p>") && page.contains("function startLoadImages()"));
         assertEquals(2, countOf((TeacherTalkArticleInfoActivity) article));      // a comment and its reply
 
         article.findViewById(R.id.iv_like).performClick();

@@ -47,6 +47,25 @@ public class ElectronicHomeworkPreviewTest extends AppTest {
         assertEquals("2", current.getText().toString());
     }
 
+    @Test
+    public void audioAndVideoQuestionsShowTheirPlayers() throws Exception {
+        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+        AppUserConstant.resetCurrentUser();
+        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
+        loadServiceList();
+        ElectronicHomeworkPreviewActivity spoken = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class,
+                new Intent().putExtra("homeworkPlatformId", "7003")).setup().get();
+        ShadowWebView audio = shadowOf((WebView) spoken.findViewById(R.id.wv_answer_content));
+        assertTrue(settle(() -> shown(audio).contains("<audio src=\"" + server.baseUrl() + "/mfs/spoken/5101.mp3\"")));
+        ElectronicHomeworkPreviewActivity holiday = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class,
+                new Intent().putExtra("homeworkPlatformId", "7006")).setup().get();
+        ShadowWebView video = shadowOf((WebView) holiday.findViewById(R.id.wv_answer_content));
+        assertTrue(settle(() -> shown(video).contains("7-3=?")));
+        holiday.findViewById(R.id.btn_next_question).performClick();
+        assertTrue(settle(() -> shown(video).contains("<video src=\"" + server.baseUrl() + "/mfs/video/5004.mp4\"")));
+    }
+
     private static String shown(ShadowWebView web) {
         return web.getLastLoadDataWithBaseURL() == null ? "" : String.valueOf(web.getLastLoadDataWithBaseURL().data);
     }

@@ -43,6 +43,23 @@ public class WeekExamReportTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_share).getVisibility());
     }
 
+    @Test
+    public void theCountTabLoadsItsPageWithTheBridge() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WeekExamReportActivity.class).putExtra("relId", 9002);
+        WeekExamReportActivity report = Robolectric.buildActivity(WeekExamReportActivity.class, start).setup().get();
+        report.findViewById(R.id.tv_count).performClick();
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf((android.webkit.WebView) report.findViewById(R.id.webview));
+        String page = web.getLastLoadedUrl();
+        assertEquals("file:///android_asset/weekexamreport/weekExamReport.html", page);
+        try (java.io.InputStream in = report.getAssets().open(page.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("BHWEB.getH5Params()"));
+        }
+        Object bridge = web.getJavascriptInterface("BHWEB");
+        java.lang.reflect.Method params = bridge.getClass().getMethod("getH5Params");
+        params.setAccessible(true);
+        assertEquals("{ \"relId\":9002}", params.invoke(bridge));
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {

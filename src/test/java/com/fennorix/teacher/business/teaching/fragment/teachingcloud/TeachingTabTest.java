@@ -41,6 +41,11 @@ public class TeachingTabTest extends TeacherLogin {
         settle(() -> home.findViewById(R.id.lv_menu) != null);
         View banner = home.findViewById(R.id.banner_action_ad);
         assertTrue(settle(() -> banner.getVisibility() == View.VISIBLE));
+        // The first item has no picture of its own: the bundled placeholder picture (image/banner5.jpg) shows.
+        ViewGroup pager = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
+        assertTrue(settle(() -> pager.getChildCount() > 0 && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 702));
         ListView menu = (ListView) home.findViewById(R.id.lv_menu);
         // The head (notices, rewards...), the eight teaching tools and, while the holiday lasts, its homework before 课文朗读.
         assertTrue(settle(() -> menu.getCount() - menu.getHeaderViewsCount() == 9));
