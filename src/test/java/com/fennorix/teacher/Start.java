@@ -120,7 +120,8 @@ public class Start {
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        prepareDevice();
+        ServiceController<? extends android.app.Service> downloader = prepareDevice();
+        services.put(downloader.get().getClass().getName(), downloader);
         // Its media store lists the gallery's picture.
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
             public boolean onCreate() { return true; }
@@ -173,17 +174,19 @@ public class Start {
     /**
      * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the
      * services that an app binds (FileDownloader's download service, in its own process on a device,
-     * is created here and its binder handed to the binding, as the system would).
+     * is created here and its binder handed to the binding, as the system would; returned, so that
+     * the app's start of that service reaches this instance).
      */
-    static void prepareDevice() {
+    static ServiceController<? extends android.app.Service> prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
         android.content.ComponentName service = new android.content.ComponentName(app,
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get()
-                .onBind(new Intent().setComponent(service)));
+        ServiceController<? extends android.app.Service> downloader = Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(service, downloader.get().onBind(new Intent().setComponent(service)));
+        return downloader;
     }
 
     private void step(String line) throws Exception {
@@ -358,6 +361,9 @@ public class Start {
                 System.out.println("== (gallery) picked " + galleryPicture());
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
+            } else if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                // The device's package installer is handed the package.
+                System.out.println("== (installer) " + next.getData());
             }
             download();
             camera();
