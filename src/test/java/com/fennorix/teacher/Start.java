@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = Start.DeviceCamera.class)
+@org.robolectric.annotation.Config(shadows = {Start.DeviceCamera.class, Start.DeviceMicrophone.class})
 public class Start {
 
     /** The device's camera (Robolectric's), remembering the one the app opened. */
@@ -85,7 +85,41 @@ public class Start {
         }
     }
 
+    /**
+     * The device's microphone: a recorder writes what it heard to its output file when it stops, in
+     * the format asked (AMR-NB: near silence, a 12.2 kbit/s frame of zero parameters per 20 ms).
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class DeviceMicrophone extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long startedAt;
+
+        @org.robolectric.annotation.Implementation
+        protected void start() {
+            super.start();
+            startedAt = android.os.SystemClock.uptimeMillis();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() == null || getOutputFormat() != android.media.MediaRecorder.OutputFormat.AMR_NB) {
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                byte[] frame = new byte[32];
+                frame[0] = 0x3c;
+                for (long heard = 0; heard < Math.max(20, android.os.SystemClock.uptimeMillis() - startedAt); heard += 20) {
+                    out.write(frame);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> started = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
@@ -217,9 +251,30 @@ public class Start {
                     }
                     view = parent;
                 }
-                if (view.isClickable()) {
+                // A disabled view takes no tap.
+                if (view.isClickable() && view.isEnabled()) {
                     view.performClick();
                 }
+                break;
+            }
+            case "touch": {
+                // A finger down and up at x, y (pixels from the view's top left corner).
+                String[] parts = rest.split("\\s+");
+                View view = find(String.join(" ", java.util.Arrays.copyOf(parts, parts.length - 2)));
+                float x = Float.parseFloat(parts[parts.length - 2]);
+                float y = Float.parseFloat(parts[parts.length - 1]);
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+                settle(100);
+                touch(view, android.view.MotionEvent.ACTION_UP, x, y, down);
+                break;
+            }
+            case "hold": {
+                // A finger down in the middle of the view, held that many seconds, then lifted.
+                int space = rest.lastIndexOf(' ');
+                View view = find(rest.substring(0, space));
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                settle((long) (Double.parseDouble(rest.substring(space + 1)) * 1000));
+                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, down);
                 break;
             }
             case "type": {
@@ -229,12 +284,13 @@ public class Start {
                 break;
             }
             case "back":
-                if (showingDialog() != null) {
-                    showingDialog().onBackPressed();
-                } else {
-                    top().onBackPressed();
-                }
+            {
+                // The back key, down and up, to the dialog shown or else the activity.
+                android.view.Window.Callback window = showingDialog() != null ? showingDialog() : top();
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 break;
+            }
             case "swipe": {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(rest);
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
@@ -301,6 +357,15 @@ public class Start {
         }
     }
 
+    /** A touch event (action at x, y of the view) dispatched to the view; returns the gesture's down time. */
+    private static long touch(View view, int action, float x, float y, long downTime) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime == 0 ? now : downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        return downTime == 0 ? now : downTime;
+    }
+
     private static android.app.Notification latestNotification() {
         java.util.List<android.app.Notification> all = shadowOf((android.app.NotificationManager) RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -312,6 +377,15 @@ public class Start {
     private void open(String className, Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
         intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            // A new task: the screens under it close.
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            while (!stack.isEmpty()) {
+                stack.pop().destroy();
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -353,7 +427,7 @@ public class Start {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
             } else if (next != null && isPicturePick(next) && !stack.isEmpty()) {
@@ -400,6 +474,16 @@ public class Start {
                 show();
             }
         }
+    }
+
+    /** The earliest activity start not yet handled (Robolectric hands out the latest first). */
+    private Intent nextStarted() {
+        List<Intent> newer = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            newer.add(0, next);
+        }
+        started.addAll(newer);
+        return started.poll();
     }
 
     /**
