@@ -53,8 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * start ActivityName [key=value ...]   start an activity (simple or full name) with string extras
  * click idName|text                    click the view with that id name, or the one showing that text
+ *                                      (a disabled view takes no click)
+ * touch idName|text x y                a finger down and up at x, y (pixels from the view's top left)
+ * hold idName|text seconds             a finger held that long on the middle of the view, then lifted
  * type idName|hint text...             type text into a view (by id name, or a field by its hint)
- * back                                 press back
+ * back                                 press the back key (down and up)
  * swipe idName                         turn the pager with that id name to its next page
  * camera [file|text]                   point the camera at a picture file, or at a QR code of the text
  *                                      (until pointed elsewhere; no argument: at nothing)
