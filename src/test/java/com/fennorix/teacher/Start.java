@@ -111,7 +111,7 @@ public class Start {
             try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
                 out.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
                 byte[] frame = new byte[32];
-                frame[0] = 0x3c;
+                frame[0] = 0x3c;   // frame type 7 (12.2 kbit/s), quality good
                 for (long heard = 0; heard < Math.max(20, android.os.SystemClock.uptimeMillis() - startedAt); heard += 20) {
                     out.write(frame);
                 }
@@ -286,8 +286,7 @@ public class Start {
                 ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
-            case "back":
-            {
+            case "back": {
                 // The back key, down and up, to the dialog shown or else the activity.
                 android.view.Window.Callback window = showingDialog() != null ? showingDialog() : top();
                 window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
