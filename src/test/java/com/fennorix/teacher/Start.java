@@ -53,8 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * start ActivityName [key=value ...]   start an activity (simple or full name) with string extras
  * click idName|text                    click the view with that id name, or the one showing that text
+ *                                      (a disabled view takes no click)
+ * touch idName|text x y                a finger down and up at x, y (pixels from the view's top left)
+ * hold idName|text seconds             a finger held that long on the middle of the view, then lifted
  * type idName|hint text...             type text into a view (by id name, or a field by its hint)
- * back                                 press back
+ * back                                 press the back key (down and up)
  * swipe idName                         turn the pager with that id name to its next page
  * camera [file|text]                   point the camera at a picture file, or at a QR code of the text
  *                                      (until pointed elsewhere; no argument: at nothing); the camera
@@ -68,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {Start.DeviceCamera.class, Start.DeviceWebView.class})
+@org.robolectric.annotation.Config(shadows = {Start.DeviceCamera.class, Start.DeviceWebView.class, Start.DeviceMicrophone.class})
 public class Start {
 
     /** The device's camera (Robolectric's), remembering the one the app opened. */
@@ -103,7 +106,41 @@ public class Start {
     /** The stand-in's address. */
     private static String standIn;
 
+    /**
+     * The device's microphone: a recorder writes what it heard to its output file when it stops, in
+     * the format asked (AMR-NB: near silence, a 12.2 kbit/s frame of zero parameters per 20 ms).
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class DeviceMicrophone extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long startedAt;
+
+        @org.robolectric.annotation.Implementation
+        protected void start() {
+            super.start();
+            startedAt = android.os.SystemClock.uptimeMillis();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() == null || getOutputFormat() != android.media.MediaRecorder.OutputFormat.AMR_NB) {
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                byte[] frame = new byte[32];
+                frame[0] = 0x3c;   // frame type 7 (12.2 kbit/s), quality good
+                for (long heard = 0; heard < Math.max(20, android.os.SystemClock.uptimeMillis() - startedAt); heard += 20) {
+                    out.write(frame);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> started = new ArrayDeque<>();
     private final java.util.Map<ActivityController<? extends Activity>, Intent> startIntents = new java.util.HashMap<>();
     private final java.util.Map<String, ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private final File screens = new File("target/screens");
@@ -148,7 +185,8 @@ public class Start {
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // Its media player plays any sound file the app gives it (e.g. the scan beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        prepareDevice();
+        ServiceController<? extends android.app.Service> downloader = prepareDevice();
+        services.put(downloader.get().getClass().getName(), downloader);
         // Its media store lists the gallery's picture, and gives a file scanned into it (a camera's
         // file output address, which Android hands the camera as the media store's) an address of its own.
         android.content.ContentProvider media = new android.content.ContentProvider() {
@@ -222,17 +260,19 @@ public class Start {
     /**
      * What a device has and Robolectric lacks: an ANDROID_ID, mounted external storage, and the
      * services that an app binds (FileDownloader's download service, in its own process on a device,
-     * is created here and its binder handed to the binding, as the system would).
+     * is created here and its binder handed to the binding, as the system would; returned, so that
+     * the app's start of that service reaches this instance).
      */
-    static void prepareDevice() {
+    static ServiceController<? extends android.app.Service> prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2c0d1e9a7b3c41");
         android.content.ComponentName service = new android.content.ComponentName(app,
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get()
-                .onBind(new Intent().setComponent(service)));
+        ServiceController<? extends android.app.Service> downloader = Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(service, downloader.get().onBind(new Intent().setComponent(service)));
+        return downloader;
     }
 
     private void step(String line) throws Exception {
@@ -263,9 +303,30 @@ public class Start {
                     }
                     view = parent;
                 }
-                if (view.isClickable()) {
+                // A disabled view takes no tap.
+                if (view.isClickable() && view.isEnabled()) {
                     view.performClick();
                 }
+                break;
+            }
+            case "touch": {
+                // A finger down and up at x, y (pixels from the view's top left corner).
+                String[] parts = rest.split("\\s+");
+                View view = find(String.join(" ", java.util.Arrays.copyOf(parts, parts.length - 2)));
+                float x = Float.parseFloat(parts[parts.length - 2]);
+                float y = Float.parseFloat(parts[parts.length - 1]);
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+                settle(100);
+                touch(view, android.view.MotionEvent.ACTION_UP, x, y, down);
+                break;
+            }
+            case "hold": {
+                // A finger down in the middle of the view, held that many seconds, then lifted.
+                int space = rest.lastIndexOf(' ');
+                View view = find(rest.substring(0, space));
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                settle((long) (Double.parseDouble(rest.substring(space + 1)) * 1000));
+                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, down);
                 break;
             }
             case "type": {
@@ -274,13 +335,13 @@ public class Start {
                 ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
-            case "back":
-                if (showingDialog() != null) {
-                    showingDialog().onBackPressed();
-                } else {
-                    top().onBackPressed();
-                }
+            case "back": {
+                // The back key, down and up, to the dialog shown or else the activity.
+                android.view.Window.Callback window = showingDialog() != null ? showingDialog() : top();
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 break;
+            }
             case "swipe": {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(rest);
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
@@ -358,6 +419,15 @@ public class Start {
         }
     }
 
+    /** A touch event (action at x, y of the view) dispatched to the view; returns the gesture's down time. */
+    private static long touch(View view, int action, float x, float y, long downTime) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime == 0 ? now : downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        return downTime == 0 ? now : downTime;
+    }
+
     private static android.app.Notification latestNotification() {
         java.util.List<android.app.Notification> all = shadowOf((android.app.NotificationManager) RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -369,6 +439,15 @@ public class Start {
     private void open(String className, Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
         intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            // A new task: the screens under it close.
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            while (!stack.isEmpty()) {
+                stack.pop().destroy();
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -410,7 +489,7 @@ public class Start {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() != null) {
                 open(next.getComponent().getClassName(), next);
             } else if (next != null && isPicturePick(next) && !stack.isEmpty()) {
@@ -420,6 +499,9 @@ public class Start {
                         new Intent().setData(android.net.Uri.fromFile(galleryPicture())));
             } else if (next != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !stack.isEmpty()) {
                 takePicture(next);
+            } else if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                // The device's package installer is handed the package.
+                System.out.println("== (installer) " + next.getData());
             }
             download();
             camera();
@@ -456,6 +538,16 @@ public class Start {
                 show();
             }
         }
+    }
+
+    /** The earliest activity start not yet handled (Robolectric hands out the latest first). */
+    private Intent nextStarted() {
+        List<Intent> newer = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            newer.add(0, next);
+        }
+        started.addAll(newer);
+        return started.poll();
     }
 
     /**
