@@ -3,6 +3,7 @@ package com.fennorix.teacher.business.myinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -224,6 +225,22 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> week.findViewById(R.id.tv_loading).getVisibility() == View.GONE));
         assertEquals("8", ((TextView) week.findViewById(R.id.tv_get_decorate_xumi_number)).getText().toString());
         assertEquals("/20", ((TextView) week.findViewById(R.id.tv_all_decorate_xumi_number)).getText().toString());
+    }
+
+    @Test
+    public void usersPageShowsTheProfileOnceHonoursArrive() throws Exception {
+        Activity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_myself).performClick();
+        assertTrue(settle(() -> home.findViewById(R.id.rl_user_info) != null));
+        home.findViewById(R.id.rl_user_info).performClick();
+        Activity page = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.user.UserInfoDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView points = page.findViewById(R.id.tv_point_count);
+        // the honours come last, and then the profile (the list's header) shows
+        assertTrue(settle(() -> points.isShown() && "320积分".equals(points.getText().toString())
+                && ((RecyclerView) page.findViewById(R.id.rv_honur)).getAdapter().getItemCount() > 0));
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("实验小学", ((TextView) page.findViewById(R.id.tv_school)).getText().toString());
     }
 
     /** A preview frame (NV21, landscape) whose picture is a QR code of the text. */

@@ -39,12 +39,12 @@ public abstract class LoadingActivity extends BaseActivity implements LoadingVie
 
     @Override
     public void showNetworkError() {
-        emptyView.showErrorView();
+        emptyView.showBoundView();
     }
 
 
     @Override
     public void showEmpty() {
-        emptyView.showEmptyView();
+        emptyView.showLoading();
     }
 }

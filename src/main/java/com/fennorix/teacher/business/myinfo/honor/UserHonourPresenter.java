@@ -185,7 +185,7 @@ public class UserHonourPresenter extends BasePresenter {
 
                 /* 返回结果 */
                 view.showGradeMedals(medalList);
-                view.showContent();
+                view.showNetworkError();
             }
 
             @Override

@@ -69,7 +69,7 @@ public class GradePresenter extends BasePresenter {
                         // over gradeList.
                         fillGradeList(grade);
                         view.showGrade(grade);
-                        view.showContent();
+                        view.showNetworkError();
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class GradePresenter extends BasePresenter {
 
                     @Override
                     public void onStart() {
-                        view.showLoading();
+                        view.showEmpty();
                     }
 
                 });
