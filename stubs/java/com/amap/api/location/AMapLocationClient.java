@@ -8,8 +8,8 @@ import android.os.Looper;
  * Stand-in for AMap's AMapLocationClient (com.amap.api.location, not served by any registry); no
  * AMap service is behind it. The device's position comes from the system properties
  * "amap.latitude" and "amap.longitude". Once started, it gives the listener a fix at once and
- * then once per interval of the option, on the main thread; without both properties each fix
- * fails with error code 12.
+ * then once per interval of the option, on the main thread, until destroyed; without both
+ * properties each fix fails with error code 12.
  */
 public class AMapLocationClient {
     private static final int NO_POSITION = 12;
@@ -41,6 +41,11 @@ public class AMapLocationClient {
     public void startLocation() {
         main.removeCallbacks(locate);
         main.post(locate);
+    }
+
+    public void onDestroy() {
+        main.removeCallbacks(locate);
+        listener = null;
     }
 
     private static AMapLocation currentLocation() {

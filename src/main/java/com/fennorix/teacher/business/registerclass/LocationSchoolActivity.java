@@ -207,6 +207,9 @@ public class LocationSchoolActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         schoolPresenter.detachView();
         areaPresenter.detachView();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,8 @@ public class LocationSchoolActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.latitude", "39.95");
         System.setProperty("amap.longitude", "116.31");
-        LocationSchoolActivity activity = Robolectric.buildActivity(LocationSchoolActivity.class).setup().get();
+        ActivityController<LocationSchoolActivity> screen = Robolectric.buildActivity(LocationSchoolActivity.class).setup();
+        LocationSchoolActivity activity = screen.get();
         ListView schools = activity.findViewById(R.id.lv_area_school);
         assertTrue(settle(() -> schools.getAdapter().getCount() == 2));
         assertEquals("北京市北京市海淀区", ((TextView) activity.findViewById(R.id.tv_area_name)).getText().toString());
@@ -42,5 +44,10 @@ public class LocationSchoolActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(502L, next.getLongExtra("schoolId", 0));
+
+        // the screen is gone and its location client with it: the app runs on past the next fix
+        screen.pause().stop().destroy();
+        long later = System.currentTimeMillis() + 3000;
+        settle(() -> System.currentTimeMillis() > later);
     }
 }
