@@ -124,6 +124,26 @@ public class PushMessagesTest extends LoggedInTest {
     }
 
     @Test
+    public void pushNotificationSoundsAsTheSoundSwitchSays() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Activity remind = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.setting.NewMsgRemindActivity.class).setup().get();
+        String custom = "{\"data\":{\"userId\":10001,\"messageType\":21}}";
+        remind.findViewById(R.id.btn_sett_voice).performClick(); // off
+        XGPushManager.deliver(app, "教师说", "静音", custom);
+        assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        remind.findViewById(R.id.btn_sett_voice).performClick(); // on again
+        XGPushManager.deliver(app, "教师说", "有声", custom);
+        assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        for (Notification n : shown) {
+            android.app.NotificationChannel channel = notifications.getNotificationChannel(n.getChannelId());
+            assertEquals("有声".equals(n.extras.getString(Notification.EXTRA_TEXT)), channel.getSound() != null);
+            assertTrue(channel.shouldVibrate());
+        }
+    }
+
+    @Test
     public void logoutUnbindsThePushAccountAndCancelsTheReminder() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(TeacherHomeActivity.class).setup();
