@@ -115,7 +115,10 @@ public class PushMessagesTest extends LoggedInTest {
         XGPushManager.deliver(app, "升级", "恭喜升到Lv4", "{\"data\":{\"userId\":10001,\"messageType\":3,"
                 + "\"gradeName\":\"Lv4\",\"medalImg\":\"medal/work2.png\",\"url\":\"http://x/grade.html\"}}");
         assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 2));
-        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(1).contentIntent).getSavedIntent();
+        // the manager keeps no order: the grade message's notification by its text
+        Notification grade = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "恭喜升到Lv4".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        Intent open = shadowOf(grade.contentIntent).getSavedIntent();
         assertEquals(SysMessageWebActivity.class.getName(), open.getComponent().getClassName());
         home.pause().resume();
         assertTrue(settle(() -> home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null));
