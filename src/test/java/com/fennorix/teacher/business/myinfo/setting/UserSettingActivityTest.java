@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,23 @@ public class UserSettingActivityTest extends AppTest {
         assertEquals("发送成功.", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
     }
+    @Test
+    public void avatarTakenWithTheCameraIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_page_image).performClick();
+        settings.findViewById(R.id.but_addcamera).performClick();
+        android.content.Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertNotEquals("没有拍照权限，请检查手机权限", ShadowToast.getTextOfLatestToast());
+        takePhoto(camera);
+        shadowOf(settings).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        com.google.gson.JsonObject userInfo = server.store().find("accounts", "userId", "10001").getAsJsonObject("userInfo");
+        assertTrue(settle(() -> !userInfo.get("headImgUrl").getAsString().isEmpty()));
+        assertEquals(server.store().list("uploadedFiles").get(0).getAsJsonObject().get("path").getAsString(),
+                userInfo.get("headImgUrl").getAsString());
+    }
+
     @Test
     public void avatarFromAlbumUploadedAndCacheCleared() throws Exception {
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +48,19 @@ public class CreateOfflineHomeWorkTest extends AppTest {
         assertEquals("请输入作业描述或添加图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         content.setText("完成口算卡第3页");
-        // A picture from the picker goes up with it.
-        java.io.File picture = java.io.File.createTempFile("card", ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // A photo taken with the camera (拍照) goes up with it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.openImagePicker();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
+        Activity source = Robolectric.buildActivity(com.fennorix.teacher.business.common.camera.AddImageActivity.class, picker).setup().get();
+        source.findViewById(R.id.but_addcamera).performClick();
+        Intent camera = shadowOf(source).getNextStartedActivityForResult().intent;
+        assertNotEquals("没有拍照权限，请检查手机权限", ShadowToast.getTextOfLatestToast());
+        takePhoto(camera);
+        shadowOf(source).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(source.isFinishing());
+        shadowOf(activity).receiveResult(picker, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
         activity.findViewById(R.id.ll_right_feature).performClick();
         assertTrue(settle(() -> server.store().find("homeworks", "name", "口算练习") != null));
         JsonObject homework = server.store().find("homeworks", "name", "口算练习");
