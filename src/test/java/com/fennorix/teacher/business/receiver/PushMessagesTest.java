@@ -115,12 +115,35 @@ public class PushMessagesTest extends LoggedInTest {
         XGPushManager.deliver(app, "升级", "恭喜升到Lv4", "{\"data\":{\"userId\":10001,\"messageType\":3,"
                 + "\"gradeName\":\"Lv4\",\"medalImg\":\"medal/work2.png\",\"url\":\"http://x/grade.html\"}}");
         assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 2));
-        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(1).contentIntent).getSavedIntent();
+        // the manager keeps no order: the grade message's notification by its text
+        Notification grade = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "恭喜升到Lv4".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        Intent open = shadowOf(grade.contentIntent).getSavedIntent();
         assertEquals(SysMessageWebActivity.class.getName(), open.getComponent().getClassName());
         home.pause().resume();
         assertTrue(settle(() -> home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment") != null));
         assertEquals("Lv4", home.get().getSupportFragmentManager().findFragmentByTag("DialogMessageFragment")
                 .getArguments().getString("level"));
+    }
+
+    @Test
+    public void pushNotificationSoundsAsTheSoundSwitchSays() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Activity remind = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.setting.NewMsgRemindActivity.class).setup().get();
+        String custom = "{\"data\":{\"userId\":10001,\"messageType\":21}}";
+        remind.findViewById(R.id.btn_sett_voice).performClick(); // off
+        XGPushManager.deliver(app, "教师说", "静音", custom);
+        assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        remind.findViewById(R.id.btn_sett_voice).performClick(); // on again
+        XGPushManager.deliver(app, "教师说", "有声", custom);
+        assertTrue(settle(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        for (Notification n : shown) {
+            android.app.NotificationChannel channel = notifications.getNotificationChannel(n.getChannelId());
+            assertEquals("有声".equals(n.extras.getString(Notification.EXTRA_TEXT)), channel.getSound() != null);
+            assertTrue(channel.shouldVibrate());
+        }
     }
 
     @Test
