@@ -210,6 +210,21 @@ final class AccountRoutes {
         account.add("schoolInfo", new JsonObject());
         server.store().add("accounts", account);
         server.store().add("registered", account);
+        // the new teacher's own figures on the mine tab, all at their start
+        JsonObject mine = new JsonObject();
+        mine.addProperty("userId", userId);
+        for (String figure : new String[]{"totalPoints", "medal", "xuemi", "auditStatus", "activeNum"}) {
+            mine.addProperty(figure, 0);
+        }
+        mine.addProperty("userGrade", 1);
+        mine.add("activeList", new com.google.gson.JsonArray());
+        mine.addProperty("inviteCode", "T" + userId);
+        JsonObject grade = new JsonObject();
+        grade.addProperty("gradeName", "Lv1");
+        grade.addProperty("startPoints", 0);
+        grade.addProperty("endPoints", 200);
+        mine.add("incentiveGrade", grade);
+        server.store().add("mine", mine);
         JsonObject data = new JsonObject();
         data.addProperty("userId", userId);
         data.addProperty("sessionToken", "stub-session-" + userId);
@@ -357,10 +372,19 @@ final class AccountRoutes {
         }
         JsonObject userInfo = account.getAsJsonObject("userInfo");
         request.params.forEach((name, value) -> {
-            if (!"token".equals(name) && !"smsCode".equals(name)) {
+            if ("phone".equals(name)) {
+                userInfo.addProperty("loginPhone", value);
+                userInfo.addProperty("bindphone", value);
+            } else if ("birthday".equals(name) && value.length() == 10) {
+                userInfo.addProperty(name, value + " 00:00:00"); // kept with its time, as the app reads it
+            } else if (!"token".equals(name) && !"smsCode".equals(name)) {
                 userInfo.addProperty(name, value);
             }
         });
+        if (request.params.containsKey("textbookVersion")) {
+            JsonObject version = server.store().find("bookVersions", "bookVersionId", request.param("textbookVersion"));
+            userInfo.addProperty("textbookVersionName", version == null ? "" : version.get("bookVersionName").getAsString());
+        }
         return ok(null);
     }
 

@@ -16,6 +16,7 @@ import static stubserver.StubServer.fail;
  * Paths of the platform's HTTP API (stand-in) for homework: arranging, correcting, looking at, records, reports and the prize draw.
  * Seed kinds: "homeworks" (homework the teacher can arrange), "videoHomeworks" (micro lessons),
  * "homeworkStudents" (students by class), "homeworkAnswers" and "questions", "lotteryPools" (prizes by pool code);
+ * "homeworkSignatures" (parents' signatures); each teacher's draw chances are mine's "lotteryChances";
  * what the app arranges is kept as "homeworkRels" (one record per class), draws as "lotteryDraws".
  */
 final class HomeworkRoutes {
@@ -83,14 +84,16 @@ final class HomeworkRoutes {
                 rel.addProperty("requirement", request.param("requirement"));
                 rel.addProperty("audioUrl", request.param("audioUrl"));
                 rel.addProperty("signature", "1".equals(request.param("signature")) ? 1 : 0);
-                rel.addProperty("memberTotal", 3);
+                rel.addProperty("memberTotal", cls == null ? 0 : students(store, cls.get("classId").getAsString()).size());
                 rel.addProperty("uploadNum", 0);
                 rel.addProperty("checkNum", 0);
                 store.add("homeworkRels", rel);
                 relIds.add(rel.get("relId"));
             }
             JsonObject data = new JsonObject();
-            data.addProperty("canLottery", "0");
+            // A draw is granted while the teacher has a draw chance left (mine's lotteryChances).
+            JsonObject mine = store.find("mine", "userId", account.get("userId").getAsString());
+            data.addProperty("canLottery", mine != null && mine.has("lotteryChances") && mine.get("lotteryChances").getAsInt() > 0 ? "1" : "0");
             data.add("relIds", relIds);
             return ok(data);
         });
@@ -112,6 +115,7 @@ final class HomeworkRoutes {
                 if (rel.get("userId").getAsString().equals(account.get("userId").getAsString())
                         && (classId == 0 || rel.get("classId").getAsLong() == classId) && isWeekExam == weekExam
                         && hasStatus(rel, request.param("homeworkStatus"))) {
+                    rel.addProperty("signatureNum", signatures(store, rel).size());
                     all.add(rel);
                 }
             }
@@ -419,6 +423,34 @@ final class HomeworkRoutes {
             data.add("list", store.list("videoHomeworks"));
             return ok(data);
         });
+        // The parents' signatures on a class's homework: each student of the class, with the signature picture once signed.
+        for (JsonElement element : store.list("homeworkSignatures")) {
+            String picture = element.getAsJsonObject().get("signature").getAsString();
+            server.route("mfs/" + picture, request -> new StubServer.Answer("image/png", MineRoutes.square(0x37474f)));
+        }
+        server.route("v1/homework/loadAnswerSignatures.se", request -> {
+            JsonObject rel = store.find("homeworkRels", "relId", request.param("relId"));
+            if (rel == null) {
+                return fail("200003", "作业不存在");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject student : students(store, rel.get("classId").getAsString())) {
+                JsonObject sign = new JsonObject();
+                sign.addProperty("userID", student.get("userId").getAsString());
+                sign.add("userName", student.get("trueName"));
+                sign.addProperty("signature", "");
+                for (JsonObject signature : signatures(store, rel)) {
+                    if (signature.get("userID").getAsString().equals(student.get("userId").getAsString())) {
+                        sign.addProperty("signature", server.baseUrl() + "/mfs/" + signature.get("signature").getAsString());
+                        sign.add("signTime", signature.get("signTime"));
+                    }
+                }
+                list.add(sign);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return ok(data);
+        });
         // The prizes of a pool, in the pool's order.
         server.route("v1/lottery/poolGoods.se", request -> {
             JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
@@ -429,13 +461,18 @@ final class HomeworkRoutes {
             data.add("list", pool.getAsJsonArray("goods"));
             return ok(data);
         });
-        // A draw: one prize of the pool, picked at random and kept as a draw of the user.
+        // A draw: one prize of the pool, picked at random and kept as a draw of the user; it uses up a draw chance.
         server.route("v1/lottery/userLottery.se", request -> {
             JsonObject account = account(store, request);
             JsonObject pool = store.find("lotteryPools", "poolCode", request.param("poolCode"));
             if (account == null || pool == null || pool.getAsJsonArray("goods").size() == 0) {
                 return fail("300001", "抽奖池不存在");
             }
+            JsonObject mine = store.find("mine", "userId", account.get("userId").getAsString());
+            if (mine == null || !mine.has("lotteryChances") || mine.get("lotteryChances").getAsInt() <= 0) {
+                return fail("300002", "没有抽奖机会");
+            }
+            mine.addProperty("lotteryChances", mine.get("lotteryChances").getAsInt() - 1);
             JsonArray goods = pool.getAsJsonArray("goods");
             JsonObject prize = goods.get(RANDOM.nextInt(goods.size())).getAsJsonObject();
             JsonObject draw = new JsonObject();
@@ -447,6 +484,28 @@ final class HomeworkRoutes {
             data.addProperty("goodsId", prize.get("goodsId").getAsInt());
             return ok(data);
         });
+    }
+
+    /** The students of a class (classStudents). */
+    static java.util.List<JsonObject> students(Store store, String classId) {
+        java.util.List<JsonObject> students = new java.util.ArrayList<>();
+        for (JsonElement element : store.list("classStudents")) {
+            if (element.getAsJsonObject().get("classId").getAsString().equals(classId)) {
+                students.add(element.getAsJsonObject());
+            }
+        }
+        return students;
+    }
+
+    /** The parents' signatures (homeworkSignatures) on a class's homework. */
+    static java.util.List<JsonObject> signatures(Store store, JsonObject rel) {
+        java.util.List<JsonObject> signatures = new java.util.ArrayList<>();
+        for (JsonElement element : store.list("homeworkSignatures")) {
+            if (element.getAsJsonObject().get("relId").getAsString().equals(rel.get("relId").getAsString())) {
+                signatures.add(element.getAsJsonObject());
+            }
+        }
+        return signatures;
     }
 
     /** The seed account named by the uid of the request's token (the JSON of Token.getTokenJson), or null. */

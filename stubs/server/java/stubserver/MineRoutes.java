@@ -20,9 +20,11 @@ import static stubserver.StubServer.fail;
  * Paths of the platform's HTTP API (stand-in) for the mine tab, push messages, web pages and debug.
  * The teacher's own figures (points, medals, fortune, audit state, invite code) are the seed's
  * "mine" record of the user named by the request's token (or userId); sign-ins, audits and the
- * devices that push binds are kept as the app posts them.
+ * devices that push binds are kept as the app posts them; the sign-in draws as "signLotteries".
  */
 final class MineRoutes {
+
+    private static final java.util.Random RANDOM = new java.util.Random();
 
     private MineRoutes() {
     }
@@ -75,6 +77,29 @@ final class MineRoutes {
             detail.addProperty("total", mine.get("totalPoints").getAsInt());
             store.list("pointsDetails").add(detail);
             return ok(new JsonObject());
+        });
+        // the draw after today's sign-in (LottoView), once a day: 学米 and points that are added to the teacher's
+        server.route("v1/lottery/signLottery.se", request -> {
+            JsonObject mine = mine(store, request);
+            String userId = userId(request);
+            if (mine == null || !signedToday(store, userId)) {
+                return fail("200004", "签到后才能抽奖");
+            }
+            for (com.google.gson.JsonElement element : store.list("signLotteries")) {
+                if (element.getAsJsonObject().get("userId").getAsString().equals(userId)
+                        && element.getAsJsonObject().get("day").getAsString().equals(LocalDate.now().toString())) {
+                    return fail("200005", "今天已经抽过奖了");
+                }
+            }
+            JsonObject draw = new JsonObject();
+            draw.addProperty("userId", userId);
+            draw.addProperty("day", LocalDate.now().toString());
+            draw.addProperty("wealth", 1 + RANDOM.nextInt(10));
+            draw.addProperty("integral", 1 + RANDOM.nextInt(10));
+            store.add("signLotteries", draw);
+            mine.addProperty("xuemi", mine.get("xuemi").getAsInt() + draw.get("wealth").getAsInt());
+            mine.addProperty("totalPoints", mine.get("totalPoints").getAsInt() + draw.get("integral").getAsInt());
+            return ok(draw);
         });
         // a class of the teacher's, with its invite code (inviting students to it), as api/v2/banhai-class gives it
         server.route("m/class/getOneClass.se", request -> {
@@ -231,6 +256,9 @@ final class MineRoutes {
             data.addProperty("display", "1");
             return ok(data);
         });
+        for (com.google.gson.JsonElement task : store.list("weekTasks")) {
+            server.route("mfs/" + task.getAsJsonObject().get("imageId").getAsString(), request -> new StubServer.Answer("image/png", square(0x8e24aa)));
+        }
         server.route("incentive/weekTask/getTaskList.se", request -> {
             JsonObject mine = mine(store, request);
             JsonObject data = new JsonObject();

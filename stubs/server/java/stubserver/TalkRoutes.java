@@ -44,6 +44,10 @@ final class TalkRoutes {
             data.add("list", store.list("resources"));
             return ok(data);
         });
+        for (JsonElement resource : store.list("resources")) {
+            server.route("picfit/display/resize/200x/" + resource.getAsJsonObject().get("image").getAsString(),
+                    request -> new StubServer.Answer("image/png", MineRoutes.square(0x43a047)));
+        }
         server.route("m/material/resource.se", request -> {
             JsonObject user = user(store, request);
             if (user == null) {
@@ -346,6 +350,9 @@ final class TalkRoutes {
             data.add("postList", page(list, request));
             return ok(data);
         });
+        // another user's published posts (the user info page)
+        server.route(API + "getUserPosts.d", request -> ok(postPage(store, request, post -> post.get("status").getAsInt() == 1
+                && post.get("userId").getAsString().equals(request.param("userId")))));
         server.route(API + "getUserFavoritePosts.se", request -> {
             JsonObject user = user(store, request);
             if (user == null) {

@@ -224,6 +224,38 @@ final class TeachingRoutes {
             data.add("awardList", sent);
             return ok(data);
         });
+        for (JsonElement rule : store.list("awardRules")) {
+            server.route("mfs/" + rule.getAsJsonObject().get("imageId").getAsString(),
+                    request -> new StubServer.Answer("image/png", MineRoutes.square(0xfb8c00)));
+        }
+        // The class's award ranking: each student of the class by the number of awards received, most first.
+        server.route("api/v1/award/getClassRank.se", request -> {
+            java.util.List<JsonObject> ranks = new java.util.ArrayList<>();
+            for (JsonObject student : HomeworkRoutes.students(store, request.param("classId"))) {
+                int sum = 0;
+                for (JsonElement award : store.list("awards")) {
+                    JsonObject a = award.getAsJsonObject();
+                    if (a.get("userId").getAsString().equals(student.get("userId").getAsString())
+                            && a.get("classId").getAsString().equals(request.param("classId"))) {
+                        sum++;
+                    }
+                }
+                JsonObject rank = new JsonObject();
+                rank.add("userId", student.get("userId"));
+                rank.add("trueName", student.get("trueName"));
+                rank.addProperty("awardSum", sum);
+                ranks.add(rank);
+            }
+            ranks.sort((a, b) -> b.get("awardSum").getAsInt() - a.get("awardSum").getAsInt());
+            JsonArray list = new JsonArray();
+            for (JsonObject rank : ranks) {
+                rank.addProperty("rank", list.size() + 1);
+                list.add(rank);
+            }
+            JsonObject data = new JsonObject();
+            data.add("awardList", list);
+            return ok(data);
+        });
         server.route("api/v1/award/getUserAwardPandect.se", request -> {
             JsonArray groups = new JsonArray();
             int total = 0;

@@ -76,7 +76,7 @@ public class ClassManagementTest extends TeacherLogin {
         detail.findViewById(R.id.ll_class_info).performClick();
         Intent infoIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeacherClassDetailInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
-        assertEquals("王老师", infoIntent.getStringExtra("masterName"));
+        assertEquals("王芳", infoIntent.getStringExtra("masterName"));
         TeacherClassDetailInfoActivity info = Robolectric.buildActivity(TeacherClassDetailInfoActivity.class, infoIntent).setup().get();
         info.findViewById(R.id.ll_classinfo_name).performClick();
         Intent modify = shadowOf(info).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class ClassManagementTest extends TeacherLogin {
         assertTrue(settle(() -> "未匹配到班级".equals(state.getText().toString())));
         code.setText("BH003001");
         assertTrue(settle(() -> "班级可加入".equals(state.getText().toString())));
-        assertEquals("王老师", ((TextView) join.findViewById(R.id.tv_join_name)).getText().toString());
+        assertEquals("王芳", ((TextView) join.findViewById(R.id.tv_join_name)).getText().toString());
         assertEquals("三年级1班", ((TextView) join.findViewById(R.id.tv_join_class)).getText().toString());
         join.findViewById(R.id.btn_joinclass).performClick();
         assertTrue(settle(() -> "加入班级成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -160,7 +160,7 @@ public class ClassManagementTest extends TeacherLogin {
         news.getAdapter().getView(award, null, news).findViewById(R.id.tv_class_opreate).performClick();
         assertTrue(settle(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
         ClassNoveityBusiness praised = (ClassNoveityBusiness) news.getAdapter().getItem(award);
-        assertEquals("王老师等1人觉得很赞", praised.getPrasiserAll());
+        assertEquals("王芳等1人觉得很赞", praised.getPrasiserAll());
         assertTrue(praised.isPraised());
         assertEquals(1, server.store().find("classNews", "newsId", "5002").get("praiseNum").getAsInt());
     }
@@ -219,7 +219,7 @@ public class ClassManagementTest extends TeacherLogin {
         assertEquals(View.INVISIBLE, other.findViewById(R.id.iv_tiyan).getVisibility());
     }
 
-    /** 李老师 (10002) teaching the class beside 王老师, as after joining it by its code. */
+    /** 李明 (10002) teaching the class beside 王芳, as after joining it by its code. */
     private void secondTeacherIn(String classId, String className) {
         JsonObject banhaiClass = new JsonObject();
         banhaiClass.addProperty("classId", Long.parseLong(classId));

@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(settle(activity::isFinishing));
         assertEquals("stub-session-10001", Token.getTokenKey());
         assertEquals("10001", Token.getUserId());
-        assertEquals("王老师", AppUserConstant.getCurrentUser().getTrueName());
+        assertEquals("王芳", AppUserConstant.getCurrentUser().getTrueName());
         assertTrue(continued[0]);
     }
 

@@ -32,7 +32,7 @@ public abstract class LoggedInTest extends AppTest {
         ((EditText) login.findViewById(R.id.user_name_login)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_login)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(settle(() -> Token.isLogin() && "王老师".equals(Token.getTrueName())));
+        assertTrue(settle(() -> Token.isLogin() && "王芳".equals(Token.getTrueName())));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

@@ -48,7 +48,7 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.ll_myself).performClick();
         assertTrue(settle(() -> home.findViewById(R.id.tv_point_count) != null
                 && "320".equals(((TextView) home.findViewById(R.id.tv_point_count)).getText().toString())));
-        assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王芳", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("120", ((TextView) home.findViewById(R.id.tv_wealth_count)).getText().toString());
         assertTrue(settle(() -> "未认证".equals(((TextView) home.findViewById(R.id.tv_audit)).getText().toString())));
 
@@ -157,7 +157,7 @@ public class MineTabTest extends LoggedInTest {
                 Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
         audit.findViewById(R.id.btn_submit_audit).performClick();
         assertTrue(settle(() -> server.store().find("audits", "userId", "10001") != null));
-        assertEquals("王老师", server.store().find("audits", "userId", "10001").get("realName").getAsString());
+        assertEquals("王芳", server.store().find("audits", "userId", "10001").get("realName").getAsString());
     }
 
     /** A teacher with no newbie tasks yet (as 13800000002 after completing the profile) starts them at the first. */

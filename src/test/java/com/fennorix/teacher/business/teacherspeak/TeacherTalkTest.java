@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teacher talk as the seed teacher (王老师, 10001) uses it, against the stand-in. */
+/** Teacher talk as the seed teacher (王芳, 10001) uses it, against the stand-in. */
 @Config(qualifiers = "h1200dp")
 public class TeacherTalkTest extends LoggedInTest {
 

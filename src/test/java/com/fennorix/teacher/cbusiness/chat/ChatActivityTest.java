@@ -62,15 +62,15 @@ public class ChatActivityTest extends TeacherLogin {
         List<String> received = new CopyOnWriteArrayList<>();
         other.getChatManager().addChatListener((chat, local) -> chat.addMessageListener((c, m) -> received.add(m.getBody())));
 
-        Intent intent = new Intent().putExtra("sessionId", "10002").putExtra("sessionName", "李老师").putExtra("sessionType", 0);
+        Intent intent = new Intent().putExtra("sessionId", "10002").putExtra("sessionName", "李明").putExtra("sessionType", 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ((EditText) chat.findViewById(R.id.ev_content)).setText("明天交作业");
         chat.findViewById(R.id.but_send).performClick();
         assertTrue(settle(() -> received.stream().anyMatch(b -> b.contains("明天交作业") && b.contains("\"senderId\":\"10001\""))));
 
         Message reply = new Message("10001@127.0.0.1", Message.Type.chat);
-        reply.setBody("{\"type\":100000,\"senderId\":\"10002\",\"senderName\":\"李老师\",\"sessionId\":\"10002\","
-                + "\"sessionName\":\"李老师\",\"sessionType\":0,\"content\":\"收到\"}");
+        reply.setBody("{\"type\":100000,\"senderId\":\"10002\",\"senderName\":\"李明\",\"sessionId\":\"10002\","
+                + "\"sessionName\":\"李明\",\"sessionType\":0,\"content\":\"收到\"}");
         other.sendPacket(reply);
         ListView list = chat.findViewById(R.id.listView);
         assertTrue(settle(() -> list.getAdapter().getCount() == 2));

@@ -54,7 +54,7 @@ public class FoundationTest extends AppTest {
     @Test
     public void loginTokenSurvivesARestart() {
         LoginBusiness login = new Gson().fromJson("{\"userInfo\":{\"userId\":10001,\"sessionToken\":\"abc\","
-                + "\"trueName\":\"王老师\"},\"schoolInfo\":{\"schoolName\":\"一中\"}}", LoginBusiness.class);
+                + "\"trueName\":\"王芳\"},\"schoolInfo\":{\"schoolName\":\"一中\"}}", LoginBusiness.class);
         Token.saveAppUser(RuntimeEnvironment.getApplication(), login);
         AppUserConstant.resetCurrentUser();
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.homework.correcthomework.ClassHomeworkInfoNewActivity;
+import com.fennorix.teacher.business.homework.lottery.LotteryActivity;
+import com.fennorix.teacher.business.homework.lottery.LotteryView;
 import com.fennorix.teacher.business.homework.record.HomeworkRecordActivity;
 import com.fennorix.teacher.business.teaching.arrangedrecord.ArrangedRecordBusiness;
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +77,47 @@ public class ArrangeHomeworkActivityTest extends SavedTeacher {
         ListAdapter adapter = list.getAdapter();
         ArrangedRecordBusiness item = (ArrangedRecordBusiness) adapter.getItem(list.getHeaderViewsCount());
         assertEquals("第一单元 加法练习", item.getName());
-        assertEquals("已提交:0/3", item.getHomeworkSubmitPeople());
+        assertEquals("已提交:0/1", item.getHomeworkSubmitPeople()); // the second class has one student
         assertEquals("未截止", item.getHomeworkStatus());
         android.view.View row = adapter.getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.ll_container).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClassHomeworkInfoNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(item.getRelId()), detail.getStringExtra("relId"));
+    }
+
+    /** With a draw chance left, arranging opens the prize draw; once the draw is taken, the next arrangement does not. */
+    @Test
+    public void aDrawLeftOpensThePrizeDrawOnce() throws Exception {
+        login();
+        assertTrue(arrange(7001L).contains(LotteryActivity.class.getName()));
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+        android.widget.Button draw = (android.widget.Button) ((LotteryView) lottery.findViewById(R.id.lottery_view)).getChildAt(3);
+        assertTrue(settle(() -> draw.isEnabled()));
+        draw.performClick();
+        assertTrue(settle(() -> server.store().list("lotteryDraws").size() == 1));
+        assertFalse(arrange(7003L).contains(LotteryActivity.class.getName()));
+    }
+
+    /** Arranges the homework to both classes for tomorrow; the activities the app then starts. */
+    private java.util.List<String> arrange(long homeworkId) throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ArrangeHomeworkActivity.class).putExtra("homeworkId", homeworkId);
+        ArrangeHomeworkActivity activity = Robolectric.buildActivity(ArrangeHomeworkActivity.class, start).setup().get();
+        android.widget.GridView grid = activity.findViewById(R.id.gv_class);
+        assertTrue(settle(() -> grid.getAdapter().getCount() == 2));
+        ((CheckBox) activity.findViewById(R.id.cb_all_select)).setChecked(true);
+        activity.findViewById(R.id.tv_deadline_time).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 303, date(day));
+        activity.findViewById(R.id.btn_arrange_homework).performClick();
+        assertTrue(settle(() -> "布置作业成功".equals(toast())));
+        ShadowToast.reset();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        return started;
     }
 
     private static Intent date(Calendar day) {

@@ -25,7 +25,7 @@ public class WeekExamReportTest extends AppTest {
     @Test
     public void reportCountsThePapersAndOffersSharing() throws Exception {
         Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
         AppUserConstant.resetCurrentUser();
         ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
         loadServiceList();

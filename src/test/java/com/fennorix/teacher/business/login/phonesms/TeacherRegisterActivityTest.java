@@ -62,6 +62,9 @@ public class TeacherRegisterActivityTest extends AppTest {
         assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000009", next.getStringExtra("bindphone"));
         assertEquals(smsLogin.getStringExtra("sessionToken"), Token.getTokenKey());
+        // The new teacher's newbie tasks start.
+        android.app.Activity tasks = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.missioncenter.newbietask.NewbieTaskActivity.class).setup().get();
+        assertTrue(settle(() -> ((android.widget.TextView) tasks.findViewById(R.id.tv_deadline_time)).getText().toString().endsWith("截止")));
     }
 
     @Test

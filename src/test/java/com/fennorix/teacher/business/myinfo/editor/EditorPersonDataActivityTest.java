@@ -39,6 +39,7 @@ public class EditorPersonDataActivityTest extends AppTest {
 
         EditorPersonDataActivity activity = Robolectric.buildActivity(EditorPersonDataActivity.class).setup().get();
         assertTrue(shows(activity, "女"));
+        assertEquals("1985-03-12", ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
         activity.findViewById(R.id.rel_user_sex).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SexDialog");

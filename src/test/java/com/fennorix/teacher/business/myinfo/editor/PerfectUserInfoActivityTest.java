@@ -79,18 +79,24 @@ public class PerfectUserInfoActivityTest extends AppTest {
         type(bind, R.id.cee_sms_code_edit, server.store().find("smsCodes", "phone", "13900000078").get("smsCode").getAsString());
         bind.findViewById(R.id.btn_binding_phone).performClick();
         assertTrue(settle(bind::isFinishing));
-        assertEquals("13900000078", server.store().find("accounts", "userId", "10002").getAsJsonObject("userInfo").get("phone").getAsString());
+        assertEquals("13900000078", server.store().find("accounts", "userId", "10002").getAsJsonObject("userInfo").get("loginPhone").getAsString());
         shadowOf(perfect).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("13900000078", ((TextView) perfect.findViewById(R.id.tv_phone)).getText().toString());
 
-        pick(perfect, R.id.rel_user_department, 0);
-        pick(perfect, R.id.rel_user_subject, 1);
+        // Junior school English, its textbook version.
+        pick(perfect, R.id.rel_user_department, 1);
+        pick(perfect, R.id.rel_user_subject, 0);
         pick(perfect, R.id.rel_user_version, 0);
-        assertEquals("数学", ((TextView) perfect.findViewById(R.id.tv_subject)).getText().toString());
+        assertEquals("英语", ((TextView) perfect.findViewById(R.id.tv_subject)).getText().toString());
         perfect.findViewById(R.id.btn_submit).performClick();
         assertTrue(settle(perfect::isFinishing));
         assertEquals(1, server.store().find("accounts", "userId", "10002").getAsJsonObject("userInfo").get("status1").getAsInt());
         assertEquals(NewbieTaskActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // The reopened profile shows the version and the bound phone that the stand-in kept.
+        EditorPersonDataActivity profile = Robolectric.buildActivity(EditorPersonDataActivity.class).setup().get();
+        assertTrue(settle(() -> "人教新目标".equals(((TextView) profile.findViewById(R.id.tv_version)).getText().toString())));
+        assertTrue(settle(() -> "13900000078".equals(((TextView) profile.findViewById(R.id.tv_phone)).getText().toString())));
     }
 }

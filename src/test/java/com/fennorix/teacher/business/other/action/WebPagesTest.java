@@ -36,7 +36,7 @@ public class WebPagesTest extends LoggedInTest {
         ShadowWebView shadow = shadowOf(web);
         assertTrue(settle(() -> shadow.getLastLoadedUrl() != null));
         assertEquals(server.baseUrl() + "/web/action/report.html?invite-code=T10001", shadow.getLastLoadedUrl());
-        assertTrue(fetch(shadow.getLastLoadedUrl()).contains("王老师的教学年报"));
+        assertTrue(fetch(shadow.getLastLoadedUrl()).contains("王芳的教学年报"));
 
         // the page has loaded: the app asks it whether it may be shared, the page says yes
         shadow.performSuccessfulPageLoadClientCallbacks();

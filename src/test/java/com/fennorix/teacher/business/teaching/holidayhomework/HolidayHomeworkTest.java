@@ -33,7 +33,7 @@ public class HolidayHomeworkTest extends AppTest {
     @Test
     public void theChosenGradeGivesItsHolidayHomework() throws Exception {
         Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
         AppUserConstant.resetCurrentUser();
         ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
         loadServiceList();

@@ -35,7 +35,7 @@ public class VoiceHomeworkReportTest extends AppTest {
     @Test
     public void theSpokenHomeworkReportPlaysTheRecordingsAndUrgesTheRest() throws Exception {
         Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
         AppUserConstant.resetCurrentUser();
         ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
         loadServiceList();

@@ -95,7 +95,7 @@ public class ArrangeWeeklyExamTest extends TeacherLogin {
         assertEquals(rel.get("relId").getAsString(), shareStart.getStringExtra("relId"));
         TestPaperShareActivity share = Robolectric.buildActivity(TestPaperShareActivity.class, shareStart).setup().get();
         TextView marker = share.findViewById(R.id.tv_create_name);
-        assertTrue(settle(() -> "判卷人: 王老师老师".equals(marker.getText().toString())));
+        assertTrue(settle(() -> "判卷人: 王芳老师".equals(marker.getText().toString())));
         share.findViewById(R.id.tv_share_we_chat).performClick();
         android.app.AlertDialog choose = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 0, 0);

@@ -37,7 +37,7 @@ public class AddressBookTest extends TeacherLogin {
         ListView list = page.findViewById(R.id.listView);
         ((EditText) page.findViewById(R.id.et_search)).setText("王");
         assertTrue(settle(() -> list.getCount() == 1));
-        assertEquals("王老师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王芳", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
         // a student of the other class is not found here
         ((EditText) page.findViewById(R.id.et_search)).setText("赵");
         assertTrue(settle(() -> "没有查到与此相关的人".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 0));
