@@ -47,6 +47,11 @@ public class ResourcesTest extends LoggedInTest {
         assertEquals("12份", text(home, R.id.tv_courseware_count));
         ListView list = home.findViewById(R.id.lv_data);
         assertTrue(settle(() -> list.getAdapter().getCount() == 3));   // the header and two recommendations
+        // a row's subject tag, and its picture once fetched
+        assertTrue(settle(() -> list.getChildCount() > 1 && "语文".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_subject_name)).getText().toString())));
+        android.widget.ImageView picture = list.getChildAt(1).findViewById(R.id.iv_data_picture);
+        assertTrue(settle(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(8, 8) == 0xFF43A047));
         list.performItemClick(null, 1, 0);
         assertEquals("resourceDetails/42", started(DataWebActivity.class).getStringExtra("entry"));
         // the banner shows the top posts of teacher talk; a tap opens the post

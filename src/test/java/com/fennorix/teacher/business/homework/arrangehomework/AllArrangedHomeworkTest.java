@@ -41,6 +41,8 @@ public class AllArrangedHomeworkTest extends TeacherLogin {
         Intent preview = shadowOf(all).getNextStartedActivity();
         assertEquals(ElectronicHomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("7002", preview.getStringExtra("homeworkid"));
+        ElectronicHomeworkPreviewActivity questions = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class, preview).setup().get();
+        assertTrue(settle(() -> "/3".equals(((TextView) questions.findViewById(R.id.tv_total_topic)).getText().toString())));
 
         // Nothing of the ordinary kind: the empty picture.
         tab(all.findViewById(R.id.top_bar), "周周作业").performClick();

@@ -46,6 +46,9 @@ public class WeekExamResultTest extends TeacherLogin {
         assertEquals("20003", paper.getStringExtra("headImage"));
         assertEquals("9002", paper.getStringExtra("relId"));
         assertEquals(3, paper.getParcelableArrayListExtra("list").size());
+        SubmitHomeWorkInfoActivity sheet = Robolectric.buildActivity(SubmitHomeWorkInfoActivity.class, paper).setup().get();
+        android.widget.GridView subjective = sheet.findViewById(R.id.tgv_exam);
+        assertTrue(settle(() -> subjective.getAdapter() != null && subjective.getAdapter().getCount() == 2));
 
         // The result: the first three, the class's average, and the share publishes it.
         report.findViewById(R.id.tv_share).performClick();
@@ -60,6 +63,7 @@ public class WeekExamResultTest extends TeacherLogin {
         assertEquals("赵小刚", ((TextView) result.findViewById(R.id.tv_name_s)).getText().toString());
         assertEquals("李小红", ((TextView) result.findViewById(R.id.tv_name_t)).getText().toString());
         assertEquals("错4题", ((TextView) result.findViewById(R.id.tv_wrong_t)).getText().toString());
+        assertEquals("25'00”", ((TextView) result.findViewById(R.id.tv_time_f)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
