@@ -57,6 +57,14 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.iv_points_sign).performClick();
         assertTrue(settle(() -> !com.fennorix.android.util.SPUtils.getString(home, "10001lastSignTime").isEmpty()));
         assertNotNull(server.store().find("signIns", "userId", "10001"));
+        // the sign-in draw: the 学米 and points drawn show and are added to the teacher's
+        android.app.Dialog points = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        points.findViewById(R.id.lv_lotto).performClick();
+        assertTrue(settle(() -> server.store().find("signLotteries", "userId", "10001") != null));
+        JsonObject draw = server.store().find("signLotteries", "userId", "10001");
+        assertEquals(120 + draw.get("wealth").getAsInt(), server.store().find("mine", "userId", "10001").get("xuemi").getAsInt());
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != points && draw.get("integral").getAsString().equals(((TextView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_lottery_integral)).getText().toString())));
         home.findViewById(R.id.ll_sign).performClick();
         assertEquals("今天已经签到过呦！", ShadowToast.getTextOfLatestToast());
 

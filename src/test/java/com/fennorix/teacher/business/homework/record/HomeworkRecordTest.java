@@ -73,6 +73,25 @@ public class HomeworkRecordTest extends TeacherLogin {
         assertTrue(settle(() -> refresh.getVisibility() == View.GONE));
     }
 
+    /** Homework 9001 asks for parents' signatures: its row counts them and opens the class's students, signed or not. */
+    @Test
+    public void parentSignaturesOfARecord() throws Exception {
+        login();
+        HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
+        ListView list = ((RefreshListViewL) records.findViewById(R.id.lv_homework_record)).getLoadMoreListView();
+        assertTrue(settle(() -> rows(list) == 1));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_record_sign)).getText().toString());
+        row.findViewById(R.id.rel_record_sign).performClick();
+        Intent start = shadowOf(records).getNextStartedActivity();
+        com.fennorix.teacher.business.homework.parentsign.ParentSignListActivity signs =
+                Robolectric.buildActivity(com.fennorix.teacher.business.homework.parentsign.ParentSignListActivity.class, start).setup().get();
+        ListView students = signs.findViewById(R.id.lv_parent_sign);
+        assertTrue(settle(() -> students.getAdapter().getCount() == 3));
+        assertEquals("已签字 2026-11-29 20:10:00", ((TextView) students.getAdapter().getView(0, null, students)
+                .findViewById(R.id.tv_sign_state)).getText().toString());
+    }
+
     private static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? -1 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
