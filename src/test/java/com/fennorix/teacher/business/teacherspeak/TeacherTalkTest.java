@@ -254,6 +254,8 @@ public class TeacherTalkTest extends LoggedInTest {
         server.store().add("talkFavorites", favorite);
         assertShows(MineCollectionActivity.class, null, "周五的班会");
         assertShows(PkContributeActivity.class, new Intent().putExtra("classId", "3001"), "张小明");
+        // another teacher's page lists that teacher's posts
+        assertShows(com.fennorix.teacher.business.myinfo.user.UserInfoDetailActivity.class, new Intent().putExtra("userId", 10002L), "如何上好第一堂课");
     }
 
     private void assertShows(Class<? extends Activity> type, Intent intent, String text) throws Exception {

@@ -68,5 +68,15 @@ public class RewardStudentsTest extends TeacherLogin {
         PersonalRewardDetailActivity detail = Robolectric.buildActivity(PersonalRewardDetailActivity.class, detailIntent).setup().get();
         TextView sum = (TextView) detail.findViewById(R.id.tv_award_sum);
         assertTrue(settle(() -> sum.getText().toString().equals("共获得1个奖励")));
+
+        // The class's ranking: the awarded student first.
+        Intent rankIntent = new Intent(RuntimeEnvironment.getApplication(), com.fennorix.teacher.business.teaching.rewardstudents.studentbehave.StudentBehaveActivity.class)
+                .putExtra("class_id", "3001");
+        android.app.Activity rank = Robolectric.buildActivity(com.fennorix.teacher.business.teaching.rewardstudents.studentbehave.StudentBehaveActivity.class, rankIntent).setup().get();
+        ListView ranks = (ListView) rank.findViewById(R.id.lv_student_behave);
+        assertTrue(settle(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 3));
+        View first = ranks.getAdapter().getView(0, null, ranks);
+        assertEquals("张小明", ((TextView) first.findViewById(R.id.tv_student_name)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_student_awardSum)).getText().toString());
     }
 }
