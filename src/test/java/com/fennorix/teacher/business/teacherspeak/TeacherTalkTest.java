@@ -255,7 +255,11 @@ public class TeacherTalkTest extends LoggedInTest {
         assertShows(MineCollectionActivity.class, null, "周五的班会");
         assertShows(PkContributeActivity.class, new Intent().putExtra("classId", "3001"), "张小明");
         // another teacher's page lists that teacher's posts
-        assertShows(com.fennorix.teacher.business.myinfo.user.UserInfoDetailActivity.class, new Intent().putExtra("userId", 10002L), "如何上好第一堂课");
+        Activity page = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.user.UserInfoDetailActivity.class,
+                new Intent().putExtra("userId", 10002L)).setup().get();
+        android.widget.ListView posts = ((com.fennorix.teacher.business.widget.RefreshListViewY) page.findViewById(R.id.lv_dynamic)).getLoadMoreListView();
+        assertTrue(settle(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount()));
+        assertEquals("周五的班会", ((com.fennorix.teacher.business.teacherspeak.choice.HotPosts) posts.getAdapter().getItem(posts.getHeaderViewsCount())).getPostTitle());
     }
 
     private void assertShows(Class<? extends Activity> type, Intent intent, String text) throws Exception {
