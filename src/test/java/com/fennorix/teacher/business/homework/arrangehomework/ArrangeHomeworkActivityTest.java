@@ -93,7 +93,7 @@ public class ArrangeHomeworkActivityTest extends SavedTeacher {
         assertTrue(arrange(7001L).contains(LotteryActivity.class.getName()));
         LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         android.widget.Button draw = (android.widget.Button) ((LotteryView) lottery.findViewById(R.id.lottery_view)).getChildAt(3);
-        assertTrue(settle(() -> draw.isEnabled()));
+        assertTrue(settle(() -> find(lottery.getWindow().getDecorView(), "再来一次") != null));   // the pool's prizes came
         draw.performClick();
         assertTrue(settle(() -> server.store().list("lotteryDraws").size() == 1));
         assertFalse(arrange(7003L).contains(LotteryActivity.class.getName()));
