@@ -49,7 +49,7 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.ll_myself).performClick();
         assertTrue(settle(() -> home.findViewById(R.id.tv_point_count) != null
                 && "320".equals(((TextView) home.findViewById(R.id.tv_point_count)).getText().toString())));
-        assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王芳", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("120", ((TextView) home.findViewById(R.id.tv_wealth_count)).getText().toString());
         assertTrue(settle(() -> "未认证".equals(((TextView) home.findViewById(R.id.tv_audit)).getText().toString())));
 
@@ -58,6 +58,14 @@ public class MineTabTest extends LoggedInTest {
         home.findViewById(R.id.iv_points_sign).performClick();
         assertTrue(settle(() -> !com.fennorix.android.util.SPUtils.getString(home, "10001lastSignTime").isEmpty()));
         assertNotNull(server.store().find("signIns", "userId", "10001"));
+        // the sign-in draw: the 学米 and points drawn show and are added to the teacher's
+        android.app.Dialog points = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        points.findViewById(R.id.lv_lotto).performClick();
+        assertTrue(settle(() -> server.store().find("signLotteries", "userId", "10001") != null));
+        JsonObject draw = server.store().find("signLotteries", "userId", "10001");
+        assertEquals(120 + draw.get("wealth").getAsInt(), server.store().find("mine", "userId", "10001").get("xuemi").getAsInt());
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != points && draw.get("integral").getAsString().equals(((TextView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_lottery_integral)).getText().toString())));
         home.findViewById(R.id.ll_sign).performClick();
         assertEquals("今天已经签到过呦！", ShadowToast.getTextOfLatestToast());
 
@@ -158,7 +166,7 @@ public class MineTabTest extends LoggedInTest {
                 Activity.RESULT_OK, new Intent().putExtra("images", new String[]{picture.getPath()}));
         audit.findViewById(R.id.btn_submit_audit).performClick();
         assertTrue(settle(() -> server.store().find("audits", "userId", "10001") != null));
-        assertEquals("王老师", server.store().find("audits", "userId", "10001").get("realName").getAsString());
+        assertEquals("王芳", server.store().find("audits", "userId", "10001").get("realName").getAsString());
     }
 
     /** A teacher with no newbie tasks yet (as 13800000002 after completing the profile) starts them at the first. */

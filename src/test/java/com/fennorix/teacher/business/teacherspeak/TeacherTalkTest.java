@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teacher talk as the seed teacher (王老师, 10001) uses it, against the stand-in. */
+/** Teacher talk as the seed teacher (王芳, 10001) uses it, against the stand-in. */
 @Config(qualifiers = "h1200dp")
 public class TeacherTalkTest extends LoggedInTest {
 
@@ -257,6 +257,12 @@ public class TeacherTalkTest extends LoggedInTest {
         server.store().add("talkFavorites", favorite);
         assertShows(MineCollectionActivity.class, null, "周五的班会");
         assertShows(PkContributeActivity.class, new Intent().putExtra("classId", "3001"), "张小明");
+        // another teacher's page lists that teacher's posts
+        Activity page = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.user.UserInfoDetailActivity.class,
+                new Intent().putExtra("userId", 10002L)).setup().get();
+        android.widget.ListView posts = ((com.fennorix.teacher.business.widget.RefreshListViewY) page.findViewById(R.id.lv_dynamic)).getLoadMoreListView();
+        assertTrue(settle(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount()));
+        assertEquals("周五的班会", ((com.fennorix.teacher.business.teacherspeak.choice.HotPosts) posts.getAdapter().getItem(posts.getHeaderViewsCount())).getPostTitle());
     }
 
     private void assertShows(Class<? extends Activity> type, Intent intent, String text) throws Exception {
