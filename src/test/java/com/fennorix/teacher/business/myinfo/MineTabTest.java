@@ -247,7 +247,7 @@ public class MineTabTest extends LoggedInTest {
         // the honours come last, and then the profile (the list's header) shows
         assertTrue(settle(() -> points.isShown() && "320积分".equals(points.getText().toString())
                 && ((RecyclerView) page.findViewById(R.id.rv_honur)).getAdapter().getItemCount() > 0));
-        assertEquals("王老师", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王芳", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("实验小学", ((TextView) page.findViewById(R.id.tv_school)).getText().toString());
     }
 

@@ -50,7 +50,7 @@ public class ElectronicHomeworkPreviewTest extends AppTest {
     @Test
     public void audioAndVideoQuestionsShowTheirPlayers() throws Exception {
         Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王老师\"}}", LoginBusiness.class));
+                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
         AppUserConstant.resetCurrentUser();
         ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
         loadServiceList();
