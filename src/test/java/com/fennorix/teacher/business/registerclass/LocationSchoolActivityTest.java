@@ -36,9 +36,8 @@ public class LocationSchoolActivityTest extends AppTest {
         ListView schools = activity.findViewById(R.id.lv_area_school);
         assertTrue(settle(() -> schools.getAdapter().getCount() == 2));
         assertEquals("北京市北京市海淀区", ((TextView) activity.findViewById(R.id.tv_area_name)).getText().toString());
-        School school = (School) schools.getAdapter().getItem(1);
-        assertEquals("海淀第二小学", school.getSchoolName());
-        activity.onSchoolClick(school);
+        // The list has room below the search row: the school is tapped in it.
+        tap(find(activity.getWindow().getDecorView(), "海淀第二小学"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(502L, next.getLongExtra("schoolId", 0));
