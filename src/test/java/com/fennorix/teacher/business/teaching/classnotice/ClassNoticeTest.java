@@ -59,6 +59,10 @@ public class ClassNoticeTest extends TeacherLogin {
         // Newest first: the new notice, read by none of the class's 3 students, then the seed notice, read by 2.
         assertEquals("0", shown.get(shown.indexOf("明天春游") + 2));
         assertEquals("3", shown.get(shown.indexOf("明天春游") + 3));
+        // A tap on the record's text opens its detail.
+        tap(find(record.getWindow().getDecorView(), "明天春游"));
+        assertEquals(ClassNoticeDetailActivity.class.getName(),
+                shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
