@@ -110,6 +110,8 @@ public class PushMessagesTest extends LoggedInTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(badgeShownOn(home.get().findViewById(R.id.iv_teacher_speak)));
         assertTrue(!badgeShownOn(home.get().findViewById(R.id.iv_teaching)));
+        // the tab image has its picture from the start, so the badge over it has room to show
+        assertTrue(home.get().findViewById(R.id.iv_teacher_speak).getHeight() > 0);
 
         // a grade message with a page to open pops up when the home comes back
         XGPushManager.deliver(app, "升级", "恭喜升到Lv4", "{\"data\":{\"userId\":10001,\"messageType\":3,"
