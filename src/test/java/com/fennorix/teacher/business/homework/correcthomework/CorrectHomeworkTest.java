@@ -155,6 +155,7 @@ public class CorrectHomeworkTest extends SavedTeacher {
                 .putExtra("relId", "9001").putExtra("type", "1").putExtra("homeworkname", "第二单元 减法练习");
         ClassHomeworkInfoNewActivity results = Robolectric.buildActivity(ClassHomeworkInfoNewActivity.class, start).setup().get();
         results.findViewById(R.id.rl_homework_alreadycorret).performClick();
+        assertTrue(settle(() -> results.findViewById(R.id.cha_barchart) != null));
         // The one corrected work scored 90: all of the class's grades are 优.
         BarChart levels = results.findViewById(R.id.cha_barchart);
         assertTrue(settle(() -> "优(100%)".equals(levels.getXAxis().getFormattedLabel(0))));
@@ -162,6 +163,8 @@ public class CorrectHomeworkTest extends SavedTeacher {
         results.findViewById(R.id.tv_analysis_subjet).performClick();
         BarChart difficulty = results.findViewById(R.id.chart_correct_probability);
         assertTrue(settle(() -> "容易".equals(difficulty.getXAxis().getFormattedLabel(0))));
+        // Both charts have room to draw in the report.
+        assertTrue(levels.getHeight() >= 100 && difficulty.getHeight() >= 100);
 
         results.findViewById(R.id.iv_alreadycorret).performClick();
         Intent report = shadowOf(results).getNextStartedActivity();
