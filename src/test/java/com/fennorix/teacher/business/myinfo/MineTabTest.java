@@ -158,6 +158,9 @@ public class MineTabTest extends LoggedInTest {
         audit.findViewById(R.id.btn_submit_audit).performClick();
         assertTrue(settle(() -> server.store().find("audits", "userId", "10001") != null));
         assertEquals("王老师", server.store().find("audits", "userId", "10001").get("realName").getAsString());
+        // The screen turns from the form to the in-review state.
+        assertTrue(settle(() -> !audit.findViewById(R.id.btn_submit_audit).isShown()
+                && find(audit.getWindow().getDecorView(), "实名认证审核中") != null));
     }
 
     /** A teacher with no newbie tasks yet (as 13800000002 after completing the profile) starts them at the first. */
