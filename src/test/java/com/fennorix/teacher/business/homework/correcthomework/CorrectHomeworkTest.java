@@ -102,6 +102,8 @@ public class CorrectHomeworkTest extends SavedTeacher {
         assertEquals("60001", kept.get("homeworkAnswerID").getAsString());
         GridView speeches = activity.findViewById(R.id.gv_speech);
         assertTrue(settle(() -> speeches.getAdapter().getCount() == 1));
+        // the list opens over the answer picture, with room for its row
+        assertTrue(settle(() -> speeches.isShown() && speeches.getChildCount() == 1 && speeches.getHeight() > 0));
 
         // Opened again, the work lists its comment from the stand-in and plays it from there.
         SubmitHomeWorkInfoActivity again = openCorrection(null);
