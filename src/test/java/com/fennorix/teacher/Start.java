@@ -403,6 +403,14 @@ public class Start {
                 System.out.println("   notification: " + (shown == null ? "none"
                         : shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / "
                         + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+                if (shown != null) {
+                    // what a person hears and feels: the sound and vibration of its channel
+                    android.app.NotificationChannel channel = ((android.app.NotificationManager) RuntimeEnvironment
+                            .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                            .getNotificationChannel(shown.getChannelId());
+                    System.out.println("   (" + (channel != null && channel.getSound() != null ? "sound" : "silent")
+                            + ", " + (channel != null && channel.shouldVibrate() ? "vibrates" : "still") + ")");
+                }
                 break;
             }
             case "notification": {
