@@ -198,5 +198,10 @@ public class CorrectHomeworkTest extends SavedTeacher {
         JsonObject answer = server.store().find("homeworkAnswers", "homeworkAnswerID", "60001");
         assertEquals("3", answer.get("correctLevel").getAsString());
         assertEquals("2", answer.get("state").getAsString());
+        // Back from the correction (its report tab never opened) refreshes the counts.
+        correcting.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(results).receiveResult(paper, shadowOf(correcting).getResultCode(), shadowOf(correcting).getResultIntent());
+        assertTrue(settle(() -> "0".equals(((TextView) results.findViewById(R.id.tv_notcorret)).getText().toString())));
+        assertEquals("2", ((TextView) results.findViewById(R.id.tv_alreadycorret)).getText().toString());
     }
 }
