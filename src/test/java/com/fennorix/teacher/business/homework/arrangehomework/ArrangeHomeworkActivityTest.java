@@ -69,6 +69,10 @@ public class ArrangeHomeworkActivityTest extends SavedTeacher {
         JsonObject rel = server.store().list("homeworkRels").get(before).getAsJsonObject();
         assertEquals(String.format("%tF 23:59:59", day), rel.get("deadlineTime").getAsString());
         assertEquals(3001, rel.get("classId").getAsInt());
+        // Given to every class, it opens again without its form: only the way to its records shows.
+        ArrangeHomeworkActivity again = Robolectric.buildActivity(ArrangeHomeworkActivity.class, start).setup().get();
+        assertTrue(settle(() -> again.findViewById(R.id.ll_no_arrange).isShown()));
+        assertFalse(again.findViewById(R.id.cb_all_select).isShown());
 
         HomeworkRecordActivity records = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
         android.widget.ListView list = ((com.fennorix.teacher.business.widget.RefreshListViewL)
