@@ -4,14 +4,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.fennorix.teacher.AppTest;
 import com.fennorix.teacher.R;
-import com.fennorix.teacher.business.PsdApplication;
-import com.fennorix.teacher.business.common.http.Token;
+import com.fennorix.teacher.business.homework.SavedTeacher;
 import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
-import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.login.LoginBusiness;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,15 +18,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Previewing a platform homework: its questions one by one, each fetched when first shown. */
-public class ElectronicHomeworkPreviewTest extends AppTest {
+public class ElectronicHomeworkPreviewTest extends SavedTeacher {
 
     @Test
     public void previewPagesThroughTheQuestions() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
+        login();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ElectronicHomeworkPreviewActivity.class)
                 .putExtra("homeworkPlatformId", "7001");
         ElectronicHomeworkPreviewActivity preview = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class, start).setup().get();
@@ -49,11 +40,7 @@ public class ElectronicHomeworkPreviewTest extends AppTest {
 
     @Test
     public void audioAndVideoQuestionsShowTheirPlayers() throws Exception {
-        Token.saveAppUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"userInfo\":{\"userId\":10001,"
-                + "\"sessionToken\":\"stub-session-10001\",\"trueName\":\"王芳\"}}", LoginBusiness.class));
-        AppUserConstant.resetCurrentUser();
-        ((PsdApplication) RuntimeEnvironment.getApplication()).onCreate();
-        loadServiceList();
+        login();
         ElectronicHomeworkPreviewActivity spoken = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class,
                 new Intent().putExtra("homeworkPlatformId", "7003")).setup().get();
         ShadowWebView audio = shadowOf((WebView) spoken.findViewById(R.id.wv_answer_content));
