@@ -409,7 +409,7 @@ final class ClassRoutes {
         return info == null ? -1 : info.get("job").getAsInt();
     }
 
-    private static JsonArray students(Store store, String classId) {
+    static JsonArray students(Store store, String classId) {
         JsonArray result = new JsonArray();
         for (JsonElement element : store.list("classStudents")) {
             if (element.getAsJsonObject().get("classId").getAsString().equals(classId)) {

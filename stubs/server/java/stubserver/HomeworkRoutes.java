@@ -84,7 +84,7 @@ final class HomeworkRoutes {
                 rel.addProperty("requirement", request.param("requirement"));
                 rel.addProperty("audioUrl", request.param("audioUrl"));
                 rel.addProperty("signature", "1".equals(request.param("signature")) ? 1 : 0);
-                rel.addProperty("memberTotal", cls == null ? 0 : students(store, cls.get("classId").getAsString()).size());
+                rel.addProperty("memberTotal", cls == null ? 0 : ClassRoutes.students(store, cls.get("classId").getAsString()).size());
                 rel.addProperty("uploadNum", 0);
                 rel.addProperty("checkNum", 0);
                 store.add("homeworkRels", rel);
@@ -437,7 +437,8 @@ final class HomeworkRoutes {
                 return fail("200003", "作业不存在");
             }
             JsonArray list = new JsonArray();
-            for (JsonObject student : students(store, rel.get("classId").getAsString())) {
+            for (JsonElement element : ClassRoutes.students(store, rel.get("classId").getAsString())) {
+                JsonObject student = element.getAsJsonObject();
                 JsonObject sign = new JsonObject();
                 sign.addProperty("userID", student.get("userId").getAsString());
                 sign.add("userName", student.get("trueName"));
@@ -487,17 +488,6 @@ final class HomeworkRoutes {
             data.addProperty("goodsId", prize.get("goodsId").getAsInt());
             return ok(data);
         });
-    }
-
-    /** The students of a class (classStudents). */
-    static java.util.List<JsonObject> students(Store store, String classId) {
-        java.util.List<JsonObject> students = new java.util.ArrayList<>();
-        for (JsonElement element : store.list("classStudents")) {
-            if (element.getAsJsonObject().get("classId").getAsString().equals(classId)) {
-                students.add(element.getAsJsonObject());
-            }
-        }
-        return students;
     }
 
     /** The parents' signatures (homeworkSignatures) on a class's homework. */

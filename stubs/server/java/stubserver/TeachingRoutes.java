@@ -71,7 +71,7 @@ final class TeachingRoutes {
                 item.addProperty("className", banhaiClass.get("className").getAsString());
                 item.addProperty("gradeId", banhaiClass.get("gradeId").getAsString());
                 item.addProperty("logoUrl", "");
-                item.addProperty("studentNum", students(store, classId).size());
+                item.addProperty("studentNum", ClassRoutes.students(store, classId).size());
                 item.addProperty("identity", info.get("identity").getAsString());
                 classes.add(item);
             }
@@ -132,7 +132,7 @@ final class TeachingRoutes {
                     }
                 }
             }
-            for (JsonElement student : students(store, classId)) {
+            for (JsonElement student : ClassRoutes.students(store, classId)) {
                 members.add(member(20403, student.getAsJsonObject()));
             }
             JsonObject data = new JsonObject();
@@ -143,7 +143,7 @@ final class TeachingRoutes {
         // Members of a class (reward picker, address book): identity "student" or "all".
         server.route("api/v2/banhai-class/identity/members", request -> {
             JsonObject data = new JsonObject();
-            data.add("members", students(store, request.param("class-id")));
+            data.add("members", ClassRoutes.students(store, request.param("class-id")));
             return ok(data);
         });
 
@@ -168,7 +168,7 @@ final class TeachingRoutes {
                     banhaiClass.addProperty("className", className(account, classId));
                     notice.add("banhaiClass", banhaiClass);
                     JsonArray receivers = new JsonArray();
-                    for (JsonElement student : students(store, classId)) {
+                    for (JsonElement student : ClassRoutes.students(store, classId)) {
                         JsonObject receiver = new JsonObject();
                         receiver.add("userId", student.getAsJsonObject().get("userId"));
                         receiver.add("trueName", student.getAsJsonObject().get("trueName"));
@@ -235,7 +235,8 @@ final class TeachingRoutes {
         // The class's award ranking: each student of the class by the number of awards received, most first.
         server.route("api/v1/award/getClassRank.se", request -> {
             java.util.List<JsonObject> ranks = new java.util.ArrayList<>();
-            for (JsonObject student : HomeworkRoutes.students(store, request.param("classId"))) {
+            for (JsonElement element : ClassRoutes.students(store, request.param("classId"))) {
+                JsonObject student = element.getAsJsonObject();
                 int sum = 0;
                 for (JsonElement award : store.list("awards")) {
                     JsonObject a = award.getAsJsonObject();
@@ -298,16 +299,6 @@ final class TeachingRoutes {
         }
         JsonObject json = JsonParser.parseString(token).getAsJsonObject();
         return json.has("uid") ? json.get("uid").getAsString() : "";
-    }
-
-    private static JsonArray students(Store store, String classId) {
-        JsonArray result = new JsonArray();
-        for (JsonElement element : store.list("classStudents")) {
-            if (element.getAsJsonObject().get("classId").getAsString().equals(classId)) {
-                result.add(element);
-            }
-        }
-        return result;
     }
 
     private static JsonObject member(int identity, JsonObject user) {
