@@ -447,17 +447,14 @@ public class Start {
     private void open(String className, Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
         intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             // A new task: the screens under it close.
-            if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
-            }
             while (!stack.isEmpty()) {
                 stack.pop().destroy();
             }
-        }
-        if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         startIntents.put(controller, intent);
