@@ -30,7 +30,7 @@ public class Request {
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         java.net.URI uri = exchange.getRequestURI();
-        // A path that starts with "//" (a web view's "//mobiles/...") reads as an authority to URI.
+        // A path that starts with "//" (ResBox's "//file/..." of the file service) reads as an authority to URI.
         String authority = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "";
         path = (authority + uri.getPath()).replaceAll("/+", "/");
         decodeForm(exchange.getRequestURI().getRawQuery());

@@ -36,12 +36,16 @@ import java.util.zip.ZipOutputStream;
  */
 public class StubServer {
 
-    /** Service list keys and what follows the base address, with the slashes of the real list. */
+    /**
+     * Service list keys and what follows the base address, with the slashes of the real list.
+     * mobileStatistic has a path of its own, so the extra slash of ResBox's "/mobiles/..." falls
+     * inside the path (a path that starts with "//" is refused before any route runs).
+     */
     private static final String[][] SERVICES = {
             {"root", ""}, {"apollo", "/apollo/"}, {"bhActivity", ""}, {"businessUrl", "/mPsd/"},
             {"dResourceService", ""}, {"fileMpsdService", "/mPsd/"}, {"fileService", "/"},
             {"imageRes", "/"}, {"imageService", "/picfit/display/"}, {"kehaiWang", ""},
-            {"khInfoService", "/"}, {"mobileStatistic", "/"}, {"mobileWebBanhai", ""},
+            {"khInfoService", "/"}, {"mobileStatistic", "/ms/"}, {"mobileWebBanhai", ""},
             {"nepService", "/"}, {"practiceService", "/mPsd/"}, {"queElecImg", "/"},
             {"teacherTalk", ""}, {"uResourceService", ""}, {"videoService", "/mPsd/"},
             {"webService", "/posidon"}};

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.message.receive.SysMessageWebActivity;
 import com.fennorix.teacher.business.myinfo.LoggedInTest;
+import com.fennorix.teacher.business.myinfo.shop.ShowRuleActivity;
 import com.fennorix.teacher.business.myinfo.yaoyue.TeaYaoyueActivity;
 
 import org.junit.Test;
@@ -60,6 +61,14 @@ public class WebPagesTest extends LoggedInTest {
         // back with no history closes the page
         page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void rulePageLoadsAtTheAddressTheAppBuilds() throws Exception {
+        // 积分 → its rule button; the page is fetched at that address as the web view sends it
+        Activity rule = Robolectric.buildActivity(ShowRuleActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        String url = shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(fetch(url).contains("积分规则"));
     }
 
     private static String fetch(String url) throws Exception {
