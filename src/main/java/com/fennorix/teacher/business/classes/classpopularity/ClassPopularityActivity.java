@@ -181,10 +181,12 @@ public class ClassPopularityActivity extends BaseActivity implements ClassPopula
             ImageLoader.getInstance().displayImage(ResBox.getInstance()
                     .resourceUserHead(String.valueOf(popularity.getUserId())), ivHead, LoaderImage.userOptions);
 
-            // An empty name leaves the TextView's current text unchanged, and row views are
+            // An empty name clears the TextView's current text, because row views are
             // reused.
             if(!TextUtils.isEmpty(popularity.getTrueName())) {
                 tvName.setText(popularity.getTrueName());
+            } else {
+                tvName.setText("");
             }
             tvPraise.setText(String.valueOf(popularity.getBePraisedNum()));
         }
