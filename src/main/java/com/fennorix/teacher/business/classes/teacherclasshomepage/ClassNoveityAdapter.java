@@ -78,7 +78,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
         // removed, which shifts the name one place left, hence end-1. For example, "@Li:hi" gives
         // sta 0 and end 3, becomes "Lihi", and span [0,2) colours "Li". This expects a ':' after
         // the '@'.
-        if (content.contains("@")){
+        if (content.contains("@") && content.indexOf(":") > content.indexOf("@")){
             int sta = content.indexOf("@");
             int end = content.indexOf(":");
             content = content.replace("@","");
@@ -109,6 +109,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
                 if(business.isPraised()){
                     ivClassOpreate.setImageResource(R.drawable.img_class_dianzan_selected);
                     ivClassOpreate.setEnabled(false);
+                    tvClassOpreate.setOnClickListener(null);
                 }else{
                     //没点赞  进行点击赞
                     ivClassOpreate.setEnabled(true);
@@ -133,6 +134,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
                 if(business.isPraised()){
                     ivClassOpreate.setImageResource(R.drawable.img_class_dianzan_selected);
                     ivClassOpreate.setEnabled(false);
+                    tvClassOpreate.setOnClickListener(null);
                 }else{
                     ivClassOpreate.setEnabled(true);
                     ivClassOpreate.setImageResource(R.drawable.img_class_dianzan);
@@ -176,6 +178,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
                 if(business.isPraised()){
                     ivClassOpreate.setImageResource(R.drawable.img_class_dianzan_selected);
                     ivClassOpreate.setEnabled(false);
+                    tvClassOpreate.setOnClickListener(null);
                 }else{
                     ivClassOpreate.setEnabled(true);
                     ivClassOpreate.setImageResource(R.drawable.img_class_dianzan);
@@ -244,6 +247,7 @@ public class ClassNoveityAdapter extends CommonAdapter<ClassNoveityBusiness>{
                     if(business.isPraised()){
                         ivClassOpreate.setImageResource(R.drawable.img_class_dianzan_selected);
                         ivClassOpreate.setEnabled(false);
+                        tvClassOpreate.setOnClickListener(null);
                     }else{
                         ivClassOpreate.setEnabled(true);
                         ivClassOpreate.setImageResource(R.drawable.img_class_dianzan);
