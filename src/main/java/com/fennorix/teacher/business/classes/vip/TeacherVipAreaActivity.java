@@ -58,13 +58,14 @@ public class TeacherVipAreaActivity extends BaseActivity implements SwipeRefresh
 		setViewClickListener(R.id.iv_class, this);
 		classId = getIntent().getStringExtra("classId");
 		// loadType 1 replaces the rows and 2 appends. The first load and the empty-view retry both
-		// use 1 with the current page.
+		// use 1, and the retry starts again from page 1.
 		presenter.loadVipAreas(classId, page, 1);
 
 		mEmptyView.setBindView(mLvTeacherVipArea);
 		mEmptyView.setEmptyBtnOnClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				page = 1;
 				presenter.loadVipAreas(classId, page, 1);
 			}
 		});
@@ -102,6 +103,9 @@ public class TeacherVipAreaActivity extends BaseActivity implements SwipeRefresh
 
 	@Override
 	public void onLoadFailed() {
+		if (page > 1) {
+			page--;
+		}
 		mLvTeacherVipArea.stopRefresh();
 		mLvTeacherVipArea.finishLoadMore();
 		mEmptyView.showNetworkError();
