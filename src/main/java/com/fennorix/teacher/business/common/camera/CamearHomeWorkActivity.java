@@ -143,7 +143,14 @@ public class CamearHomeWorkActivity extends BaseActivity implements SurfaceHolde
     public void setCameraDisplayOrientation() {
         if (camera != null) {
             Camera.CameraInfo info = new Camera.CameraInfo();
-            int cameraId = 1;
+            int cameraId = 0;
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, info);
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    cameraId = i;
+                    break;
+                }
+            }
             Camera.getCameraInfo(cameraId, info);
             int degrees = 0;
             WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -349,5 +356,13 @@ public class CamearHomeWorkActivity extends BaseActivity implements SurfaceHolde
             }
         };
         orientationListener.enable();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        super.onDestroy();
     }
 }
