@@ -68,6 +68,13 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
 
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+    }
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CameraManager.init(getApplicationContext());
@@ -216,7 +223,14 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
     public void setCameraDisplayOrientation() {
         if (camera != null) {
             Camera.CameraInfo info = new Camera.CameraInfo();
-            int cameraId = 1;
+            int cameraId = 0;
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, info);
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    cameraId = i;
+                    break;
+                }
+            }
             Camera.getCameraInfo(cameraId, info);
             int degrees = 0;
             WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
