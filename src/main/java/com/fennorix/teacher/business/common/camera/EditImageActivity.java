@@ -113,6 +113,9 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         // 编辑按钮
         case R.id.rl_edit:
             // 启动裁剪代码
+            if (StringUtil.isEmpty(new String[] {imageUrl})) {
+                break;
+            }
 
             if (null == imagePath){
                 // The same path is reused across repeated edits, so each crop overwrites the
