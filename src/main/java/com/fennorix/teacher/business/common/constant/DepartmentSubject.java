@@ -151,6 +151,9 @@ public class DepartmentSubject {
 		case "10017":
 			subjectNames.put("10017", "历史");
 			break;
+		case "10018":
+			subjectNames.put("10018", "政治");
+			break;
 		case "10029":
 			subjectNames.put("10029", "思想品德");
 			break;
