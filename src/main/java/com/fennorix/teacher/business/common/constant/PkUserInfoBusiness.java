@@ -72,17 +72,17 @@ public class PkUserInfoBusiness implements Serializable {
         this.xueMi = xueMi;
     }
     /**
-     * isCanPk and isCanPractice read the fields directly rather than through the getters, so fight
-     * and strength must be set before they are called.
+     * isCanPk and isCanPractice read fight and strength through the getters, so a null field
+     * counts as 0.
      */
     public boolean isCanPk(){
-        if (fight>=1){
+        if (getFight()>=1){
             return true;
         }
         return false;
     }
     public boolean isCanPractice(){
-        if (strength>=1){
+        if (getStrength()>=1){
             return true;
         }
         return false;
@@ -102,8 +102,8 @@ public class PkUserInfoBusiness implements Serializable {
      * still goes down.
      */
     public void doPk(){
-        if (fight!=0){
-            this.fight = this.fight-1;
+        if (getFight()!=0){
+            this.fight = getFight()-1;
         }
     }
     /**
