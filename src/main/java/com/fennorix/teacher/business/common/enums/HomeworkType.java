@@ -305,8 +305,8 @@ public enum HomeworkType {
      * @param  homework 跳转内容
      */
     public static void toPlatformHomework(Context context,TeaHomeWorkDetail homework){
-        // Only the five themes below set a target class. For 0 or ZCEXAM_THEME, the intent is
-        // started with no component set.
+        // Only the five themes below set a target class. For 0 or ZCEXAM_THEME, no target is
+        // set and nothing is started.
         Intent intent = new Intent();
         switch (getThemeTypeBySessionCode(Util.toInteger(homework.getHomeworkType()))){
             // Receiving activities read extras by exact key. Keys differ per target
@@ -335,7 +335,9 @@ public enum HomeworkType {
                 intent.putExtra("homeworkid",homework.getHomeworkPlatformId());
                 break;
         }
-        context.startActivity(intent);
+        if (intent.getComponent() != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**
