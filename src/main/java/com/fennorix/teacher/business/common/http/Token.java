@@ -257,6 +257,7 @@ public class Token {
 		sex = "";
 		// These setters write to the current user and its cache, which the assignments above do
 		// not reach.
+		AppUserConstant.getCurrentUser().setSessionToken("");
 		setMainUserId("");
 		setMainUserName("");
 		save();
