@@ -78,4 +78,18 @@ public class ChartAnimator {
         return phaseY;
     }
 
+    /**
+     * Sets the x-axis phase level of the animation.
+     */
+    public void setPhaseX(float phase) {
+        phaseX = phase;
+    }
+
+    /**
+     * Sets the y-axis phase level of the animation.
+     */
+    public void setPhaseY(float phase) {
+        phaseY = phase;
+    }
+
 }
