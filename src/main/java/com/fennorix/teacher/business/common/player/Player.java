@@ -192,8 +192,12 @@ public class Player implements MediaPlayer.OnCompletionListener, MediaPlayer.OnE
                 mediaPlayer.setOnPreparedListener(null);
                 mediaPlayer.setOnErrorListener(null);
                 mediaPlayer.setOnCompletionListener(null);
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Log.e("Player", "Player stop skipped before release");
+                }
                 mediaPlayer.reset();
-                mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
                 paused = false;
