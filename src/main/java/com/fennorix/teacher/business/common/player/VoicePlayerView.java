@@ -177,6 +177,8 @@ public class VoicePlayerView extends LinearLayout implements CacheListener {
 
         @Override
         public void onPlayError() {
+            cancelProgress();
+            statusIcon.setBackgroundResource(R.drawable.play);
             if (null != playerInterface) {
                 playerInterface.endPlay();
             }
