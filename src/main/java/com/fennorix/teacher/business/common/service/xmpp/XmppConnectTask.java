@@ -26,7 +26,7 @@ public class XmppConnectTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return connectXmpp((String[])params);
+        return connectXmpp();
     }
 
     @Override
@@ -36,13 +36,15 @@ public class XmppConnectTask extends AsyncTask{
     protected Integer connectXmpp(String... loginInfo){
         try {
             XMPPConnection xmppConn = XmppConnectionManager.getInstance().getConnection();
-            if(xmppConn.isConnected()){
+            if(xmppConn.isConnected() && xmppConn.isAuthenticated()){
                 Presence presence = new Presence(Presence.Type.available);
                 xmppConn.sendPacket(presence);
                 return 6;
             }
             Log.e("XmppConnectTask", "开始XMPP连接.......");
-            xmppConn.connect();
+            if(!xmppConn.isConnected()){
+                xmppConn.connect();
+            }
             if (!Util.isEmptyString(Token.getUserId()) && !Util.isEmptyString(Token.getXmppPwd())) {
                 xmppConn.login(Token.getUserId(), Token.getXmppPwd());
             } else {
