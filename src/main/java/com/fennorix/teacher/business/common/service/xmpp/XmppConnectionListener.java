@@ -63,7 +63,7 @@ public class XmppConnectionListener implements ConnectionListener{
 	
 	@Override
 	public void connectionClosedOnError(Exception ex) {
-		if(ex.getMessage().equals("stream:error (conflict)")){
+		if("stream:error (conflict)".equals(ex.getMessage())){
 			EventBus.getDefault().post(new ResumeLog());
 			Log.e("XmppConnectionListener","连接异常，原因：已经被登录");
 		}else{
