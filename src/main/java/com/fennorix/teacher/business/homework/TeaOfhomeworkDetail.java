@@ -130,7 +130,7 @@ public class TeaOfhomeworkDetail implements Serializable {
     }
 
     @NotProguard
-    public static class SendListEntity {
+    public static class SendListEntity implements Serializable {
         private String createTime;
         /**
          * Kept as the text received, not a number, so parse it before doing arithmetic.
