@@ -383,6 +383,8 @@ public class ArrangeHomeworkActivity extends BaseLoadingActivity implements View
                     @Override
                     public void onClick(View view) {
                         presenter.deleteFile(homeworkInfoBusiness.getHomeworkAudioUrl());
+                        homeworkInfoBusiness.setHomeworkAudioUrl("");
+                        tvRecordTime.setVisibility(View.GONE);
                         integralDialog.dismiss();
                         Intent intent = new Intent(ArrangeHomeworkActivity.this, RecordActivity.class);
                         startActivityForResult(intent, 1003);
