@@ -98,6 +98,7 @@ public class ParentSignShareActivity extends BaseActivity implements View.OnClic
                         .onGranted(new Action() {
                             @Override
                             public void onAction(List<String> permissions) {
+                                shareImagePath = saveShareImage();
                                 shareToWechat();
                             }
                         })
