@@ -184,6 +184,7 @@ public class ChapterSelectActivity extends BaseActivity implements View.OnClickL
                         if (subVersion.getKey().equals(versionAdapter.getData().get(i).getKey())){
                             versionAdapter.getData().get(i).setIsSelect(true);
                             versionNameTV.setText(subVersion.getValue());
+                            selectElement = null;
                             presenter.loadChapters(subVersion.getKey());
                         }else{
                             versionAdapter.getData().get(i).setIsSelect(false);
