@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.fennorix.teacher.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 百分比图形
  */
@@ -83,7 +86,7 @@ public class CirclePercentView extends View {
     public void setCountPercent(double countPercent){
         // Example: 0.456 gives percent 46.0 (the ceiling of 45.6) and a sweep of about 164.2
         // degrees. percent is a float, so the label reads "46.0", not "46".
-        percent = (float) Math.ceil(countPercent*100);
+        percent = BigDecimal.valueOf(countPercent).movePointRight(2).setScale(0, RoundingMode.CEILING).floatValue();
         sweepAngle = (float) (countPercent*360);
         // postInvalidate can be called from a non-UI thread.
         postInvalidate();
