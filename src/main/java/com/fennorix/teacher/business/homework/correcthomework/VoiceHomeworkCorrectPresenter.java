@@ -94,11 +94,10 @@ public class VoiceHomeworkCorrectPresenter extends BasePresenter {
                         }
                         info.setDisVoiceList(dislist);
                     }
-                    // A load-more appends to both view and model. Anything else replaces them, so
-                    // the model mirrors what is on screen.
+                    // A load-more appends to the view's list, which is the model's. Anything else
+                    // replaces them, so the model mirrors what is on screen.
                     if(method.equals("loadmore")){
                         view.appendVoiceList(list);
-                        model.appendVoiceListInfos(list);
                     }else{
                         view.showVoiceList(list);
                         model.setVoiceListInfos(list);
@@ -135,6 +134,7 @@ public class VoiceHomeworkCorrectPresenter extends BasePresenter {
     public void loadAudioDurations(final List<VoiceListInfo> infoList,final String method){
         RequestParams params = ResBox.commonRequestParams();
         String ids = buildAudioIds(infoList);
+        final Map<String,VoiceListInfo> infoMap = voiceInfoMap;
         params.put("ids",ids);
         ApiHttpClient.get(context, ResBox.getInstance().getAudioDuration(), params, new HttpResponseHandler() {
             @Override
@@ -144,14 +144,12 @@ public class VoiceHomeworkCorrectPresenter extends BasePresenter {
                     for (SHAudioResource resource : audioResources) {
                         // Only the first DisVoice of each entry gets a duration, because only its
                         // URL was sent as an id. The cast to int drops any fractional part.
-                        VoiceListInfo info = voiceInfoMap.get(resource.getId());
-                        if(!Util.isEmptyList(info.getDisVoiceList())){
+                        VoiceListInfo info = infoMap.get(resource.getId());
+                        if(info != null && !Util.isEmptyList(info.getDisVoiceList())){
                             info.getDisVoiceList().get(0).setDuration((int)resource.getDuration());
                         }
                     }
-                    if(method.equals("loadmore")){
-                        model.appendVoiceListInfos(infoList);
-                    }else{
+                    if(!method.equals("loadmore")){
                         model.setVoiceListInfos(infoList);
                     }
                     view.refreshVoiceList(model.getVoiceListInfos());
