@@ -252,7 +252,7 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 					index++;
 				}
 			}
-			if (currentIndex == answers.size()) {
+			if (currentIndex == answers.size() && currentIndex > 0) {
 				currentIndex--;
 			}
 			// The grid is a single row with one column per answer, each a sixth of the screen
@@ -264,7 +264,9 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 			answerGrid.setLayoutParams(layoutParams);
 			answerAdapter.notifyDataSetChanged();
 			
-			presenter.loadAnswer(answers.get(currentIndex).getQuestionId(),currentIndex);
+			if (!answers.isEmpty()) {
+				presenter.loadAnswer(answers.get(currentIndex).getQuestionId(),currentIndex);
+			}
 		}
 	}
 	
@@ -320,8 +322,10 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 						currentIndex=0;
 						currentStudent = students.get(selectedStudentIndex);
 						setViewText(R.id.tv_name, currentStudent.getUserName());
-						// Clears the old student's images before the new answers arrive.
+						// Clears the old student's images and answers before the new answers arrive.
 						imageAdapter.clear();
+						answers.clear();
+						answerAdapter.notifyDataSetChanged();
 						presenter.loadHomeworkAnswers(relId, currentStudent.getUserID());
 					}else{
 						showToast("没有题可以批改了");
