@@ -55,6 +55,8 @@ public class SpeechPlayAdapter extends CommonAdapter<Speech> {
 		final ImageView ImgDeletAudio = viewHolder.getView(R.id.img_delete_speeck);
 		if (!speech.isDelete()) {
 			ImgDeletAudio.setVisibility(View.GONE);
+		} else {
+			ImgDeletAudio.setVisibility(View.VISIBLE);
 		}
 		// 播放图标
 		final ImageView ImgPlayAudio = viewHolder.getView(R.id.img_speech_play);
