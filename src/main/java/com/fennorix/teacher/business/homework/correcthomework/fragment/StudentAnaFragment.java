@@ -92,6 +92,9 @@ public class StudentAnaFragment extends BaseFragment implements IStudentAnalysis
         listView = (ListView) v.findViewById(R.id.listView);
         adapter = new MyListAdapter(getActivity());
         listView.setAdapter(adapter);
+        if (levelList.size() > 0) {
+            adapter.setData(new ArrayList<>(levelList));
+        }
         contentView = v.findViewById(R.id.rel_content);
         if ("1".equals(type)){
             presenter.loadLevels(relId);
@@ -127,7 +130,9 @@ public class StudentAnaFragment extends BaseFragment implements IStudentAnalysis
             levelList.addAll(list);
             // The adapter receives the incoming list itself, while levelList keeps its own copy
             // for the Intent.
-            adapter.setData(list);
+            if (adapter != null) {
+                adapter.setData(list);
+            }
         }
 
     }
