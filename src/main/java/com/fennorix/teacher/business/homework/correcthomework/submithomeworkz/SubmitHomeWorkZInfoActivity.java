@@ -332,7 +332,10 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
         // Comparing index with currentIndex drops a list loaded for a student who is no longer
         // shown. Audio is loaded asynchronously, so results can arrive after the teacher has
         // switched students.
-        if (currentIndex == index && !Util.isEmptyList(list)) {
+        if (currentIndex == index) {
+            if (list == null) {
+                list = studentAnswers.get(currentIndex).getSpeeches();
+            }
             studentAnswers.get(currentIndex).setSpeeches(list);
             // The badge listener and the five-comment limit both read this field. It must point at
             // the current student's list.
@@ -535,6 +538,8 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
                     answerPager.removeAllViews();
                     pageAdapter.clearImages();
                     detailPresenter.loadStudentHomework(studentAnswers.get(currentIndex).getUserID(), relId);
+                    speechAdapter.stopPlaying();
+                    audioPresenter.loadAudioList(studentAnswers.get(currentIndex).getHomeworkAnswerID(), currentIndex);
 
                 }
                 break;
@@ -559,6 +564,8 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
                     answerPager.removeAllViews();
                     pageAdapter.clearImages();
                     detailPresenter.loadStudentHomework(studentAnswers.get(currentIndex).getUserID(), relId);
+                    speechAdapter.stopPlaying();
+                    audioPresenter.loadAudioList(studentAnswers.get(currentIndex).getHomeworkAnswerID(), currentIndex);
                 }
                 break;
 
