@@ -229,9 +229,9 @@ public class PreviewHomeWorkModel {
 		String content = q.getContent();
 		String temp = "";
 		if (content.contains("(#______#)")) {
-			// String.split drops trailing empty strings, so content that ends in a placeholder
-			// gives no final empty piece. That is why the last piece is handled after the loop.
-			String[] content_blue = content.split("\\(#______#\\)");
+			// The negative limit keeps trailing empty strings, so there is always one more piece
+			// than there are placeholders. The last piece is handled after the loop.
+			String[] content_blue = content.split("\\(#______#\\)", -1);
 			// Each piece except the last is followed by a numbered label, starting at 空1.
 			for (int i = 0; i < content_blue.length - 1; i++) {
 				temp += content_blue[i]
@@ -239,16 +239,9 @@ public class PreviewHomeWorkModel {
 						+ "&nbsp;&nbsp;<span style='color:#ccc;'>空" + (i + 1)
 						+ "</span>&nbsp;&nbsp;)";
 			}
-			// When content ends in a placeholder, the last piece also gets a label, numbered with
-			// the piece count. For example, "a(#______#)b(#______#)" splits into ["a","b"], and
-			// the result is a(空1)b(空2).
-			if (content.endsWith("(#______#)")) {
-				temp += content_blue[content_blue.length - 1] + "("
-						+ "&nbsp;&nbsp;<span style='color:#ccc;'>空"
-						+ content_blue.length + "</span>&nbsp;&nbsp;)";
-			} else {
-				temp += content_blue[content_blue.length - 1];
-			}
+			// The last piece follows the last placeholder and gets no label. For example,
+			// "a(#______#)b(#______#)" splits into ["a","b",""], and the result is a(空1)b(空2).
+			temp += content_blue[content_blue.length - 1];
 			q.setContent(temp);
 		}
 	}
