@@ -191,6 +191,7 @@ public class SpokenHomeworkPreviewActivity extends BaseLoadingActivity implement
         if (getIntent().hasExtra("homeworkId")){
             presenter.setPlatformMode(false);
             homeworkId = getIntent().getStringExtra("homeworkId");
+            this.homeworkId = homeworkId;
             fetchAssignRecord(homeworkId);
             arrangedRecordPresenter = new ArrangedHomeworkRecordPresenter(this,this);
             // Long.valueOf throws NumberFormatException if the extra is not a decimal number.
