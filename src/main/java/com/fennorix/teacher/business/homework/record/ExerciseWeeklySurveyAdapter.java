@@ -59,7 +59,7 @@ public class ExerciseWeeklySurveyAdapter extends CommonAdapter<ArrangedRecordBus
             flowLayoutKnowledge.setVisibility(View.VISIBLE);
             int point;
             // Chapter dots are blue only while the record is still waiting to be corrected.
-            if (item.getHomeworkStatus().equals("待批改")) {
+            if ("待批改".equals(item.getHomeworkStatus())) {
                 point = R.drawable.icon_blue_point;
             } else {
                 point = R.drawable.ic_gray_point;
@@ -106,7 +106,7 @@ public class ExerciseWeeklySurveyAdapter extends CommonAdapter<ArrangedRecordBus
                 intent.putExtra("relId", item.getRelId());
                 // The report gets false only for "未截止". "待批改", "已完成" and any other status all pass
                 // true.
-                if (item.getHomeworkStatus().equals("未截止")) {
+                if ("未截止".equals(item.getHomeworkStatus())) {
                     intent.putExtra("deadlinetime", false);
                 } else {
                     intent.putExtra("deadlinetime", true);
