@@ -87,6 +87,10 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
      */
     private long classId; //班级的ID
     private String subjectType = "";
+    /**
+     * Status entry that the first refreshTypeTabs call selects. Reset to 0 after that call.
+     */
+    private int initialSubjectIndex = 0;
 
     private final String homeworkType = "homework";
     private final String weekExamType = "weekExam";
@@ -117,6 +121,7 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     private void initData() {
         // Must be 0 to 3, since it indexes the four status entries.
         int index = getIntent().getIntExtra("index", 0);
+        initialSubjectIndex = index;
         loadSubjectFilter(index);
         loadClassFilter();
     }
@@ -162,7 +167,8 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
     }
 
     /**
-     * Switches the visible tab, resets both filters to their first entry and reloads. Both lists
+     * Switches the visible tab, resets both filters to their first entry (the status filter to the
+     * requested entry on the first call) and reloads. Both lists
      * always have at least one entry: the default class and the four statuses.
      */
     private void refreshTypeTabs() {
@@ -196,12 +202,13 @@ public class HomeworkRecordActivity extends BaseLoadingActivity implements Swipe
         for (StudentPointsRank mStudent : subjectFilterItems) {
             mStudent.setChecked(false);
         }
-        subjectFilterItems.get(0).setChecked(true);
+        subjectFilterItems.get(initialSubjectIndex).setChecked(true);
         subjectFilterAdapter.notifyDataSetChanged();
         mIvCheckSubject.setImageResource(R.drawable.icon_jobrecord_screen_44);
-        mTvCheckSubject.setText(subjectFilterItems.get(0).getName());
+        mTvCheckSubject.setText(subjectFilterItems.get(initialSubjectIndex).getName());
         mTvCheckSubject.setTextColor(getResources().getColor(R.color.color_text_content));
-        subjectType = subjectFilterItems.get(0).getType();
+        subjectType = subjectFilterItems.get(initialSubjectIndex).getType();
+        initialSubjectIndex = 0;
         onRefresh();
     }
 
