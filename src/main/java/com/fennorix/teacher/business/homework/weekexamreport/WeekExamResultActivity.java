@@ -167,27 +167,33 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showAnswerList(List<StudentAnswerList> answerLists, List<StudentAnswerList> rankList) {
-        StudentAnswerList rank1 = rankList.get(0);//第一名
-        LoaderImage.getInstance().displayWithOptions(ivHeadF, ResBox.getInstance().resourceUserHead(rank1.getUserID()), LoaderImage.userOptions);
-        tvRankFName.setText(rank1.getUserName());
-        tvRankFScore.setText(Util.toStringValue(rank1.getScore()));
-        tvRankFWrong.setText("错" + rank1.getErrorQuestionNum() + "题");
-        tvRankFTime.setText(formatElapsed(Util.toLong(rank1.getTimes())));
+        if (rankList.size() > 0) {
+            StudentAnswerList rank1 = rankList.get(0);//第一名
+            LoaderImage.getInstance().displayWithOptions(ivHeadF, ResBox.getInstance().resourceUserHead(rank1.getUserID()), LoaderImage.userOptions);
+            tvRankFName.setText(rank1.getUserName());
+            tvRankFScore.setText(Util.toStringValue(rank1.getScore()));
+            tvRankFWrong.setText("错" + rank1.getErrorQuestionNum() + "题");
+            tvRankFTime.setText(formatElapsed(Util.toLong(rank1.getTimes())));
+        }
 
-        StudentAnswerList rank2 = rankList.get(1);//第二名
-        LoaderImage.getInstance().displayWithOptions(ivHeadS, ResBox.getInstance().resourceUserHead(rank2.getUserID()), LoaderImage.userOptions);
-        tvRankSName.setText(rank2.getUserName());
-        tvRankSScore.setText(Util.toStringValue(rank2.getScore()));
-        tvRankSWrong.setText(Util.toStringValue(rank2.getErrorQuestionNum()));
-        tvRankSWrong.setText("错" + rank2.getErrorQuestionNum() + "题");
-        tvRankSTime.setText(formatElapsed(Util.toLong(rank2.getTimes())));
+        if (rankList.size() > 1) {
+            StudentAnswerList rank2 = rankList.get(1);//第二名
+            LoaderImage.getInstance().displayWithOptions(ivHeadS, ResBox.getInstance().resourceUserHead(rank2.getUserID()), LoaderImage.userOptions);
+            tvRankSName.setText(rank2.getUserName());
+            tvRankSScore.setText(Util.toStringValue(rank2.getScore()));
+            tvRankSWrong.setText(Util.toStringValue(rank2.getErrorQuestionNum()));
+            tvRankSWrong.setText("错" + rank2.getErrorQuestionNum() + "题");
+            tvRankSTime.setText(formatElapsed(Util.toLong(rank2.getTimes())));
+        }
 
-        StudentAnswerList rank3 = rankList.get(2);//第三名
-        LoaderImage.getInstance().displayWithOptions(ivHeadT, ResBox.getInstance().resourceUserHead(rank3.getUserID()), LoaderImage.userOptions);
-        tvRankTName.setText(rank3.getUserName());
-        tvRankTScore.setText(Util.toStringValue(rank3.getScore()));
-        tvRankTWrong.setText("错" + rank3.getErrorQuestionNum() + "题");
-        tvRankTTime.setText(formatElapsed(Util.toLong(rank3.getTimes())));
+        if (rankList.size() > 2) {
+            StudentAnswerList rank3 = rankList.get(2);//第三名
+            LoaderImage.getInstance().displayWithOptions(ivHeadT, ResBox.getInstance().resourceUserHead(rank3.getUserID()), LoaderImage.userOptions);
+            tvRankTName.setText(rank3.getUserName());
+            tvRankTScore.setText(Util.toStringValue(rank3.getScore()));
+            tvRankTWrong.setText("错" + rank3.getErrorQuestionNum() + "题");
+            tvRankTTime.setText(formatElapsed(Util.toLong(rank3.getTimes())));
+        }
 
         adapter.setData(answerLists);
 
