@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		platform.setPlatformActionListener(new PlatformActionListener() {
 			@Override
-			public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+			public void onComplete(Platform plat, int action, final HashMap<String, Object> res) {
 				Platform platform = plat;
 				String json = platform.getDb().exportData();
 				if (type == 1){
@@ -229,27 +229,42 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						}
 					});
 				}else{
-					presenter.thirdPartyLogin("qq",
-							Util.toStringValue(res.get("userID")),//openid
-							Util.toStringValue(res.get("userID")),
-							Util.toStringValue(res.get("token")),
-							Util.toStringValue(res.get("nickname")),
-							Util.toStringValue(res.get("icon")),
-							1);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							presenter.thirdPartyLogin("qq",
+									Util.toStringValue(res.get("userID")),//openid
+									Util.toStringValue(res.get("userID")),
+									Util.toStringValue(res.get("token")),
+									Util.toStringValue(res.get("nickname")),
+									Util.toStringValue(res.get("icon")),
+									1);
+						}
+					});
 
 				}
 			}
 
 			@Override
 			public void onError(Platform plat, int action, Throwable throwable) {
-				dismissLoading();
-				showToast("登录失败，请重试！");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+						showToast("登录失败，请重试！");
+					}
+				});
 			}
 
 			@Override
 			public void onCancel(Platform plat, int action) {
-				dismissLoading();
-				showToast("取消登录！");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+						showToast("取消登录！");
+					}
+				});
 			}
 		});
 		platform.SSOSetting(false);
