@@ -72,6 +72,7 @@ public class LoginPresenter extends BasePresenter {
             public void onRequestFail(HttpResponse response) {
                 super.onRequestFail(response);
                 view.showToast("登录失败，请重新登录");
+                view.dismissLoading();
             }
         });
     }
@@ -154,13 +155,14 @@ public class LoginPresenter extends BasePresenter {
                             classInfo.save();
                         }
                         LoginClassInfoBusiness infoBusiness = classList.get(0);
-                        if (infoBusiness!=null && infoBusiness.getBanhaiClass()!=null) {
+                        if (infoBusiness!=null && infoBusiness.getBanhaiClass()!=null
+                                && loginBusiness.getUserInfo() != null) {
                             loginBusiness.getUserInfo().setGradeID(String.valueOf(infoBusiness.getBanhaiClass().getGradeId()));
                             loginBusiness.getUserInfo().setClassId(infoBusiness.getBanhaiClass().getClassId());
                             loginBusiness.getUserInfo().setClassName(infoBusiness.getBanhaiClass().getClassName());
                         }
                     }
-                    if (loginBusiness.getUserInfo().getType() == 1) { // 教师
+                    if (loginBusiness.getUserInfo() != null && loginBusiness.getUserInfo().getType() == 1) { // 教师
                         fetchXmppPassword(userId, loginBusiness);
                     } else {
                         view.showToast("账号不存在");
