@@ -70,7 +70,7 @@ public void register2(String phone, String smsCode, String inviteCode) {
     params.put("phone", phone);
     params.put("smsCode", smsCode);
     params.put("userType", 1);
-    params.put("inviteCode", "");
+    params.put("inviteCode", inviteCode);
 
     ApiHttpClient.post(context, ResBox.getInstance().register(), params, new HttpResponseHandler() {
         @Override
