@@ -105,7 +105,8 @@ public class SmsLoginPresenter extends BasePresenter {
                             classInfo.save();
                         }
                         LoginClassInfoBusiness loginClassInfoBusiness = loginClassInfoBusinesses.get(0);
-                        if (loginClassInfoBusiness != null && loginClassInfoBusiness.getBanhaiClass() != null) {
+                        if (loginClassInfoBusiness != null && loginClassInfoBusiness.getBanhaiClass() != null
+                                && loginBusiness.getUserInfo() != null) {
                             loginBusiness.getUserInfo().setGradeID(String.valueOf(loginClassInfoBusiness.getBanhaiClass().getGradeId()));
                             loginBusiness.getUserInfo().setClassId(loginClassInfoBusiness.getBanhaiClass().getClassId());
                             loginBusiness.getUserInfo().setClassName(loginClassInfoBusiness.getBanhaiClass().getClassName());
@@ -113,7 +114,7 @@ public class SmsLoginPresenter extends BasePresenter {
                     }
 
                     // Only user type 1 continues. Every other type is reported as "账号不存在".
-                    if (loginBusiness.getUserInfo().getType() == 1) {
+                    if (loginBusiness.getUserInfo() != null && loginBusiness.getUserInfo().getType() == 1) {
                         //是老师
                         completeLogin(userId, loginBusiness);
                     } else {
