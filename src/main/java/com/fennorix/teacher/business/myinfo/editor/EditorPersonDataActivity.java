@@ -368,6 +368,9 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
             case R.id.rel_binding_school: { // 设置学校（绑定学校）
                 // A school with a positive id is already bound, so the class chooser opens for it.
                 // Otherwise the user first locates a school.
+                if (userBusiness == null) {
+                    break;
+                }
                 if (userBusiness.getSchoolInfo() != null && userBusiness.getSchoolInfo().getSchoolId() > 0) {
                     Intent intent = new Intent(this, ChooseClassActivity.class);
                     intent.putExtra("schoolId", userBusiness.getSchoolInfo().getSchoolId());
@@ -443,17 +446,23 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
         switch (intExtra) {
             case 101:
                 subjectView.setText(choiceData);
-                profileBusiness.getUserInfo().setSubjectId(Long.valueOf(choicedId));
+                if (profileBusiness != null) {
+                    profileBusiness.getUserInfo().setSubjectId(Long.valueOf(choicedId));
+                }
                 Token.setSubjectId(choicedId);
                 break;
             case 102:
                 departmentView.setText(choiceData);
-                profileBusiness.getUserInfo().setDepartment(Long.valueOf(choicedId));
+                if (profileBusiness != null) {
+                    profileBusiness.getUserInfo().setDepartment(Long.valueOf(choicedId));
+                }
                 Token.setDepartment(choicedId);
                 break;
             case 103:
                 versionView.setText(choiceData);
-                profileBusiness.getUserInfo().setTextbookVersion(Long.valueOf(choicedId));
+                if (profileBusiness != null) {
+                    profileBusiness.getUserInfo().setTextbookVersion(Long.valueOf(choicedId));
+                }
                 Token.setTextbookVersion(choicedId);
                 break;
         }
@@ -497,6 +506,7 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRequestFail(HttpResponse response) {
                 super.onRequestFail(response);
+                dismissLoadingDialog();
                 showToastMessage("上传头像失败");
             }
         });
