@@ -238,7 +238,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
             // A picker result counts only with resultCode 300. refreshUserInfo then rereads every
             // field from the user info that applyChoice just changed.
             if (resultCode == 300) {
-                if (data != null) {
+                if (data != null && loginBusiness != null) {
                     String choiceData = data.getStringExtra("choice_data");
                     String choicedId = data.getStringExtra("choiced_id");
                     int choiceType = data.getIntExtra("choice_type", 0);
@@ -325,9 +325,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
         DepartmentSubject.loadSubjectsByDepartment(String.valueOf(department));
 
         long subjectId1 = loginBusiness.getUserInfo().getSubjectId();
-        // Here subjectId is always a number string, even when no subject name is found. For
-        // example, 0 gives "0".
-        subjectId = String.valueOf(subjectId1);
+        // Here subjectId is a number string even when no subject name is found, except that 0
+        // (no subject set) leaves it null.
+        subjectId = subjectId1 == 0 ? null : String.valueOf(subjectId1);
         String subjectName = DepartmentSubject.getSubjectName(String.valueOf(subjectId1));
 
         if (Util.isEmptyString(subjectName)) {
