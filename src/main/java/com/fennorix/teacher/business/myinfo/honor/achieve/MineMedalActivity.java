@@ -329,6 +329,7 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
             out = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         // PNG is lossless, so the quality value 100 is ignored.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
