@@ -238,6 +238,7 @@ public class SingleMedalGvAdapter extends CommonAdapter<Medal> {
             fos = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         return path;
