@@ -111,6 +111,7 @@ public class GradePresenter extends BasePresenter {
     private void fillGradeList(UserGrade grade) {
         // The thresholds are expected in ascending order of num.
         List<Grade> medalList = grade.getMedalList();
+        gradeList.clear();
         for (Grade item : medalList) {
             item.setGradeUnitName(unitName);
             item.setsImg(ResBox.getInstance().appCompressResource(item.getsImg(),200));
