@@ -27,6 +27,8 @@ public class TeacherIntegrationPresenter extends BasePresenter {
 
     TeacherIntegrationModel model;
 
+    private ExcitationType currentType;
+
     public TeacherIntegrationPresenter(Context context, IntegrationView view) {
         super(context, view);
         this.context = context;
@@ -39,6 +41,7 @@ public class TeacherIntegrationPresenter extends BasePresenter {
      * 展示不同种类排名
      */
     public void loadRanking(ExcitationType excitationType, boolean forceRefresh) {
+        currentType = excitationType;
         // The network check comes first, so even a cached list is not shown while offline.
         if (!ABAppUtil.isNetworkAvailable(context)) {
             view.showNetworkError2();
@@ -92,6 +95,7 @@ public class TeacherIntegrationPresenter extends BasePresenter {
      */
     public void fetchRanking(final ExcitationType excitationType) {
         // Requests the ranking for the main user id, ordered by total points.
+        currentType = excitationType;
         RequestParams requestParams = ResBox.commonRequestParams();
         requestParams.put("userId", Token.getMainUserId());
         requestParams.put("rankType", excitationType.getExcitationCode());
@@ -121,7 +125,9 @@ public class TeacherIntegrationPresenter extends BasePresenter {
                         // icon and delay text it derives.
                         integration.handleData(integration.getUserGrade(), integration.getPrivilegeValue());
                     }
-                    view.showIntegrationList(list);
+                    if (excitationType == currentType) {
+                        view.showIntegrationList(list);
+                    }
 
                     // Only non-empty results reach the cache. The final excitationType chooses
                     // which tab's slot is filled.
@@ -140,7 +146,7 @@ public class TeacherIntegrationPresenter extends BasePresenter {
                     }
 
                 }
-                else {
+                else if (excitationType == currentType) {
                     view.showEmptyState();
                 }
             }
