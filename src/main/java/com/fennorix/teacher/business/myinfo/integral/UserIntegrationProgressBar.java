@@ -161,6 +161,8 @@ public class UserIntegrationProgressBar extends View {
         // the float division gives infinity or NaN.
         float right = progress / maxProgress * getMeasuredWidth();
 
+        layerBitmap.eraseColor(Color.TRANSPARENT);
+
         layerCanvas.save(Canvas.CLIP_SAVE_FLAG);
 
         layerCanvas.clipRect(0, 0, right, getMeasuredHeight());
