@@ -67,8 +67,14 @@ public class CommenWebviewActivity extends BaseWebviewActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Replacing the page when paused stops the current page's content from continuing in the
+        // Pausing the WebView when paused stops the current page's content from continuing in the
         // background.
-        webView.loadUrl("about:blank");
+        webView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 }
