@@ -297,6 +297,9 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
                 return;
             }
         }
+        if (activeList.isEmpty()) {
+            return;
+        }
         // Reached only when every tier is awarded. The bar measures against the last tier, and the
         // button's enabled state stays as the previous call left it.
         mRewardProgressBar.setProgressAndMax(userActiveNum, activeList.get(activeList.size() - 1).getActiveNum());
