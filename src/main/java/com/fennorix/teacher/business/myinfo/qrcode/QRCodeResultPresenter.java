@@ -24,9 +24,14 @@ class QRCodeResultPresenter extends BasePresenter {
         } else {
             if (isUrl(code)) {
                 if (code.indexOf("=") != -1) {
+                    String url = code;
                     code = code.substring(code.indexOf("="));
                     if (code.length() > 1 && code.startsWith("=")) {
                         code = code.substring(1);
+                    }
+                    if (!isAppCode(code)) {
+                        view.showAccessUrl(url);
+                        return;
                     }
                 } else {
                     view.showAccessUrl(code);
@@ -95,6 +100,12 @@ class QRCodeResultPresenter extends BasePresenter {
                 view.showError(response.getResMsg());
             }
         });
+    }
+
+    private boolean isAppCode(String code) {
+        String type = code.split(":")[0];
+        return "1000".equals(type) || "1001".equals(type) || "1002".equals(type)
+                || "1003".equals(type) || "1004".equals(type);
     }
 
     private boolean isUrl(String code) {
