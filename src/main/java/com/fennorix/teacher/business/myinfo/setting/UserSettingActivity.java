@@ -287,6 +287,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onRequestFail(HttpResponse response) {
 				super.onRequestFail(response);
+				cancelLoadingDialog();
 				showToastMessage("修改图片失败");
 			}
 		});
