@@ -39,6 +39,7 @@ public class UserSettingPresenter extends BasePresenter {
                         @Override
                         public void onRequestSuccess(HttpResponse response) {
                             view.cancelLoadingDialog();
+                            view.setEditionEnabled(true);
                             ResBox.getInstance().fillBox(response, UserSettingPresenter.this.context);
                             AppVersion appVersion = response.getAsClass("newVersion", AppVersion.class);
                             if (StringUtil.toInteger(appVersion.getVersionCode()) > StringUtil.toInteger(Token.getVersionCode())) {
