@@ -343,8 +343,10 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
 
             if (bean.getSex() == 1) {
                 sexIcon.setImageResource(R.drawable.icon_sex_man);
+                sexIcon.setVisibility(View.VISIBLE);
             } else if (bean.getSex() == 2) {
                 sexIcon.setImageResource(R.drawable.icon_sex_girl);
+                sexIcon.setVisibility(View.VISIBLE);
             } else {
                 sexIcon.setVisibility(View.INVISIBLE);
             }
