@@ -33,8 +33,10 @@ public class UserInfoDetailModel {
                 hotPosts.setCreateTime(TimeUitl.formatTime(business.getCreateTime()));
                 hotPosts.setPostTitle(business.getTitle());
                 hotPosts.setPostContent(business.getDigest());
-                hotPosts.setGroupId(business.getGroup().getGroupId());
-                hotPosts.setGroupName(business.getGroup().getName());
+                if (business.getGroup() != null) {
+                    hotPosts.setGroupId(business.getGroup().getGroupId());
+                    hotPosts.setGroupName(business.getGroup().getName());
+                }
                 hotPosts.setFavoriteCount(business.getFavoriteCount());
                 hotPosts.setReplyCount(business.getReplyCount());
                 hotPosts.setRewardCount(business.getRewardCount());
