@@ -84,6 +84,7 @@ public class TeacherFortuneDetailActivity extends BaseActivity implements
 			pageStateView.showEmpty();
 		} else {
 			adapter.setData(details);
+			pageStateView.showSuccess();
 		}
 	}
 
