@@ -103,8 +103,8 @@ public class TeacherFortuneDetailPresenter extends
 						public void onRequestSuccess(HttpResponse res) {
 							List<WeekRuleXueMiDetail> details = res.getAsList(
 									"list", WeekRuleXueMiDetail.class);
-							// An empty or missing reply calls neither success nor failure, so the
-							// header keeps showing loading.
+							// An empty or missing reply is shown as a failure so the header
+							// does not stay in loading.
 							if (!Util.isEmptyList(details)) {
 								data.setmRuleDetail(details);
 								// only refresh if the user is still on the requested week
@@ -113,6 +113,10 @@ public class TeacherFortuneDetailPresenter extends
 											model.getCurrentWeek(),
 											model.btnStatus);
 								}
+							} else if (weekIndex == model.getCurrentWeekIndex()) {
+								getView().showWeekLoadFailure(
+										model.getCurrentWeek(),
+										model.btnStatus);
 							}
 						}
 
