@@ -72,6 +72,10 @@ public class ClassSelectAdapter extends CommonAdapter<ClassSel> {
     }
 
 
+    public void setOnClassClickListener(OnClassClickListener classClickListener) {
+        this.classClickListener = classClickListener;
+    }
+
     public interface OnClassClickListener {
         void onClassClick(ClassSel classSel);
     }
