@@ -4,6 +4,8 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,6 +60,7 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 	private String loginUrl;
 	private int pendingCount = 0;
 	private String entry;
+	private volatile String currentPageUrl;
 
 	@Override
 	public int getLayoutId() {
@@ -110,6 +113,12 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 			}
 		});
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				currentPageUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
@@ -171,7 +180,7 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 
 		@JavascriptInterface
 		public String getToken(){
-			if (!Util.isEmptyString(Token.getTokenKey()) && AppUserConstant.getCurrentUser().isPerfecting()){
+			if (isTrustedPage() && !Util.isEmptyString(Token.getTokenKey()) && AppUserConstant.getCurrentUser().isPerfecting()){
 				return Token.getTokenJson();
 			}
 			return null;
@@ -323,7 +332,8 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 				originUrl = connection.getHeaderField("Content-Disposition");
 				contentType = connection.getContentType();
 				if (originUrl == null || originUrl.length() < 1) {
-					originUrl = resolvedUrl.getFile();
+					String path = resolvedUrl.getPath();
+					originUrl = "filename=\"" + path.substring(path.lastIndexOf('/') + 1) + "\"";
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -358,6 +368,17 @@ public class DataWebActivity extends BaseWebviewActivity  implements DataWebView
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private boolean isTrustedPage() {
+		String page = currentPageUrl;
+		if (page == null) {
+			return false;
+		}
+		Uri pageUri = Uri.parse(page);
+		Uri baseUri = Uri.parse(ResBox.getInstance().getMobileWebBanhai());
+		return baseUri.getHost() != null && baseUri.getHost().equalsIgnoreCase(pageUri.getHost())
+				&& baseUri.getScheme() != null && baseUri.getScheme().equalsIgnoreCase(pageUri.getScheme());
 	}
 
 	private boolean isInsideDirectory(File dir, File file) {
