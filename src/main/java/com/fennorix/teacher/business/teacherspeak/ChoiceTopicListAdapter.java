@@ -126,6 +126,7 @@ public class ChoiceTopicListAdapter extends MCommonAdapter<HotPosts> {
                 }
             } else {
                 if (post.getHotPostType().equals("right")) {
+                    holder.getView(R.id.rl_img_topic).setVisibility(View.VISIBLE);
                     // imageView is checked for null before the image is loaded.
                     if (imageView != null) {
                         imageLoader.displayDefault(imageView, post.getPostImgUrl());
