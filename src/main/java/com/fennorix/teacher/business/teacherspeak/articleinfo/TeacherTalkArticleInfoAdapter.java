@@ -84,7 +84,7 @@ public class TeacherTalkArticleInfoAdapter extends MCommonAdapter<TeacherTalkCom
                 // and tyUserName is "@Wang" (5). That gives end = 5 + 1 + 3 = 9, which colors
                 // "Li:@Wang:".
                 SpannableString styledText = new SpannableString(content);
-                if (comment.startsWith("@")) {
+                if (comment.startsWith("@") && comment.contains(":")) {
                     String tyUserName = StringUtils.substringBefore(comment, ":");
                     int end = tyUserName.length() + 1 + linAtCom.length();
                     styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#2A51ED")), 0, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
