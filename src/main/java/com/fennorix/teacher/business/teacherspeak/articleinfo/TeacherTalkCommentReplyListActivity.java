@@ -468,7 +468,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 				String content = item.getContent();
 				// The blue span starts at 0 and covers nickName.length() + 1 characters, so
 				// content must be at least that long.
-				if (content.startsWith("@")) {
+				if (content.startsWith("@") && content.contains(":")) {
 					String nickName = StringUtils.substringBefore(content, ":");
 					SpannableString builder = new SpannableString(content);  
 					ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#2A51ED"));
