@@ -59,7 +59,10 @@ public class AttentionFragment extends BaseReportFragment implements SwipeRefres
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // 注册 EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
         View rootView = inflater.inflate(R.layout.fragment_teacher_speak_attention,container,false);
         ButterKnife.bind(this, rootView);
 
