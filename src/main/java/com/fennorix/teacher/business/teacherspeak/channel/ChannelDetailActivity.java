@@ -71,8 +71,8 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
     private int position = 0;
     private LoaderImage imageLoader;
     /**
-     * Null until loadChannelInfo succeeds. onRefresh, onLoadMore, the follow click and
-     * refreshAttentionState all dereference it, so they assume the channel info has loaded.
+     * Null until loadChannelInfo succeeds. onLoadMore, the follow click and refreshAttentionState
+     * dereference it, so they assume the channel info has loaded; onRefresh skips until then.
      */
     Channel channel;
 
@@ -113,6 +113,9 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
         // The presenter passes null for an empty page. Both spinners must still stop, or the list
         // stays stuck in its refreshing or loading-more state.
         if(mpost ==null){
+            if (page > 1) {
+                page--;
+            }
             mRlChoice.stopRefresh();
             mRlChoice.finishLoadMore();
             showNetworkError();
@@ -151,6 +154,9 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
 
     @Override
     public void hideLoading() {
+        if (page > 1) {
+            page--;
+        }
         mRlChoice.stopRefresh();
         mRlChoice.finishLoadMore();
     }
@@ -164,8 +170,12 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
     public void onRefresh() {
         this.loadWay = LoadWay.REFRESH;
         this.page = 1;
-        // Uses the channel's groupId, not the channelId extra. This throws if a refresh starts
-        // before the channel has loaded.
+        // Uses the channel's groupId, not the channelId extra. A refresh before the channel has
+        // loaded only stops the spinner.
+        if (channel == null) {
+            mRlChoice.stopRefresh();
+            return;
+        }
         this.presenter3.loadPosts(page, channel.getGroupId());
     }
 
@@ -194,7 +204,8 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so an empty or failed page leaves it one ahead.
+        // The page advances before the request; showPosts steps it back when the page comes back
+        // empty, hideLoading when it fails.
         this.page++;
         this.presenter3.loadPosts(page, channel.getGroupId());
     }
