@@ -80,7 +80,7 @@ public class ChannelDialogFragment extends BaseDialogFragment implements SwipeRe
             @Override
             public void onBtnClick() {
                 pageStateView.showLoading();
-                presenter.loadChannelList("all", BasePresenterL.LoadType.REFRESH);
+                presenter.loadChannelList("post", BasePresenterL.LoadType.REFRESH);
             }
 
         });
@@ -117,8 +117,7 @@ public class ChannelDialogFragment extends BaseDialogFragment implements SwipeRe
                 });
             }
         });
-        // The first load, refresh and load-more ask for "post" channels, while the retry button
-        // asks for "all".
+        // The first load, refresh, load-more and the retry button all ask for "post" channels.
         presenter.loadChannelList("post", BasePresenterL.LoadType.REFRESH);
     }
 
