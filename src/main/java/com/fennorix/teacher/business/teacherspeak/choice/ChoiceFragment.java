@@ -66,7 +66,9 @@ public class ChoiceFragment extends BaseReportFragment implements SwipeRefreshLa
         View viewGroup = inflater.inflate(R.layout.fragment_teacher_speak_choice, container, false);
         ButterKnife.bind(this, viewGroup);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initTopicList();
         initBannerHeader();
         // The presenter is created after the list and header exist, because its callbacks write
