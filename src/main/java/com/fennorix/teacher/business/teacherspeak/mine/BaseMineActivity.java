@@ -52,6 +52,7 @@ public abstract class BaseMineActivity extends BaseActivity implements SwipeRefr
         // These must be set before any tab click, because updateTabColors calls equals on them.
         receiveType = getReceiveType();
         postType = getPostType();
+        selectedType = receiveType;
 
         mTNBTitle.setTitle(getTitleText());
 
