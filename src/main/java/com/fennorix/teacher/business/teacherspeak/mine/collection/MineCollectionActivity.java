@@ -123,6 +123,9 @@ public class MineCollectionActivity extends BaseReportActivity implements SwipeR
 
     @Override
     public void showNetworkError2() {
+        if (page > 1) {
+            page--;
+        }
         mRlChoice.stopRefresh();
         mRlChoice.finishLoadMore();
     }
