@@ -205,10 +205,16 @@ public class PostingActivity extends BaseActivity implements View.OnClickListene
 				Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
 				return "";
 			} else {
-				cursor.moveToFirst();
-				picturePath = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA));
-				cursor.close();
+				try {
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst() && columnIndex != -1) {
+						picturePath = cursor.getString(columnIndex);
+					} else {
+						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 
 		} else {
