@@ -104,7 +104,7 @@ public class ArrangedRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
                         intent.putExtra("relId", business.getRelId());
                         break;
                     default:
-                        break;
+                        return;
                 }
 
                 // The extras from here on are added for every type.
