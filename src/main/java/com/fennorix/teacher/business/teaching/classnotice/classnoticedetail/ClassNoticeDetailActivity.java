@@ -115,29 +115,35 @@ public class ClassNoticeDetailActivity extends BaseActivity implements AdapterVi
 
     @OnClick(R.id.rl_notice_audio_play)
     void toPlayAudio() {
-        for (int i = 0; i < audioUrls.size(); i++) {
-            if (RecordPlayer.isPlaying()) {
+        if (RecordPlayer.isPlaying()) {
+            RecordPlayer.stop();
+            if (speechAnimation != null) {
+                speechAnimation.stop();
+            }
+            mIvDetailSpeech.setBackgroundResource(R.drawable.ic_speech_03);
+        } else {
+            mIvDetailSpeech.setBackgroundResource(R.drawable.animation_speech);
+            speechAnimation = (AnimationDrawable) mIvDetailSpeech.getBackground();
+            speechAnimation.start();
+            playAudio(0);
+        }
+    }
+
+    private void playAudio(final int i) {
+        RecordPlayer.play(ResBox.getInstance().getAudioUrl(audioUrls.get(i)), new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
                 RecordPlayer.stop();
+                if (i + 1 < audioUrls.size()) {
+                    playAudio(i + 1);
+                    return;
+                }
                 if (speechAnimation != null) {
                     speechAnimation.stop();
                 }
                 mIvDetailSpeech.setBackgroundResource(R.drawable.ic_speech_03);
-            } else {
-                mIvDetailSpeech.setBackgroundResource(R.drawable.animation_speech);
-                speechAnimation = (AnimationDrawable) mIvDetailSpeech.getBackground();
-                speechAnimation.start();
-                RecordPlayer.play(ResBox.getInstance().getAudioUrl(audioUrls.get(i)), new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        RecordPlayer.stop();
-                        if (speechAnimation != null) {
-                            speechAnimation.stop();
-                        }
-                        mIvDetailSpeech.setBackgroundResource(R.drawable.ic_speech_03);
-                    }
-                });
             }
-        }
+        });
     }
 
     @OnClick(R.id.read_num)
