@@ -26,7 +26,7 @@ public class ClassNoticeDetailCheckButton extends LinearLayout {
     private int labelColor = defaultColor;
 
     public ClassNoticeDetailCheckButton(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public ClassNoticeDetailCheckButton(Context context, @Nullable AttributeSet attrs) {
@@ -37,6 +37,8 @@ public class ClassNoticeDetailCheckButton extends LinearLayout {
 
     public ClassNoticeDetailCheckButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context,attrs);
+        initView(context);
     }
 
     private void readAttributes(Context context,AttributeSet attrs){
