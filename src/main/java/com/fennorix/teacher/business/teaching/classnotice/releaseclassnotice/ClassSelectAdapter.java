@@ -30,6 +30,7 @@ public class ClassSelectAdapter extends MCommonAdapter<ClassSelectEntity> {
     public void convert(MCommonViewHolder holder, final ClassSelectEntity userInfo) {
         final CheckBox box = (CheckBox) holder.getView(R.id.cb_select_class);
         box.setText(userInfo.getClassName());
+        box.setOnCheckedChangeListener(null);
         if (userInfo.isSelect()) {
             box.setTextColor(getColor(R.color.color_858585));
             box.setChecked(true);
