@@ -144,10 +144,10 @@ public class ReleaseClassNoticeActivity extends BaseActivity
     private UploadFileUtils uploadFileUtils;
 
     /**
-     * Holds whichever IntegralDialog was built last, either the leave-confirm dialog or the
-     * recording dialog. The voice button shows it again when a clip is kept.
+     * Holds the recording dialog. The voice button shows it again when a clip is kept.
      */
     private IntegralDialog dialog;
+    private IntegralDialog confirmDialog;
     private TextView voiceTimeText;
     private ImageView voiceBtn;
     private ImageView endVoiceBtn;
@@ -309,6 +309,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
         RecordPlayer.stop();
         deleteAudioFile(audioFilePath);
         audioFilePath = "";
+        audioId = "";
         mLlAudioBlock.setVisibility(View.GONE);
         mIvRcnVoice.setEnabled(true);
         mIvRcnVoice.setBackgroundResource(R.drawable.icon_voice_selected);
@@ -430,10 +431,10 @@ public class ReleaseClassNoticeActivity extends BaseActivity
     }
     public void showConfirmDialog(){
         // Type 23 is the leave-confirm layout. Its two buttons are handled in onClick.
-        dialog = new IntegralDialog(ReleaseClassNoticeActivity.this, 23);
-        dialog.findViewById(R.id.tv_cancle_confirm).setOnClickListener(this);
-        dialog.findViewById(R.id.tv_cancle_abrog).setOnClickListener(this);
-        dialog.show();
+        confirmDialog = new IntegralDialog(ReleaseClassNoticeActivity.this, 23);
+        confirmDialog.findViewById(R.id.tv_cancle_confirm).setOnClickListener(this);
+        confirmDialog.findViewById(R.id.tv_cancle_abrog).setOnClickListener(this);
+        confirmDialog.show();
     }
 
     /**
@@ -513,11 +514,11 @@ public class ReleaseClassNoticeActivity extends BaseActivity
                 if(RecordPlayer.isPlaying()){
                     RecordPlayer.stop();
                 }
-                dialog.dismiss();
+                confirmDialog.dismiss();
                 finish();
                 break;
             case R.id.tv_cancle_abrog:
-                dialog.dismiss();
+                confirmDialog.dismiss();
                 break;
             case R.id.ll_voice_cancle://点击取消移除录音设置
                 if(RecordPlayer.isPlaying()){
