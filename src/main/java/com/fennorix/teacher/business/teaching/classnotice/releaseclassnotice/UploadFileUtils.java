@@ -139,7 +139,7 @@ public class UploadFileUtils {
     }
 
     /**
-     * Requires at least one type 1 entry, since the trailing comma is always removed. Keys k1 and
+     * With no type 1 entry the result is empty. Keys k1 and
      * k2 give "k1,k2".
      */
     public String joinUploadedKeys() {
@@ -148,7 +148,9 @@ public class UploadFileUtils {
             if (imageList.get(i).getType() == 1)
                 stringBuffer.append(imageList.get(i).getKey() + ",");
         }
-        stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        if (stringBuffer.length() > 0) {
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        }
         return stringBuffer.toString();
     }
 
