@@ -50,7 +50,7 @@ public class MessageListPresenter extends BasePresenter {
         AsyncTask initSessionTask = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                return queryChatSessions((String[])params);
+                return queryChatSessions();
             }
 
             @Override
