@@ -143,7 +143,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
             TextView tvXueke = (TextView) viewHolder.getView(R.id.tv_subject_type);
             // Only the first character of the subject name is shown. An empty name hides the
             // badge.
-            if("".equals(item.getSubjectName()) || item.getSubjectName().length() < 1){
+            if(item.getSubjectName() == null || "".equals(item.getSubjectName()) || item.getSubjectName().length() < 1){
                 tvXueke.setText("");
                 tvXueke.setVisibility(View.GONE);
 
@@ -154,7 +154,7 @@ public class AddressBookSearchActivity extends BaseActivity implements View.OnCl
             }
             // Each listed subject id sets a badge background. Any other id keeps the background
             // the view already had.
-            if(!"".equals(item.getSubjectID())){
+            if(item.getSubjectID() != null && !"".equals(item.getSubjectID())){
                     if(item.getSubjectID().equals("10010")){
                         tvXueke.setBackgroundResource(R.drawable.shape_yu);
                     }
