@@ -453,9 +453,9 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
                 //将该学生补到尾部
                 studentList.add(student);
 
-                //移除第一项
-                studentList.remove(0);
-                // remove(0) shifts every element left by one. Stepping back makes the next pass
+                //移除原位置的该项
+                studentList.remove(idx);
+                // remove(idx) shifts every later element left by one. Stepping back makes the next pass
                 // look at the element that followed. The moved entry now has "#", so it is not
                 // moved again when the loop reaches the tail.
                 idx--;
