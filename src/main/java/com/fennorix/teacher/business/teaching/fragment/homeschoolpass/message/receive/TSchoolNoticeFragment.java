@@ -53,7 +53,9 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
     public View  onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coco_inform,null);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         return  view;
     }
