@@ -226,6 +226,7 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
         // An empty result still replaces the adapter data, and the empty image is drawn as the
         // list background.
         if (Util.isEmptyList(homeworks)) {
+            lvAllHomework.setVisibility(View.VISIBLE);
             adapter.setData(homeworks);
             lvAllHomework.setBackgroundResource(R.drawable.img_empty);
             return;
@@ -237,7 +238,7 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showError() {
-        // The list is hidden only here. showHomeworks makes it visible again when there are items.
+        // The list is hidden only here. showHomeworks and showEmptyList make it visible again.
         lvAllHomework.setVisibility(View.GONE);
         stateView.showError();
     }
@@ -245,6 +246,7 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
     @Override
     public void showEmptyList() {
         stateView.showSuccess();
+        lvAllHomework.setVisibility(View.VISIBLE);
         adapter.clearData();
         lvAllHomework.setBackgroundResource(R.drawable.img_empty);
     }
@@ -422,7 +424,10 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
             holder.getView(R.id.ll_container).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(HomeworkType.toPlatformHomeworkNew(context, homework));
+                    Intent intent = HomeworkType.toPlatformHomeworkNew(context, homework);
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
                 }
             });
         }
