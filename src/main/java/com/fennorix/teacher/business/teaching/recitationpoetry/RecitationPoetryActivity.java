@@ -281,6 +281,7 @@ public class RecitationPoetryActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void showError() {
+        mListViewL.stopRefresh();
         mStateView.showError();
     }
 
@@ -335,6 +336,7 @@ public class RecitationPoetryActivity extends BaseActivity implements SwipeRefre
         headerUnArranged.setChecked(false);
         mArranged.setChecked(false);
         mUnArranged.setChecked(false);
+        onApplySubmitted();
         Intent intent = new Intent(this, VersionScreeningActivity.class);
         // Chinese, the same subject id used when reading the saved versions.
         intent.putExtra("subjectId", "10010");
