@@ -39,12 +39,12 @@ public class RecitationPoetryModel {
             }
         }
         //课内
-        groupedEntities.get(0).setItemCount(outDoorEntityList.size());
+        groupedEntities.get(0).setItemCount(inDoorEntityList.size());
         //课外
-        groupedEntities.get(1).setItemCount(inDoorEntityList.size());
-        // Group 0 receives the entities whose isClassOutSide() is true. Group 1 receives the rest.
-        groupedEntities.get(0).setEntityList(outDoorEntityList);
-        groupedEntities.get(1).setEntityList(inDoorEntityList);
+        groupedEntities.get(1).setItemCount(outDoorEntityList.size());
+        // Group 1 receives the entities whose isClassOutSide() is true. Group 0 receives the rest.
+        groupedEntities.get(0).setEntityList(inDoorEntityList);
+        groupedEntities.get(1).setEntityList(outDoorEntityList);
         return groupedEntities;
     }
 
