@@ -153,7 +153,7 @@ public class AwardStudentListActivity extends BaseActivity implements AwardStude
                 if (Util.isEmptyString(pingy)) {
                     data.setPinyin("#");
                     datas.add(data);
-                    datas.remove(0);
+                    datas.remove(i);
                     i--;
                 }
             }
