@@ -237,11 +237,13 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
     //选择课本
     @OnClick(R.id.ll_subject_grade)
     void toSelectSubject() {
-        // Only the pinned filter buttons are cleared before the picker opens. The header buttons
-        // keep their state.
+        // Both copies of the filter buttons are cleared before the picker opens.
         mBtnArranged.setChecked(false);
         mBtnUnArranged.setChecked(false);
         mBtnHasMedia.setChecked(false);
+        headerArrangedButton.setChecked(false);
+        headerUnArrangedButton.setChecked(false);
+        headerHasMediaButton.setChecked(false);
 
         Intent intent = new Intent(this, VersionScreeningActivity.class);
         intent.putExtra("subjectId", "10010");
@@ -343,6 +345,7 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void stopRefresh() {
+        mListViewL.stopRefresh();
         mPageStateView.showError();
     }
 
