@@ -137,9 +137,11 @@ public class SubjectReadingAdapter extends MCommonAdapter<SubjectReading> {
                 break;
             case 3:
                 viewHolder.setText(R.id.tv_chapter_name, subjectReading.getName());
-                // At this depth, only leaf rows get the click listener, icons, colours and
-                // background.
+                // At this depth, only leaf rows get the click listener and icons. Rows are
+                // recycled, so every row sets its icons, click state, colours and background.
                 if (subjectReading.isMo()) {
+                    viewHolder.setVisibility(R.id.iv_chapter_spot, View.VISIBLE);
+                    viewHolder.setVisibility(R.id.iv_chapter_media, View.VISIBLE);
                     viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -148,26 +150,30 @@ public class SubjectReadingAdapter extends MCommonAdapter<SubjectReading> {
                             }
                         }
                     });
-                    if (subjectReading.isExistsMedia()) {
-                        viewHolder.setImageResource(R.id.iv_chapter_media, R.drawable.icon_audio);
-                        viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_858585));
-                    } else {
-                        viewHolder.setImageResource(R.id.iv_chapter_media, R.drawable.icon_unaudio);
-                        viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_153153153));
-                    }
+                } else {
+                    viewHolder.setVisibility(R.id.iv_chapter_spot, View.INVISIBLE);
+                    viewHolder.setVisibility(R.id.iv_chapter_media, View.INVISIBLE);
+                    viewHolder.getConvertView().setClickable(false);
+                }
+                if (subjectReading.isExistsMedia()) {
+                    viewHolder.setImageResource(R.id.iv_chapter_media, R.drawable.icon_audio);
+                    viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_858585));
+                } else {
+                    viewHolder.setImageResource(R.id.iv_chapter_media, R.drawable.icon_unaudio);
+                    viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_153153153));
+                }
 
-                    if (subjectReading.isArranged()) {
-                        viewHolder.setImageResource(R.id.iv_chapter_spot, R.drawable.icon_arranged);
-                        viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_153153153));
-                    } else {
-                        viewHolder.setImageResource(R.id.iv_chapter_spot, R.drawable.icon_unarranged);
-                        viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_858585));
-                    }
-                    if (subjectReading.isChapterLast()) {
-                        viewHolder.getView(R.id.rl_chapter).setBackgroundResource(R.drawable.item_bg_subject_bottom);
-                    } else {
-                        viewHolder.getView(R.id.rl_chapter).setBackgroundResource(R.drawable.item_bg_subject_normal);
-                    }
+                if (subjectReading.isArranged()) {
+                    viewHolder.setImageResource(R.id.iv_chapter_spot, R.drawable.icon_arranged);
+                    viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_153153153));
+                } else {
+                    viewHolder.setImageResource(R.id.iv_chapter_spot, R.drawable.icon_unarranged);
+                    viewHolder.setTextColor(R.id.tv_chapter_name, getColor(R.color.color_858585));
+                }
+                if (subjectReading.isChapterLast()) {
+                    viewHolder.getView(R.id.rl_chapter).setBackgroundResource(R.drawable.item_bg_subject_bottom);
+                } else {
+                    viewHolder.getView(R.id.rl_chapter).setBackgroundResource(R.drawable.item_bg_subject_normal);
                 }
                 break;
         }
