@@ -389,7 +389,7 @@ public class TextReadingAssignmentDetailActivity extends BaseWebviewActivity imp
 
     @Override
     public void onHomeworkCollected(long homeworkId) {
-        this.homeworkId = Util.toSeconds(homeworkId);
+        this.homeworkId = Util.toStringValue(homeworkId);
         ArrangeHomeworkActivity.toArrangeHomework(this, homeworkId);
     }
 
