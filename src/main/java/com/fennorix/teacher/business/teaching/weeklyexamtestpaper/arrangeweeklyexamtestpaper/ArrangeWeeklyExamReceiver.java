@@ -40,18 +40,29 @@ public class ArrangeWeeklyExamReceiver extends BroadcastReceiver {
         final long notifyTimeStamp = getNotifyTime().getTimeInMillis();
         // The reminder is posted only when now falls just after today's notify time. The service
         // is then stopped.
-        if (nowTimeStamp > notifyTimeStamp && nowTimeStamp <= notifyTimeStamp + 3600) {
+        if (nowTimeStamp > notifyTimeStamp && nowTimeStamp <= notifyTimeStamp + 3600 * 1000) {
             showNotification(context);
             context.stopService(new Intent(context, ArrangeWeeklyExamService.class));
         } else {
-            // From API 19 the next broadcast is scheduled for the current time. Older releases
-            // schedule it at the notify time.
+            // The next broadcast is scheduled a second after today's notify time if it is still
+            // ahead (the notify time then keeps the milliseconds of that moment), otherwise at the
+            // start of the next day.
+            long triggerTimeStamp = notifyTimeStamp + 1000;
+            if (notifyTimeStamp <= System.currentTimeMillis()) {
+                Calendar nextDay = Calendar.getInstance();
+                nextDay.add(Calendar.DAY_OF_YEAR, 1);
+                nextDay.set(Calendar.HOUR_OF_DAY, 0);
+                nextDay.set(Calendar.MINUTE, 0);
+                nextDay.set(Calendar.SECOND, 0);
+                nextDay.set(Calendar.MILLISECOND, 0);
+                triggerTimeStamp = nextDay.getTimeInMillis();
+            }
             if (Build.VERSION.SDK_INT >= 19) {
                 assert alarmManager != null;
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 0, pendingIntent);
+                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerTimeStamp, 0, pendingIntent);
             } else {
                 assert alarmManager != null;
-                alarmManager.set(AlarmManager.RTC_WAKEUP, notifyTimeStamp, pendingIntent);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTimeStamp, pendingIntent);
             }
         }
     }
