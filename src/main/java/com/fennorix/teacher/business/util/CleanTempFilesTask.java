@@ -21,7 +21,7 @@ class CleanTempFilesTask extends AsyncTask {
   private String suffix;
 
   @Override protected Object doInBackground(Object[] params) {
-    return cleanTempFiles((Void[]) params);
+    return cleanTempFiles();
   }
 
   // 清除临时文件及目录下所有指定后缀的文件
@@ -34,7 +34,7 @@ class CleanTempFilesTask extends AsyncTask {
     }
     String[] list = file.list(new FilenameFilter() {
       @Override public boolean accept(File dir, String filename) {
-        return filename.endsWith(suffix);
+        return suffix != null && filename.endsWith(suffix);
       }
     });
     // list is null when the directory cannot be read.
