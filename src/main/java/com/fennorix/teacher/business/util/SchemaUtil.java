@@ -58,9 +58,17 @@ public class SchemaUtil
         }
         else if ("teachertalk".equals(action) && "/detail".equals(subAction))
         {
-            // postId must be present and numeric. A missing or non-numeric value throws
-            // NumberFormatException.
-            long postId = Long.valueOf(newsUri.getQueryParameter("postId"));
+            // postId must be present and numeric. A missing or non-numeric value means
+            // the instruction is not recognised.
+            long postId;
+            try
+            {
+                postId = Long.valueOf(newsUri.getQueryParameter("postId"));
+            }
+            catch (NumberFormatException e)
+            {
+                return false;
+            }
             intent.setClass(context, TeacherTalkArticleInfoActivity.class);
             intent.putExtra("postId", postId);
         }
