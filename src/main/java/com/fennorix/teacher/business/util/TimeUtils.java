@@ -175,6 +175,7 @@ public class TimeUtils
         catch (ParseException e)
         {
             e.printStackTrace();
+            return createTime;
         }
         // Fields 2 and 5 are MONTH and DAY_OF_MONTH. MONTH is zero-based, so a value of 2 prints
         // as 3月.
