@@ -140,7 +140,9 @@ public class UpLoadFileUtilNew {
 				buffer.append(imageInfos.get(i).getKey()+",");
 			}
 		}
-		buffer.deleteCharAt(buffer.length()-1);
+		if(buffer.length()>0){
+			buffer.deleteCharAt(buffer.length()-1);
+		}
 		return buffer.toString();
 	}
 
