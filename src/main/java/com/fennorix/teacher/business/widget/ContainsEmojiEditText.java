@@ -56,9 +56,9 @@ public class ContainsEmojiEditText extends EditText {
                 if (!isRestoring) {
                     try {
                         if (count >= 1) {
-                            // Only the newly inserted range is checked. It is assumed to start at
-                            // the cursor saved before the change.
-                            boolean containsEmoji = containsEmoji(s.subSequence(cursorPosition, cursorPosition + count).toString());
+                            // Only the newly inserted range is checked. It starts at the start
+                            // index reported for the change.
+                            boolean containsEmoji = containsEmoji(s.subSequence(start, start + count).toString());
                             if (containsEmoji) {
                                 isRestoring = true;
                                 Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
