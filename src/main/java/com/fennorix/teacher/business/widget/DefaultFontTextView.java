@@ -32,8 +32,8 @@ public class DefaultFontTextView extends TextView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.activity_tile_font_style);
-        textColor = a.getColor(2,0xffffff);
-        strokeColor = a.getColor(0,0xffffff);
+        textColor = a.getColor(2,0xffffffff);
+        strokeColor = a.getColor(0,0xffffffff);
         strokeWidth = a.getDimension(1,5f);
         strokeEnabled = a.getBoolean(3, true);
 
