@@ -73,11 +73,13 @@ public abstract  class LoadingPage extends FrameLayout {
 
     public LoadingPage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initPages();
     }
 
     public LoadingPage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         initPages();
     }
 
