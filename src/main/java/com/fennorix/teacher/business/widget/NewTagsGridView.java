@@ -42,6 +42,7 @@ public class NewTagsGridView extends GridView {
 		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, expandSpec);
+		availableWidth = getMeasuredWidth();
 	}
 
 	/**
