@@ -87,6 +87,14 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * 刷新完成，隐藏头部控件
+	 */
+	public void onRefreshComplete() {
+		headerView.setPadding(0, headerHeight * -1, 0, 0);
+		setHeaderState(0);
+	}
+
 	private void initView(Context context) {
 		initHeaderView(context);
 		initFooterView(context);
@@ -370,6 +378,13 @@ public class RefreshListView extends ListView implements View.OnClickListener,
 	 */
 	public void setOnLoadMoreListener(IOnLoadMoreListener listener) {
 		loadMoreListener = listener;
+	}
+
+	/**
+	 * 加载更多完成，hasMore为false时显示没有更多
+	 */
+	public void onLoadMoreComplete(boolean hasMore) {
+		setFooterState(hasMore ? 0 : 2);
 	}
 
 	@Override
