@@ -58,6 +58,7 @@ public class UserHeadImage extends ImageView {
 		// Paint is rebuilt on every draw, so colours set through the setters show up at the next
 		// draw.
 		initPaint();
+		canvas.save();
 		int x = (int) (getWidth() * 0.0);
 		int y = (int) (getHeight() * 0.0);
 		RectF rectF = new RectF(x, y, getWidth(), getWidth());
@@ -218,6 +219,9 @@ public class UserHeadImage extends ImageView {
 		backgroundPaint.setDither(true);
 		backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		backgroundPaint.setAntiAlias(true);
+		textPaint.setColor(textColor);
+		textPaint.setTextSize(textSize);
+		textPaint.setAntiAlias(true);
 	}
 
 	public void setUserHeadTextColor(int color) {
