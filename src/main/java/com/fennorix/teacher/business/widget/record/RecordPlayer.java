@@ -69,6 +69,7 @@ public class RecordPlayer {
             mediaPlayer = new MediaPlayer();
         } else {
             mediaPlayer.reset();
+        }
             mediaPlayer.setOnErrorListener(new OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -79,7 +80,6 @@ public class RecordPlayer {
                     return false;
                 }
             });
-        }
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -111,7 +111,11 @@ public class RecordPlayer {
 	 */
 	public static void stop() {
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
