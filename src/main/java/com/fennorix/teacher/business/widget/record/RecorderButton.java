@@ -40,6 +40,7 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
     private Context context;
     private AudioFinshListener finishListener;
     private boolean permissionGranted = false;
+    private boolean limitReached = false;
 
     public void setAudioFinshListener(AudioFinshListener audioFinshListener) {
         finishListener = audioFinshListener;
@@ -69,7 +70,10 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                recordAudio.prepareAudio();
+                // Only a press in recording state records; the first press asks for permissions.
+                if (state == STATE_RECORDING) {
+                    recordAudio.prepareAudio();
+                }
                 // Returns false, so the long click is not reported as handled.
                 return false;
             }
@@ -89,6 +93,7 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
                     recordSeconds += 0.1f;
                     if (recordSeconds >= 60) {
                         recordAudio.stopRecording();
+                        limitReached = true;
                         recording = false;
                         if (finishListener != null) {
                             finishListener.onRecordFinished(recordSeconds,
@@ -173,7 +178,9 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
                 case MotionEvent.ACTION_UP:
                     // A release with no active recording, or one under 0.6 s, cancels the
                     // recording instead of reporting it.
-                    if (!recording || recordSeconds < 0.6f
+                    if (limitReached) {
+                        // Already stopped and reported by the timer at the 60 s cap.
+                    } else if (!recording || recordSeconds < 0.6f
                             || recordSeconds > 60.0f) {
                         if (recordSeconds < 0.6f) {
                             recordDialog.showMessage("录音时间过短");
@@ -214,7 +221,9 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
                 case MotionEvent.ACTION_CANCEL:
                     // An intercepted gesture is handled like a release, so recording does not keep
                     // running.
-                    if (!recording || recordSeconds < 0.6f
+                    if (limitReached) {
+                        // Already stopped and reported by the timer at the 60 s cap.
+                    } else if (!recording || recordSeconds < 0.6f
                             || recordSeconds > 60.0f) {
                         if (recordSeconds < 0.6f) {
                             recordDialog.showMessage("录音时间过短");
@@ -245,6 +254,7 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
     }
 
     private void reset() {
+        limitReached = false;
         recording = false;
         recordSeconds = 0;
         recordDialog.dismiss();
