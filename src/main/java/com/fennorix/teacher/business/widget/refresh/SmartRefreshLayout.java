@@ -43,6 +43,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             @Override
             public void onRefresh() {
                 noMoreData = false;
+                if (footer != null) {
+                    footer.setVisibility(View.GONE);
+                }
                 if (onRefreshListener != null) {
                     onRefreshListener.onRefresh(SmartRefreshLayout.this);
                 } else {
