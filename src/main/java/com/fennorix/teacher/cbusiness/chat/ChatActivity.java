@@ -174,7 +174,6 @@ public class ChatActivity extends BaseActivity implements ViewPager.OnPageChange
 				return null;
 			}
 		}.execute();
-		super.onStop();
 	}
 	
 	private void bindViews() {
