@@ -83,6 +83,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     private static ProgressDialog progressDialog = null;
     private boolean resumed;
     private Intent examServiceIntent;
+    private static int examServiceUsers = 0;
     private AlertDialog alertDialog;
 
     //监测用户停止操作时间
@@ -184,6 +185,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
 
     private void showNetworkError2() {
         examServiceIntent = new Intent(this, ArrangeWeeklyExamService.class);
+        examServiceUsers++;
         startService(examServiceIntent);
     }
 
@@ -473,7 +475,9 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopService(examServiceIntent);
+        if (--examServiceUsers == 0) {
+            stopService(examServiceIntent);
+        }
         ApiHttpClient.cancelRequests(this, true);
         EventBus.getDefault().unregister(this);
         abandonFocus();
