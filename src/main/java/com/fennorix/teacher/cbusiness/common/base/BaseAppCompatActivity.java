@@ -105,6 +105,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBaseVie
 		// activity itself is not held there.
 		Token.setContext(getApplicationContext());
 		this.context = this;
+		audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Registered for the whole lifetime and unregistered in onDestroy, so ResumeLog events
         // reach even pages that are not in front.
         EventBus.getDefault().register(this);
