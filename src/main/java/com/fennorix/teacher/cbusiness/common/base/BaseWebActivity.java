@@ -120,7 +120,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                     webViewClient.shouldOverrideUrlLoading(view,request);
                 }
 
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 // Returning true means WebView does not load the request itself. The subclass hook
                 // cannot change this result.
                 return true;
