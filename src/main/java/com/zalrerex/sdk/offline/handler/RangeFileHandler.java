@@ -92,7 +92,7 @@ public final class RangeFileHandler extends OfflineHandler {
                     response.setMimeType(NanoHTTPD.MIME_PLAINTEXT);
                     response.setData(new ByteArrayInputStream("".getBytes("UTF-8")));
                 } else {
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileLength) {
                         endAt = fileLength - 1;
                     }
                     long dataLen = endAt - startFrom + 1;
@@ -149,9 +149,10 @@ public final class RangeFileHandler extends OfflineHandler {
                     continue;
                 }
                 // Entries are comma-separated Name:value pairs and ones without a colon are
-                // skipped. Accept-Ranges and Content-Length are never taken, so the values
-                // computed above are kept.
-                if(header[0].equals("Accept-Ranges") || header[0].equals("Content-Length")) {
+                // skipped. Accept-Ranges, Content-Length, Content-Range and Transfer-Encoding are
+                // never taken, in any letter case, so the values computed above are kept.
+                if(header[0].equalsIgnoreCase("Accept-Ranges") || header[0].equalsIgnoreCase("Content-Length")
+                        || header[0].equalsIgnoreCase("Content-Range") || header[0].equalsIgnoreCase("Transfer-Encoding")) {
                     continue;
                 }
                 customHeaders.put(header[0], header[1]);
