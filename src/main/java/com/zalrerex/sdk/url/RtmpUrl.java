@@ -15,10 +15,9 @@ public final class RtmpUrl extends UrlHolder {
     public String getStreamUrl() {
         String streamUrl;
         if(!TextUtils.isEmpty(url)) {
-            url = url.replaceFirst("http", "rtmp");
-            url = url.replaceFirst("hls", "live-pull");
-            url = url.substring(0,url.indexOf("/playlist.m3u8"));
-            streamUrl = url;
+            streamUrl = url.replaceFirst("http", "rtmp");
+            streamUrl = streamUrl.replaceFirst("hls", "live-pull");
+            streamUrl = streamUrl.substring(0,streamUrl.indexOf("/playlist.m3u8"));
         } else {
             streamUrl = null;
         }
