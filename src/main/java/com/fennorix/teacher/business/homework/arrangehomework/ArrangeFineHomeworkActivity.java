@@ -404,6 +404,8 @@ public class ArrangeFineHomeworkActivity extends BaseLoadingActivity implements 
                             @Override
                             public void onClick(View v) {
                                 presenter.deleteFile(homeworkInfo.getHomeworkAudioUrl());
+                                homeworkInfo.setHomeworkAudioUrl("");
+                                tvRecordTime.setVisibility(View.GONE);
                                 recordDialog.dismiss();
                                 Intent intent = new Intent(ArrangeFineHomeworkActivity.this,
                                         RecordActivity.class);
