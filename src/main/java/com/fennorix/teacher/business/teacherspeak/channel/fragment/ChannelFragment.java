@@ -57,7 +57,9 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
         View view = inflater.inflate(R.layout.fragment_teacher_speak_channel, container, false);
         initViews(view);
         // Registered so channel changes reach updateChannel; unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
