@@ -67,8 +67,8 @@ public class HKFontTextView extends TextView {
 				R.styleable.activity_tile_font_style);
 		// Same styleable indices as FZFontTextView: 0 stroke color, 1 width (5 px default), 2 fill
 		// color, 3 enabled, 4 thin.
-		this.fillColor = ta1.getColor(2, 0xffffff);
-		this.strokeColor = ta1.getColor(0, 0xffffff);
+		this.fillColor = ta1.getColor(2, 0xffffffff);
+		this.strokeColor = ta1.getColor(0, 0xffffffff);
 		this.strokeWidth = ta1.getDimension(1, 5);
 		this.strokeEnabled = ta1.getBoolean(3, true);
 		this.useThinStroke  = ta1.getBoolean(4, false);
