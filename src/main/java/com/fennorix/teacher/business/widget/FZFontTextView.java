@@ -68,8 +68,8 @@ public class FZFontTextView extends TextView {
 				R.styleable.activity_tile_font_style);
 		// Styleable indices: 0 stroke color, 1 stroke width, 2 fill color, 3 stroke enabled, 4
 		// thin stroke. A missing width falls back to 5 px.
-		this.fillColor = ta1.getColor(2, 0xffffff);
-		this.strokeColor = ta1.getColor(0, 0xffffff);
+		this.fillColor = ta1.getColor(2, 0xffffffff);
+		this.strokeColor = ta1.getColor(0, 0xffffffff);
 		this.strokeWidth = ta1.getDimension(1, 5);
 		this.strokeEnabled = ta1.getBoolean(3, true);
 		this.useThinStroke = ta1.getBoolean(4, false);
