@@ -140,6 +140,15 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> !missions.findViewById(R.id.iv_reward_receive).isEnabled()));
     }
 
+    /** A teacher with no reward tiers yet (as a new one) still gets the week's tasks. */
+    @Test
+    public void weeklyMissionsShowWithoutRewardTiers() throws Exception {
+        server.store().find("mine", "userId", "10001").add("activeList", new com.google.gson.JsonArray());
+        Activity missions = Robolectric.buildActivity(WeeklyMissionActivity.class).setup().get();
+        android.widget.ListView tasks = missions.findViewById(R.id.lv_weekly_mission);
+        assertTrue(settle(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2));
+    }
+
     @Test
     public void homeworkGradeShowsTheLevelsReached() throws Exception {
         Activity honours = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.UserHonourActivity.class).setup().get();
