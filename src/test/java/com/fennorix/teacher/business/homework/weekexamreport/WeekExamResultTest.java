@@ -71,4 +71,20 @@ public class WeekExamResultTest extends TeacherLogin {
         assertTrue(settle(() -> server.store().find("homeworkRels", "relId", "9002").has("announced")));
         assertTrue(settle(() -> ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(log -> log.msg.startsWith("Wechat share"))));
     }
+
+    @Test
+    public void resultWithOneCorrectedPaperShowsItFirst() throws Exception {
+        login();
+        server.store().find("homeworkAnswers", "homeworkAnswerID", "60102").addProperty("state", "1");
+        server.store().find("homeworkAnswers", "homeworkAnswerID", "60103").addProperty("state", "1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WeekExamReportActivity.class).putExtra("relId", 9002);
+        WeekExamReportActivity report = Robolectric.buildActivity(WeekExamReportActivity.class, start).setup().get();
+        ListView ranks = report.findViewById(R.id.lv_report);
+        assertTrue(settle(() -> ranks.getAdapter().getCount() > ranks.getHeaderViewsCount()));
+        report.findViewById(R.id.tv_share).performClick();
+        WeekExamResultActivity result = Robolectric.buildActivity(WeekExamResultActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        TextView first = result.findViewById(R.id.tv_name_f);
+        assertTrue(settle(() -> "张小明".equals(first.getText().toString())));
+    }
 }
