@@ -137,6 +137,20 @@ public class TeacherTalkTest extends LoggedInTest {
         assertTrue(texts(root), settle(() -> texts(root).contains("同意")));
     }
 
+    /** A reply that starts with an @ but has no colon shows as written, under the article and among the comment's replies. */
+    @Test
+    public void replyStartingWithAnAtShows() throws Exception {
+        server.store().find("talkReplies", "replyId", "7002").addProperty("content", "@王芳 谢谢");
+        Activity article = openArticle(3001);
+        View root = article.getWindow().getDecorView();
+        assertTrue(texts(root), settle(() -> texts(root).contains("@王芳 谢谢")));
+        article.findViewById(R.id.tv_talkteacher_item_more).performClick();
+        Activity replies = Robolectric.buildActivity(TeacherTalkCommentReplyListActivity.class,
+                started(TeacherTalkCommentReplyListActivity.class)).setup().get();
+        View list = replies.getWindow().getDecorView();
+        assertTrue(texts(list), settle(() -> texts(list).contains("@王芳 谢谢")));
+    }
+
     /** Praise is given once; collecting toggles; one's own post can be neither praised nor collected. */
     @Test
     public void praiseOnceCollectToggles() throws Exception {
