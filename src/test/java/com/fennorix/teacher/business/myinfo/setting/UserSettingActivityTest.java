@@ -85,6 +85,7 @@ public class UserSettingActivityTest extends AppTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("654321", server.store().find("accounts", "userId", "10001").get("passwd").getAsString());
+        assertFalse(Token.tokenValid(activity));      // the next start asks for the login again
     }
 
     @Test
