@@ -275,7 +275,7 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
      */
     public void onEventMainThread(EduEvent eventBean) {
         switch (eventBean.getType()) {
-            case 12083:
+            case EduEvent.TRANSFER_HEADTEACHER_INCLASS:
                 loadClassDetail();
                 break;
         }
@@ -368,8 +368,8 @@ public class TeacherClassDetailActivity extends BaseActivity implements View.OnC
         showToastMessage("退出班级成功");
         // Type 12017 is posted after leaving the class succeeds. Result code 300 is returned to
         // the caller before finishing.
-        EduEvent eventBean = new EduEvent(12017);
-        eventBean.setType(12017);
+        EduEvent eventBean = new EduEvent(EduEvent.CHANGE_CLASS);
+        eventBean.setType(EduEvent.CHANGE_CLASS);
         EventBus.getDefault().post(eventBean);
         setResult(300);
         finish();

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public void onEventMainThread(EduEvent event)
 	{
-		if(event.getType() == 12077)
+		if(event.getType() == EduEvent.CLOSE_LOGIN)
 		{
 			finish();
 		}
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			loginListener = null;
 		}
 		registerXgPush();
-		EduEvent event = new EduEvent(12078);
+		EduEvent event = new EduEvent(EduEvent.UPDATE_MYSELF_TEXT);
 		EventBus.getDefault().post(event);
 		finish();
 	}
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void navigateToPerfectInfo(String phone) {
 		registerXgPush();
-		EduEvent event = new EduEvent(12078);
+		EduEvent event = new EduEvent(EduEvent.UPDATE_MYSELF_TEXT);
 		EventBus.getDefault().post(event);
 		StatConfig.setCustomUserId(this ,Token.getUserId() );
 		if (loginListener != null) {

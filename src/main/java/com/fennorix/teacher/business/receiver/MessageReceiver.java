@@ -55,7 +55,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
         showNotification(context, message.getTitle(), message.getContent(), msg);
         // 首页刷新角标
-        EventBus.getDefault().post(new EduEvent(12081));
+        EventBus.getDefault().post(new EduEvent(EduEvent.MESSAGE_RECEIVE));
     }
 
     private void showNotification(Context context, String title, String content, BhMsg msg) {

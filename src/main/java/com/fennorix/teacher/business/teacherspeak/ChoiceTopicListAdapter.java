@@ -80,7 +80,7 @@ public class ChoiceTopicListAdapter extends MCommonAdapter<HotPosts> {
             riv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EduEvent event = new EduEvent(12076);
+                    EduEvent event = new EduEvent(EduEvent.TO_USERINFO_DETAIL);
                     event.setData(post.getUserId());
                     EventBus.getDefault().post(event);
                 }

@@ -28,7 +28,7 @@ class SaveNameHandler extends HttpResponseHandler {
     public void onRequestSuccess(HttpResponse response) {
         // The event with the new name is posted and the cached true name is updated before the
         // activity finishes.
-        EduEvent event = new EduEvent(65536);
+        EduEvent event = new EduEvent(EduEvent.NAME_CHANAGER);
         event.setContent(name);
         EventBus.getDefault().post(event);
         Token.setTrueName(name);

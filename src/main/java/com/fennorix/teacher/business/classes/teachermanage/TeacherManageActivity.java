@@ -93,7 +93,7 @@ public class TeacherManageActivity extends BaseActivity implements View.OnClickL
      * Event type 12083 triggers a reload of the member list.
      */
     public void onEventMainThread(EduEvent eduEvent){
-        if(eduEvent.getType()==12083){
+        if(eduEvent.getType()==EduEvent.TRANSFER_HEADTEACHER_INCLASS){
             refreshMembers();
         }
     }

@@ -182,7 +182,7 @@ public class TeacherTransferActivity extends BaseActivity {
                         showMessage("转让班主任成功！");
                         // Other screens learn of the change through this event. The list here is
                         // not updated because the activity closes right after.
-                        EventBus.getDefault().post(new EduEvent(12083));
+                        EventBus.getDefault().post(new EduEvent(EduEvent.TRANSFER_HEADTEACHER_INCLASS));
                         finish();
                     }
 

@@ -33,7 +33,7 @@ public class PKUserInfoConstant {
 				}
 				// Posted after every successful response, even when pkUserInfo was absent. A
 				// failed request posts nothing.
-				EventBus.getDefault().post(new EduEvent(12069));
+				EventBus.getDefault().post(new EduEvent(EduEvent.REFRESH_USER_PK_INFO));
 			};
 
 			@Override

@@ -273,15 +273,15 @@ public class TeacherHomeActivity extends BaseActivity implements
 	/** 事件接收 */
 	public void onEventMainThread(EduEvent event) {
 		// For 12076 the event data must be a Long user id, or the cast throws.
-		if (event.getType() == 12076) {
+		if (event.getType() == EduEvent.TO_USERINFO_DETAIL) {
 			Intent intent = new Intent(this, UserInfoDetailActivity.class);
 			intent.putExtra("userId", (Long) event.getData());
 			startActivity(intent);
-		} else if (event.getType() == 12078) {
+		} else if (event.getType() == EduEvent.UPDATE_MYSELF_TEXT) {
 			// The view field can be null once the views are unbound, so it is checked before use.
 			if (tvMyself != null)
 				tvMyself.setText("我的");
-		} else if (event.getType() == 12081) {
+		} else if (event.getType() == EduEvent.MESSAGE_RECEIVE) {
 			refreshBadges();
 		}
 	}

@@ -487,7 +487,7 @@ public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRe
      * Event type 12021 reloads page 1 of the current tab only. Other tabs keep their cached lists.
      */
     public void onEventMainThread(EduEvent event) {
-        if (event.getType() == 12021) {
+        if (event.getType() == EduEvent.REFRESH_HOMEWROK_TEACHER_ALLARRANGED) {
             listView.setRefreshing(true);
             switch (currentHomeworkType){
                 case 2240:

@@ -199,18 +199,18 @@ public class ArrangeHomeworkActivity extends BaseLoadingActivity implements View
     public void showDistributeSuccess() {
         // A 500 ms delayed refresh event is posted on this thread's Handler, so it fires after
         // this activity has finished.
-        final EduEvent event = new EduEvent(12020);
+        final EduEvent event = new EduEvent(EduEvent.REFRESH_HOMEWROK_TEACHER_LIST);
         EventBus.getDefault().post(event);
-        event.setType(12021);
+        event.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ALLARRANGED);
         EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EduEvent refreshEvent = new EduEvent(12082);
+                EduEvent refreshEvent = new EduEvent(EduEvent.WEEKLY_MISSION);
                 EventBus.getDefault().post(refreshEvent);
             }
         }, 500);
-        event.setType(12079);
+        event.setType(EduEvent.ARRANGE_HOMEWORK_SUCCESS);
         EventBus.getDefault().post(event);
 
         // The signature choice is passed on as 1 or 0.

@@ -303,11 +303,11 @@ public class ClassHomeworkInfoNewActivity extends BaseActivity implements View.O
                 ivNotFinishUrge.setImageResource(R.drawable.icon_homework_teacher_already_reminder);
                 ivNotFinishUrge.setEnabled(false);
                 //刷新变更列表，并且在分页中显示
-                EduEvent homeworkEvent = new EduEvent(12022);
+                EduEvent homeworkEvent = new EduEvent(EduEvent.REFRESH_HOMEWROK_TEACHER_ACERTAIN);
                 EventBus.getDefault().post(homeworkEvent);
-                homeworkEvent.setType(12021);
+                homeworkEvent.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ALLARRANGED);
                 EventBus.getDefault().post(homeworkEvent);
-                homeworkEvent.setType(12020);
+                homeworkEvent.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_LIST);
                 EventBus.getDefault().post(homeworkEvent);
             }
 

@@ -310,7 +310,7 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EduEvent eduEvent = new EduEvent(12082);
+                            EduEvent eduEvent = new EduEvent(EduEvent.WEEKLY_MISSION);
                             EventBus.getDefault().post(eduEvent);
                         }
                     }, 500);

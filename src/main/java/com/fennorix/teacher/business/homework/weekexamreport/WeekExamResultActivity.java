@@ -412,7 +412,7 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
                      // The event is posted 500 ms after completion rather than immediately.
                      new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            EduEvent event = new EduEvent(12082);
+                            EduEvent event = new EduEvent(EduEvent.WEEKLY_MISSION);
                             EventBus.getDefault().post(event);
                         }
                     }, 500);

@@ -193,7 +193,7 @@ public class TeacherRegisterActivity extends BaseActivity implements View.OnClic
     public void onRegisterSuccess(String sessionToken, String userId) {
         dismissLoadingDialog();
         //注册成功后跳转
-        EduEvent eduEvent = new EduEvent(12077);
+        EduEvent eduEvent = new EduEvent(EduEvent.CLOSE_LOGIN);
         EventBus.getDefault().post(eduEvent);
         //去短信登录界面
         Intent intent2 = new Intent(this, SmsLoginActivity.class);

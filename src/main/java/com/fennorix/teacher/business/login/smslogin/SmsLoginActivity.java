@@ -356,9 +356,9 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
             LoginActivity.loginListener.onLoginCompleted();
             LoginActivity.loginListener = null;
         }
-        EduEvent expEvent = new EduEvent(12078);
+        EduEvent expEvent = new EduEvent(EduEvent.UPDATE_MYSELF_TEXT);
         EventBus.getDefault().post(expEvent);
-        EduEvent evenstartPage = new EduEvent(12077);
+        EduEvent evenstartPage = new EduEvent(EduEvent.CLOSE_LOGIN);
         EventBus.getDefault().post(evenstartPage);
         dismissLoading();
         finish();
@@ -366,7 +366,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onNeedPerfectInfo(String phone) {
-        EduEvent evenstartPage = new EduEvent(12077);
+        EduEvent evenstartPage = new EduEvent(EduEvent.CLOSE_LOGIN);
         EventBus.getDefault().post(evenstartPage);
         dismissLoading();
         // The listener moves to PerfectUserInfoActivity, so that screen reports completion, not

@@ -497,7 +497,7 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
                 // first. Otherwise the old image would be shown again.
                 LoaderImage.clearCache();
                 // Event 12002 tells other screens that the avatar changed.
-                EduEvent event = new EduEvent(12002);
+                EduEvent event = new EduEvent(EduEvent.UPDATE_USER_HEADIMG);
                 EventBus.getDefault().post(event);
                 imageLoader.displayDefault(headImageView, ResBox.getInstance().resourceUserHead(Token.getUserId()));
                 trackFunction("400002"); // 上传日志
@@ -522,7 +522,7 @@ public class EditorPersonDataActivity extends BaseActivity implements View.OnCli
         else if (mWhich == 1) sexView.setText("男");
         else if (mWhich == 2) sexView.setText("女");
         // 修改个人信息页性别信息
-        EduEvent event = new EduEvent(12079);
+        EduEvent event = new EduEvent(EduEvent.SEX_CHANGE);
         // Only sex is set on the bean; its other fields keep their defaults.
         UserInfoViewBean infoViewBean = new UserInfoViewBean();
         infoViewBean.setSex(mWhich);

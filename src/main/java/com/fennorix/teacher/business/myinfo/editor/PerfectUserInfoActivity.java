@@ -202,7 +202,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
                 // one closes.
                 Token.setStatus(1);
                 dismissLoading();
-                EduEvent eventModel = new EduEvent(12078);
+                EduEvent eventModel = new EduEvent(EduEvent.UPDATE_MYSELF_TEXT);
                 EventBus.getDefault().post(eventModel);
                 ActivityUtils.startActivity(PsdApplication.getAppContext(), NewbieTaskActivity.class);
                 finish();

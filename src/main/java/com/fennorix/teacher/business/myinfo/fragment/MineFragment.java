@@ -261,11 +261,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void onEventMainThread(EduEvent event) {
         // Registration lasts from onCreate to onDestroy, so this can run while no view is bound.
-        if (event.getType() == 12002) { // 刷新头像
+        if (event.getType() == EduEvent.UPDATE_USER_HEADIMG) { // 刷新头像
             MemoryCacheUtils.removeFromCache(ResBox.getInstance().resourceUserHead(Token.getMainUserId()),
                     ImageLoader.getInstance().getMemoryCache());
             mIvUserHead.loadImage(ResBox.getInstance().resourceUserHead(Token.getMainUserId()));
-        } else if (event.getType() == 65536) {
+        } else if (event.getType() == EduEvent.NAME_CHANAGER) {
             // mTvName is null after unbind, which is why the name update is guarded.
             if (mTvName != null)
                 mTvName.setText(event.getContent());

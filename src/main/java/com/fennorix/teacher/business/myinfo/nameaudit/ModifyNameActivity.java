@@ -124,7 +124,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
             public void onRequestSuccess(HttpResponse res) {
                 // The event carries the new name as its content. Token is updated too, so later
                 // Token.getTrueName() calls see it.
-                EduEvent event = new EduEvent(65536);
+                EduEvent event = new EduEvent(EduEvent.NAME_CHANAGER);
 
                 event.setContent(trueName);
                 EventBus.getDefault().post(event);

@@ -278,7 +278,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 			public void onRequestSuccess(HttpResponse response) {
 				cancelLoadingDialog();
 				LoaderImage.clearCache();
-				EduEvent event = new EduEvent(12002);
+				EduEvent event = new EduEvent(EduEvent.UPDATE_USER_HEADIMG);
 				EventBus.getDefault().post(event);
 				imageLoader.displayDefault(userHeadView,ResBox.getInstance().resourceUserHead(Token.getUserId()));
 				trackFunction("400002");

@@ -214,11 +214,11 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
      * UserInfoViewBean as its data, or the cast throws.
      */
     public void onEventMainThread(EduEvent eduEvent) {
-        if (eduEvent.getType() == 65536) {
+        if (eduEvent.getType() == EduEvent.NAME_CHANAGER) {
             if (nameText != null) {
                 nameText.setText(eduEvent.getContent());
             }
-        } else if (eduEvent.getType() == 12079) {
+        } else if (eduEvent.getType() == EduEvent.SEX_CHANGE) {
             if (sexIcon != null) {
                 showSex((UserInfoViewBean) eduEvent.getData());
             }

@@ -64,7 +64,7 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onEventMainThread(EduEvent event) {
-        if (event.getType() == 12078) {
+        if (event.getType() == EduEvent.UPDATE_MYSELF_TEXT) {
             loadCounts();
         }
     }

@@ -762,7 +762,7 @@ public class TeacherTalkArticleInfoActivity extends BaseActivity implements Swip
 
         EduEvent eduEvent = new EduEvent();
         if (intentType.equals("MineCollection")) {
-            eduEvent.setType(12073);
+            eduEvent.setType(EduEvent.REFRESH_CANCEL_COLLECTION);
         }
         if (article == null) {
             article = new TeacherTalkArticleInfo();

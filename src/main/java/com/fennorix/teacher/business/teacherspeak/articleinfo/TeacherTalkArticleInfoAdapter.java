@@ -111,7 +111,7 @@ public class TeacherTalkArticleInfoAdapter extends MCommonAdapter<TeacherTalkCom
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EduEvent eduEvent = new EduEvent(12076);
+                EduEvent eduEvent = new EduEvent(EduEvent.TO_USERINFO_DETAIL);
                 eduEvent.setData(business.getUser().getUserId());
                 EventBus.getDefault().post(eduEvent);
             }

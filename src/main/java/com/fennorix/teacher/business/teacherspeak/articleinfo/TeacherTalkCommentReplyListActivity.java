@@ -493,7 +493,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EduEvent message = new EduEvent(12076);
+					EduEvent message = new EduEvent(EduEvent.TO_USERINFO_DETAIL);
 					// The event carries the tapped user's id.
 					message.setData(item.getUser().getUserId());
 					EventBus.getDefault().post(message);

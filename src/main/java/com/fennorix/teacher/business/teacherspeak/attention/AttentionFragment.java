@@ -225,7 +225,7 @@ public class AttentionFragment extends BaseReportFragment implements SwipeRefres
         switch (v.getId())
         {
             case R.id.tv_confirm:
-                EventBus.getDefault().post(new EduEvent(12075));
+                EventBus.getDefault().post(new EduEvent(EduEvent.TO_CHANNEL));
                 break;
             // Same as the empty-view button: LOAD_ALL, then the current page again.
             case R.id.tv_refresh:

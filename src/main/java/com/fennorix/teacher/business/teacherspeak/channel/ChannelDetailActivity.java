@@ -137,7 +137,7 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
         super.back(view);
         // Event 12074 carries the current channel, which is null if the info never loaded. The
         // back key sends the same event.
-        EduEvent event = new EduEvent(12074);
+        EduEvent event = new EduEvent(EduEvent.REFRESH_CHANNEL_INFO);
         event.setData(channel);
         EventBus.getDefault().post(event);
     }
@@ -145,7 +145,7 @@ public class ChannelDetailActivity extends BaseReportActivity implements SwipeRe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            EduEvent event1 = new EduEvent(12074);
+            EduEvent event1 = new EduEvent(EduEvent.REFRESH_CHANNEL_INFO);
             event1.setData(channel);
             EventBus.getDefault().post(event1);
         }

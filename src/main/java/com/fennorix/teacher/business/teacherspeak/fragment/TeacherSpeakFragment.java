@@ -127,7 +127,7 @@ public class TeacherSpeakFragment extends BaseFragment implements View.OnClickLi
      * 12075: the followed list is empty and the user asks for channels to follow.
      */
     public void onEventMainThread(EduEvent event) {
-        if (event.getType() == 12075 && viewPager != null) {
+        if (event.getType() == EduEvent.TO_CHANNEL && viewPager != null) {
             viewPager.setCurrentItem(TAB_CHANNEL);
         }
     }

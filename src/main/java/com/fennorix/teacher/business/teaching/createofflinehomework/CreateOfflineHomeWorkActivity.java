@@ -260,7 +260,7 @@ public class CreateOfflineHomeWorkActivity extends BaseActivity implements View.
     }
 
     public void onEventMainThread(EduEvent event) {
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             finish();
         }
     }

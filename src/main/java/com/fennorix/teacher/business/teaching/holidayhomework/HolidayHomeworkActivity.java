@@ -354,7 +354,7 @@ public class HolidayHomeworkActivity extends BaseActivity implements View.OnClic
 
     public void onEventMainThread(EduEvent event) {
         // Events of any other type are ignored.
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             loadHomework();
         }
     }

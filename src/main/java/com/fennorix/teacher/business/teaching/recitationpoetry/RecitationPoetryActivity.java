@@ -256,7 +256,7 @@ public class RecitationPoetryActivity extends BaseActivity implements SwipeRefre
      * EventBus callback found by its name; it runs on the main thread.
      */
     public void onEventMainThread(EduEvent event) {
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             onRefresh();
         }
     }

@@ -431,7 +431,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     }
 
     public void redirectToLogin() {
-        EventBus.getDefault().post(new EduEvent(12015));
+        EventBus.getDefault().post(new EduEvent(EduEvent.CANCEL_MAIN_ACTIVITY));
         startActivity(new Intent(this, LoginActivity.class));
     }
 

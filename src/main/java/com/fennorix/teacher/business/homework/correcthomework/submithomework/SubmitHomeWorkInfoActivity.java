@@ -545,15 +545,15 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                     tracker.putParam("ActionCode", "104");
                     tracker.track(Token.getUserId());
                     // 批改完成 发送通知
-                    EduEvent event = new EduEvent(12020);
+                    EduEvent event = new EduEvent(EduEvent.REFRESH_HOMEWROK_TEACHER_LIST);
                     EventBus.getDefault().post(event);
-                    event.setType(12021);
-                    EventBus.getDefault().post(event);
-
-                    event.setType(12022);
+                    event.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ALLARRANGED);
                     EventBus.getDefault().post(event);
 
-                    event.setType(12025);
+                    event.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ACERTAIN);
+                    EventBus.getDefault().post(event);
+
+                    event.setType(EduEvent.REFRESH_TEACHER_UNCORRECT_LIST);
                     EventBus.getDefault().post(event);
 
                     // The scroll moves the avatar strip one cell (screenWidth / 5), even when this

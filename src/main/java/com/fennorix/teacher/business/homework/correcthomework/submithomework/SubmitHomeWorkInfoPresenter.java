@@ -330,7 +330,7 @@ public class SubmitHomeWorkInfoPresenter extends BasePresenter {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EduEvent event = new EduEvent(12082);
+                                EduEvent event = new EduEvent(EduEvent.WEEKLY_MISSION);
                                 EventBus.getDefault().post(event);
                             }
                         }, 500);
@@ -363,7 +363,7 @@ public class SubmitHomeWorkInfoPresenter extends BasePresenter {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EduEvent event = new EduEvent(12082);
+                                EduEvent event = new EduEvent(EduEvent.WEEKLY_MISSION);
                                 EventBus.getDefault().post(event);
                             }
                         }, 500);

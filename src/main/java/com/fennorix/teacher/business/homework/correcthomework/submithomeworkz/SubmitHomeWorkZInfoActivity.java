@@ -399,18 +399,18 @@ public class SubmitHomeWorkZInfoActivity extends BaseActivity implements
         // One EduEvent instance is passed four times, with its type changed between calls. The
         // last type uses a fresh instance, sent 500 ms later through a Handler on the calling
         // thread's looper.
-        EduEvent event = new EduEvent(12020);
+        EduEvent event = new EduEvent(EduEvent.REFRESH_HOMEWROK_TEACHER_LIST);
         EventBus.getDefault().post(event);
-        event.setType(12021);
+        event.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ALLARRANGED);
         EventBus.getDefault().post(event);
-        event.setType(12022);
+        event.setType(EduEvent.REFRESH_HOMEWROK_TEACHER_ACERTAIN);
         EventBus.getDefault().post(event);
-        event.setType(12025);
+        event.setType(EduEvent.REFRESH_TEACHER_UNCORRECT_LIST);
         EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EduEvent event = new EduEvent(12082);
+                EduEvent event = new EduEvent(EduEvent.WEEKLY_MISSION);
                 EventBus.getDefault().post(event);
             }
         }, 500);

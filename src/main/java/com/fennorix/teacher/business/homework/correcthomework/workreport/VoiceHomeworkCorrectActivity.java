@@ -272,7 +272,7 @@ public class VoiceHomeworkCorrectActivity extends BaseActivity implements SwipeR
                 } else {
                     Toast.makeText(VoiceHomeworkCorrectActivity.this, "催作业成功", Toast.LENGTH_SHORT).show();
                     iv.setImageResource(R.drawable.icon_homework_teacher_already_reminder);
-                    EduEvent event = new EduEvent(12020);
+                    EduEvent event = new EduEvent(EduEvent.REFRESH_HOMEWROK_TEACHER_LIST);
                     EventBus.getDefault().post(event);
                 }
             }

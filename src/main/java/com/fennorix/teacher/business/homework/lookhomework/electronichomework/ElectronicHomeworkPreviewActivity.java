@@ -281,7 +281,7 @@ public class ElectronicHomeworkPreviewActivity extends BaseWebviewActivity imple
 	 */
 	public void onEventMainThread(EduEvent event) {
 		int type = event.getType();
-		if (type == 12079){
+		if (type == EduEvent.ARRANGE_HOMEWORK_SUCCESS){
 			finish();
 		}
 

@@ -293,7 +293,7 @@ public class SpokenHomeworkPreviewActivity extends BaseLoadingActivity implement
         }
     }
     public void onEventMainThread(EduEvent event){
-        if (event.getType() == 12079){
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS){
             finish();
         }
     }

@@ -190,7 +190,7 @@ public class NewbieTaskActivity extends BaseActivity implements NewbieTaskView {
 
     public void onEventMainThread(EduEvent eduEvent) {
         // Only event type 12079 triggers a reload; other types are ignored.
-        if (eduEvent.getType() == 12079) {
+        if (eduEvent.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             presenter.loadTaskProgress();
         }
     }

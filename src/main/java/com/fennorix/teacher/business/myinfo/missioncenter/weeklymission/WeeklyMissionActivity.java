@@ -323,7 +323,7 @@ public class WeeklyMissionActivity extends BaseActivity implements SwipeRefreshL
     public void onEventMainThread(EduEvent event) {
         int type = event.getType();
         switch (type) {
-            case 12082:
+            case EduEvent.WEEKLY_MISSION:
                 refreshData();
                 break;
             default:

@@ -71,7 +71,7 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
         // Only events of this type carry a Channel as data, so the cast is limited to them. Events
         // that arrive before the adapter exists are dropped.
         if (adapter != null && eventT.getData() != null) {
-            if (eventT.getType() == 12074) {
+            if (eventT.getType() == EduEvent.REFRESH_CHANNEL_INFO) {
                 Channel channel = (Channel) eventT.getData();
                 adapter.updateChannel(channel);
             }

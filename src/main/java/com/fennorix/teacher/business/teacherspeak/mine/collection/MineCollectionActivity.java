@@ -108,7 +108,7 @@ public class MineCollectionActivity extends BaseReportActivity implements SwipeR
             // Only type 12073 with isFavorite 0 takes the reloadSelectedPost path. If the list is
             // then empty, this goes to onApplySubmitted. Every other event only updates the post's
             // stats.
-            if (newPost.getIsFavorite() == 0 && event.getType() == 12073) {
+            if (newPost.getIsFavorite() == 0 && event.getType() == EduEvent.REFRESH_CANCEL_COLLECTION) {
                 // 取消收藏
                 adapter.reloadSelectedPost(newPost);
                 if (adapter.getData().size() == 0) {

@@ -413,7 +413,7 @@ public class ReleaseClassNoticeActivity extends BaseActivity
         // below.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                EduEvent eduEvent = new EduEvent(12082);
+                EduEvent eduEvent = new EduEvent(EduEvent.WEEKLY_MISSION);
                 EventBus.getDefault().post(eduEvent);
             }
         }, 500);

@@ -168,7 +168,7 @@ public class SpokenChapterDetailActivity extends BaseActivity implements View.On
         // up here.
         switch (eduEvent.getType()) {
             //刷新口语的作业列表
-            case 12079:
+            case EduEvent.ARRANGE_HOMEWORK_SUCCESS:
                 presenter.loadHomework(versionSyncData);
                 break;
         }

@@ -227,7 +227,7 @@ public class RewardStudentsListActivity extends BaseActivity implements View.OnC
     }
     public void onEventMainThread(EduEvent event){
         // Only event type 12080 finishes this screen, and only when behave is true.
-        if(event.getType() == 12080 && behave){
+        if(event.getType() == EduEvent.AWARD_SUCCESS && behave){
             finish();
         }
     }

@@ -219,7 +219,7 @@ public class SendAwardDialogFragment extends BaseDialogFragment implements View.
             listener.onAwardSent(data);
         }
         showToast("已奖励");
-        EventBus.getDefault().post(new EduEvent(12080));
+        EventBus.getDefault().post(new EduEvent(EduEvent.AWARD_SUCCESS));
         dismiss();
     }
 

@@ -187,7 +187,7 @@ public class StudentBehaveActivity extends BaseActivity implements View.OnClickL
 
     public void onEventMainThread(EduEvent event) {
         // Only this event type triggers a reload; all other events are ignored.
-        if (event.getType() == 12080) {
+        if (event.getType() == EduEvent.AWARD_SUCCESS) {
             reloadData();
         }
     }

@@ -251,7 +251,7 @@ public class StatisticsLearningActivity extends BaseWebviewActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EduEvent eduEvent = new EduEvent(12082);
+                            EduEvent eduEvent = new EduEvent(EduEvent.WEEKLY_MISSION);
                             EventBus.getDefault().post(eduEvent);
                         }
                     }, 500);

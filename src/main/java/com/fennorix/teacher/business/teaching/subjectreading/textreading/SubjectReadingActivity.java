@@ -410,7 +410,7 @@ public class SubjectReadingActivity extends BaseActivity implements SwipeRefresh
     public void onEventMainThread(EduEvent event) {
         // Only event type 12079 triggers a reload; all other event types are ignored.
         switch (event.getType()) {
-            case 12079:
+            case EduEvent.ARRANGE_HOMEWORK_SUCCESS:
                 onRefresh();
                 break;
         }

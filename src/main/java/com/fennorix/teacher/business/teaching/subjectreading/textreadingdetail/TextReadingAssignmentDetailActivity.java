@@ -403,7 +403,7 @@ public class TextReadingAssignmentDetailActivity extends BaseWebviewActivity imp
 
     public void onEventMainThread(EduEvent event) {
         // Only this event type closes the page. Other events are ignored.
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             finish();
         }
     }

@@ -199,7 +199,7 @@ public class SyncChaptersActivity extends BaseActivity implements View.OnClickLi
 
     public void onEventMainThread(EduEvent event) {
         // reload when the chapter data has changed
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             reloadChapters();
         }
     }

@@ -161,7 +161,7 @@ public class SyncChaptersDetailListActivity extends BaseActivity implements
 
     public void onEventMainThread(EduEvent event) {
         // reload when the chapter data has changed
-        if(event.getType() == 12079){
+        if(event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS){
             loadData();
         }
     }

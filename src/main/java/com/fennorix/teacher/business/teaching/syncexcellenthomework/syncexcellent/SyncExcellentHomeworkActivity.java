@@ -664,7 +664,7 @@ public class SyncExcellentHomeworkActivity extends BaseActivity implements View.
     public void onEventMainThread(EduEvent event) {
         // EventBus calls onEventMainThread on the main thread, so refresh may touch views
         // directly. Only events of type 12079 cause a reload.
-        if (event.getType() == 12079) {
+        if (event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS) {
             refresh();
         }
     }

@@ -301,12 +301,12 @@ public class ArrangeWeeklyExamActivity extends BaseActivity implements View.OnCl
 
         // The same event object goes to EventBus.getDefault().post twice. The second time is 500 ms later with
         // its type changed to 12082. That runnable still runs after finish().
-        final EduEvent event = new EduEvent(12079);
+        final EduEvent event = new EduEvent(EduEvent.ARRANGE_HOMEWORK_SUCCESS);
         EventBus.getDefault().post(event);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                event.setType(12082);
+                event.setType(EduEvent.WEEKLY_MISSION);
                 EventBus.getDefault().post(event);
             }
         }, 500l);

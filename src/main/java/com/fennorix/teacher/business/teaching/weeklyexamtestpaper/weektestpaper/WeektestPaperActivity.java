@@ -216,7 +216,7 @@ public class WeektestPaperActivity extends BaseActivity implements SwipeRefreshL
 
     public void onEventMainThread(EduEvent event) {
         // Events that arrive before the presenter exists are ignored.
-        if(event.getType() == 12079 && presenter != null){
+        if(event.getType() == EduEvent.ARRANGE_HOMEWORK_SUCCESS && presenter != null){
             onRefresh();
         }
     }

@@ -119,7 +119,7 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
      */
     public void onEventMainThread(EduEvent event){
         switch (event.getType()){
-            case 12011:
+            case EduEvent.UPDATA_MESSAGE:
                 presenter.loadNotices(pageIndex, messageType, 1);
                 break;
         }
