@@ -394,22 +394,22 @@ public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRe
         public void convert(int position, ViewHolder holder, final AllArranged arranged) {
             ImageView image = (ImageView) holder.getView(R.id.iv_homework_teacher_style);
             switch (HomeworkType.getTeacherCloudThemeBySessionCode(arranged.getHomeworkType())){
-                case 1://精品作业
+                case HomeworkType.SHHomeworkMainTypeSynQuality://精品作业
                     image.setImageResource(R.drawable.img_homework_excellent);
                     break;
-                case 2://自组作业
+                case HomeworkType.SHHomeworkMainTypeFreeBuild://自组作业
                     image.setImageResource(R.drawable.img_homework_paper);
                     break;
-                case 3://周周作业
+                case HomeworkType.SHHomeworkMainTypeZhouZhou://周周作业
                     image.setImageResource(R.drawable.img_homework_zzt);
                     break;
-                case 8://背诵默写
+                case HomeworkType.SHHomeworkMainTypeRecitePoem://背诵默写
                     image.setImageResource(R.drawable.img_homework_recitepoem);
                     break;
-                case 4://课文朗读
+                case HomeworkType.SHHomeworkMainTypeReadText://课文朗读
                     image.setImageResource(R.drawable.img_homework_textreading);
                     break;
-                case 6://有声作业
+                case HomeworkType.SHHomeworkMainTypeSpeaking://有声作业
                     image.setImageResource(R.drawable.img_homework_spoken);
                     break;
             }

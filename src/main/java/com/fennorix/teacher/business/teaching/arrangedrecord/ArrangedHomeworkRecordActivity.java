@@ -175,22 +175,22 @@ public class ArrangedHomeworkRecordActivity extends BaseActivity implements Swip
             tvHomeworkTitle.setText(homework.getName());
             // A code with no case leaves the icon unchanged.
             switch (HomeworkType.getTeacherCloudThemeBySessionCode(homework.getHomeworkType())){
-                case 1:
+                case HomeworkType.SHHomeworkMainTypeSynQuality:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_excellent);
                     break;
-                case 2:
+                case HomeworkType.SHHomeworkMainTypeFreeBuild:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_paper);
                     break;
-                case 3:
+                case HomeworkType.SHHomeworkMainTypeZhouZhou:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_zzt);
                     break;
-                case 4:
+                case HomeworkType.SHHomeworkMainTypeReadText:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_textreading);
                     break;
-                case 6:
+                case HomeworkType.SHHomeworkMainTypeSpeaking:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_spoken);
                     break;
-                case 8:
+                case HomeworkType.SHHomeworkMainTypeRecitePoem:
                     ivHomeworkType.setImageResource(R.drawable.img_homework_recitepoem);
                     break;
             }

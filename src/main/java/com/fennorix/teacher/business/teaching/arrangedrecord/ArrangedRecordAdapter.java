@@ -72,34 +72,34 @@ public class ArrangedRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
                 // relId as an int rather than a String, so the receiving screen must read it with
                 // the matching type.
                 switch (HomeworkType.getThemeTypeBySessionCode(homework.getHomeworkType())) {
-                    case 1:
+                    case HomeworkType.BASIC_THEME:
                         intent = new Intent(context, ClassHomeworkInfoNewActivity.class);
                         intent.putExtra("classname", "作业报告");
                         intent.putExtra("relId", business.getRelId() + "");
                         break;
-                    case 2:
+                    case HomeworkType.SPOKEN_THEME:
                         intent = new Intent(context, VoiceHomeworkCorrectActivity.class);
                         intent.putExtra("homeworkType", homework.getHomeworkType());
                         intent.putExtra("classname", "作业报告");
                         intent.putExtra("relId", business.getRelId() + "");
                         break;
-                    case 3:
+                    case HomeworkType.READING_THEME:
                         intent = new Intent(context, VoiceHomeworkCorrectActivity.class);
                         intent.putExtra("homeworkType", homework.getHomeworkType());
                         intent.putExtra("classname", "作业报告");
                         intent.putExtra("relId", business.getRelId() + "");
                         break;
-                    case 4:
+                    case HomeworkType.PAPER_THEME:
                         intent = new Intent(context, ClassHomeworkInfoNewActivity.class);
                         intent.putExtra("classname", "作业报告");
                         intent.putExtra("relId", business.getRelId() + "");
                         break;
-                    case 5:
+                    case HomeworkType.ZZVIDEO_THEME:
                         intent = new Intent(context, LearnedCourseListActivity.class);
                         intent.putExtra("classname", finalClassName);
                         intent.putExtra("relId", business.getRelId() + "");
                         break;
-                    case 6:
+                    case HomeworkType.ZCEXAM_THEME:
                         intent = new Intent(context, WeekExamReportActivity.class);
                         intent.putExtra("relId", business.getRelId());
                         break;
