@@ -186,7 +186,7 @@ public class CamearHomeWorkActivity extends BaseActivity implements SurfaceHolde
      * surface的size发生变了的时候回调
      */
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
@@ -210,8 +210,8 @@ public class CamearHomeWorkActivity extends BaseActivity implements SurfaceHolde
 
     //////////////OnClick事件START//////////////////////
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.imgbtn_shoot:
             case R.id.imgbtn_shoot_h:
                 //取消拍照按钮
@@ -262,7 +262,7 @@ public class CamearHomeWorkActivity extends BaseActivity implements SurfaceHolde
         }
 
         @Override
-        public boolean onScaleBegin(ScaleGestureDetector arg0) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
             // Returning true is required for onScale events to be delivered.
             return true;
         }

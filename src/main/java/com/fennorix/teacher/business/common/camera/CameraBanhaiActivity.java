@@ -99,8 +99,8 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
 
     ///////////OnClick_START///////////////////
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.imgbtn_shoot:
                 //获取图片后进行处理
                 shootButton.setEnabled(false);
@@ -144,7 +144,7 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
         }
 
         @Override
-        public boolean onScaleBegin(ScaleGestureDetector arg0) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
             return true;
         }
 
@@ -171,14 +171,14 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
      * surface的size发生变了的时候回调
      */
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
      * surface准备好了,初始化相机，开启预览
      */
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         Camera c = camera;
         try {
             if (c == null) {
@@ -265,7 +265,7 @@ public class CameraBanhaiActivity extends BaseActivity implements SurfaceHolder.
      * surface销毁的时候调用
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         try {
             // The camera is released so it can be reopened on the next surfaceCreated after
             // resume.

@@ -111,19 +111,19 @@ this.getWindow().setBackgroundDrawable(
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Positions are 0-based and shown 1-based: position 0 of 5 reads "1/5".
-				indexText.setText(String.valueOf(arg0 + 1) + "/"
+				indexText.setText(String.valueOf(position + 1) + "/"
 						+ imageUrls.size());
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -166,9 +166,9 @@ this.getWindow().setBackgroundDrawable(
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
