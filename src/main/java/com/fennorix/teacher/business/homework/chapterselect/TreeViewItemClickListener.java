@@ -24,7 +24,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
 		this.backListener=iBackView;
 	}
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     Element element = (Element) adapter.getItem(position);
 	  ArrayList<Element> elements =adapter.getElements();

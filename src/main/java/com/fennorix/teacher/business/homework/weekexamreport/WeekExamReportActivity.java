@@ -488,7 +488,7 @@ public class WeekExamReportActivity extends BaseActivity implements View.OnClick
             tvTimer.setText(formatDuration(Util.toLong(item.getTimes())));
             holder.getView(R.id.ll_container).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(WeekExamReportActivity.this, SubmitHomeWorkInfoActivity.class);
                     Bundle bundle = new Bundle();
                     // Passes the whole corrected list plus this student's user ID. getData() must
@@ -610,7 +610,7 @@ public class WeekExamReportActivity extends BaseActivity implements View.OnClick
                 holder.llContainer.setBackgroundResource(R.drawable.img_week_exam_uncorrect);
                 holder.llContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(WeekExamReportActivity.this, SubmitHomeWorkInfoActivity.class);
                         Bundle bundle = new Bundle();
                         // Passes this adapter's whole list, which must be an ArrayList for this

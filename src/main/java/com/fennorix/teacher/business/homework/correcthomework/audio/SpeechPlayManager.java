@@ -50,7 +50,7 @@ public class SpeechPlayManager {
 			stopOthers(currentPosition);
             speech.play(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     RecordPlayer.stop();
                     currentImage.setImageResource(stoppedResId);
                     currentImage=null;

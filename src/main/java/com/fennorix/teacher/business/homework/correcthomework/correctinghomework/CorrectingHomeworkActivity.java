@@ -344,20 +344,20 @@ public class CorrectingHomeworkActivity extends BaseWebviewActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pager positions are 0-based, but the label is 1-based.
-		String str = (arg0 + 1) + "/" + imageCount;
+		String str = (position + 1) + "/" + imageCount;
 		currImgNumber.setText(str);
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

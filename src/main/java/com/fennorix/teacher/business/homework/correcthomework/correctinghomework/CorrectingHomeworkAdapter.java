@@ -62,7 +62,7 @@ public class CorrectingHomeworkAdapter extends CommonAdapter<Answer> {
 		holder.getConvertView().setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// setItemOnClickListener must be called before any cell is tapped.
 				clickListener.onItemClick(position, answer);
 			}});
