@@ -55,19 +55,19 @@ public class GuideActivity extends BaseActivity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     confirmButton.setVisibility(View.INVISIBLE);
                     pointIndicator.setImageResource(R.drawable.guide_point_one);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     confirmButton.setVisibility(View.INVISIBLE);
                     pointIndicator.setImageResource(R.drawable.guide_point_two);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     confirmButton.setVisibility(View.VISIBLE);
                     pointIndicator.setImageResource(R.drawable.guide_point_three);
                     // The listener is set only once the last page is reached, so the button cannot
@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
