@@ -8,11 +8,11 @@ public interface DataCallBack {
     /**
      * DataFragment reads these as courseware, homework, public and personal counts, in that order.
      */
-    void showCounts(int i, int i2, int i3, int i4);
+    void showCounts(int coursewareCount, int homeworkCount, int publicCount, int personalCount);
 
     void showDataList(List<RecommendData> list);
 
-    void showLoadError(String str);
+    void showLoadError(String message);
 
-    void showToast(String str);
+    void showToast(String message);
 }
