@@ -307,9 +307,9 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only replies started by startReply (request code 0) that return data are handled.
-		if ((paramInt1 == 0)&&(paramInt2 == RESULT_OK)&&(data!=null)) {
+		if ((requestCode == 0)&&(resultCode == RESULT_OK)&&(data!=null)) {
 			isChanged = true;// 判断有没有评论
 			// This local info shadows the field. this.info is the header comment passed in.
 			TeacherTalkPostReplyInfo info = (TeacherTalkPostReplyInfo) data.getSerializableExtra("info");
@@ -351,7 +351,7 @@ public class TeacherTalkCommentReplyListActivity extends BaseActivity implements
 			//滚动到底部
 			mListview.setSelection(adapter.getCount()-1);
 		}
-		super.onActivityResult(paramInt1, paramInt2, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

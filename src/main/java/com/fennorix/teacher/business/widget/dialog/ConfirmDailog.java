@@ -73,7 +73,7 @@ public class ConfirmDailog extends DialogFragment {
         // swallow the first back key press so the dialog cannot be dismissed with it
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // A single press sends key-down and key-up, both with repeat count 0, so both are
                 // consumed; only held-key repeats pass through.
                 if (keyCode == KeyEvent.KEYCODE_BACK

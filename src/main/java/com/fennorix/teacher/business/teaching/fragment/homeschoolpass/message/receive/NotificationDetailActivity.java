@@ -79,8 +79,8 @@ public class NotificationDetailActivity extends BaseActivity {
 			imageGridView.setAdapter(gridAdapter);
 			imageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent(NotificationDetailActivity.this, ZoomImageActivity.class);
 					// Zoom URLs are built at size 600 in the same order as the thumbnails. That
 					// way "index" points at the tapped image.

@@ -94,7 +94,7 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
 
