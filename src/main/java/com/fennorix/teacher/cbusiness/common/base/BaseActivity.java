@@ -92,8 +92,8 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     public boolean shouldCheckLaunch = true;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.debug("开始执行Activity", getClass().getSimpleName());
         setStatusBarColor();
         Token.setContext(getApplicationContext());
