@@ -304,7 +304,7 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
             oks.setTitle(getString(R.string.app_name));
             oks.setCallback(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                     // The event is posted 500 ms after completion rather than at once.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -320,12 +320,12 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     resetShareState();
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
+                public void onCancel(Platform platform, int action) {
                     resetShareState();
                 }
             });

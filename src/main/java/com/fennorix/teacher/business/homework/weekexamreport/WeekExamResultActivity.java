@@ -407,7 +407,7 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
             oks.setTitle(getString(R.string.app_name));
             oks.setCallback(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                      // The event is posted 500 ms after completion rather than immediately.
                      new Handler().postDelayed(new Runnable() {
@@ -423,13 +423,13 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     restoreShareButtons();
                     showToast("分享失败！");
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
+                public void onCancel(Platform platform, int action) {
                     restoreShareButtons();
                     showToast("取消分享");
                 }

@@ -238,7 +238,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
         plat.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 // For WeChat the exported platform data is parsed as WXBusinessInfo. For QQ the
                 // values come from hashMap, and "userID" is passed as both openId and unionId.
                 String openid = platform.getDb().exportData();
@@ -261,13 +261,13 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 dismissLoading();
                 showToast("登录失败，请重试！");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 dismissLoading();
                 showToast("取消登录！");
             }

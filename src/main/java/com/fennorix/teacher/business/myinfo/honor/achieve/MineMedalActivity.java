@@ -296,18 +296,18 @@ public class MineMedalActivity extends BaseActivity implements MineMedalView {
      */
     public class OneKeyShareCallback implements PlatformActionListener {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             showNetworkError2();
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             showNetworkError2();
 
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             showNetworkError2();
         }
     }

@@ -241,7 +241,7 @@ public class StatisticsLearningActivity extends BaseWebviewActivity {
      */
     public class OneKeyShareCallback implements PlatformActionListener {
         @Override
-        public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, final HashMap<String, Object> hashMap) {
             // Share callbacks may arrive off the main thread, so the work moves to the UI thread.
             // That way the Handler below binds to the main looper.
             StatisticsLearningActivity.this.runOnUiThread(new Runnable() {
@@ -263,11 +263,11 @@ public class StatisticsLearningActivity extends BaseWebviewActivity {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
         }
     }
 
