@@ -547,7 +547,7 @@ public class LoaderImage {
 	 */
 	private class HomeWorkImageLoadingListener implements ImageLoadingListener{
 		@Override
-		public void onLoadingStarted(String s, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			// While loading, the view is a width x width square with a 10 dp top margin.
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width,width);
 			linearParams.topMargin = DisplayUtil.dpToPx(context,10);
@@ -584,7 +584,7 @@ public class LoaderImage {
 		}
 
 		@Override
-		public void onLoadingCancelled(String s, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 	}

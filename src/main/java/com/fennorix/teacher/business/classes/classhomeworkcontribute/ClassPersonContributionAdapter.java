@@ -82,22 +82,22 @@ public class ClassPersonContributionAdapter extends MCommonAdapter<ClassPersonCo
         imageLoader.displayUsingDisplayOptions(riv_head, ResBox.getInstance().resourceUserHead(
                 contribution.getUserId()), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

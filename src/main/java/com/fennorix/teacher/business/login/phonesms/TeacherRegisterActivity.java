@@ -267,21 +267,21 @@ public class TeacherRegisterActivity extends BaseActivity implements View.OnClic
             LoaderImage.clearCache();
             loaderImage.displayUsingDisplayOptions(ivPictureCode, ResBox.getInstance().getCorrectCode(), new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     ivPictureCode.setEnabled(true);
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     ivPictureCode.setEnabled(true);
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     ivPictureCode.setEnabled(true);
                 }
             });

@@ -291,17 +291,17 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
         // leaves the backdrop unchanged.
         imageLoader.displayUsingDisplayOptions(headImage, bean.getHeadUrl(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (bitmap != null) {
                     groupHeadImage.setImageBitmap(ABImageProcess.blur(bitmap, 1.0f, 10.0f));
 
@@ -309,7 +309,7 @@ public class UserInfoDetailActivity extends BaseLoadingActivity implements Swipe
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
