@@ -66,13 +66,13 @@ public class NewTagsGridView extends GridView {
 		NewTagsGridView gridView;
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewGroup) {
+		public View getView(int position, View view, ViewGroup viewGroup) {
 			// The item size is recomputed on every getView from the grid's availableWidth and
 			// stored in itemParams, which convert then applies.
 			itemParams = createItemLayoutParams(viewGroup,
 					gridView.availableWidth, ImageAdapter.this.context);
 
-			return super.getView(i, view, viewGroup);
+			return super.getView(position, view, viewGroup);
 		}
 
 		RelativeLayout.LayoutParams itemParams;

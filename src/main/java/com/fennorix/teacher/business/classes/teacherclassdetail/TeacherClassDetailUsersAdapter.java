@@ -51,7 +51,7 @@ public class TeacherClassDetailUsersAdapter extends RecyclerView.Adapter<Teacher
     }
 
     @Override
-    public TeacherClassDetailUsersAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TeacherClassDetailUsersAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.item_teacher_detail, viewGroup, false);
 
@@ -65,8 +65,8 @@ public class TeacherClassDetailUsersAdapter extends RecyclerView.Adapter<Teacher
     }
 
     @Override
-    public void onBindViewHolder(TeacherClassDetailUsersAdapter.ViewHolder viewHolder, int i) {
-        TeacherClassDetailUserBusiness info = users.get(i);
+    public void onBindViewHolder(TeacherClassDetailUsersAdapter.ViewHolder viewHolder, int position) {
+        TeacherClassDetailUserBusiness info = users.get(position);
         // The numeric subject id is turned into a string for the lookup, e.g. 3 becomes "3".
         String subjectName = SubjectData.getSubjectNameById(info.getUser().getSubjectId() + "");
 

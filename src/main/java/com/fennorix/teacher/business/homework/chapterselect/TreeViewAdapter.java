@@ -56,19 +56,19 @@ public class TreeViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return elements.get(i);
+	public Object getItem(int position) {
+		return elements.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The row position doubles as the id, so ids shift whenever rows are expanded or
 		// collapsed.
-		return i;
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		ViewHolder holder;
 		// check cache view，use view to reduce new times
 		if (view == null) {
@@ -81,7 +81,7 @@ public class TreeViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		Element element = elements.get(i);
+		Element element = elements.get(position);
 		// The background comes from the element, so the selected-leaf highlight survives view
 		// recycling.
 		view.setBackgroundColor( element.getColor());

@@ -177,11 +177,11 @@ public class ClassManagerFragment extends BaseLoadingFragment implements SwipeRe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any click position outside the adapter's data, such as extra rows the list view adds, is
         // ignored.
-        if (adapter.getCount() > 0 && i < adapter.getCount()) {
-            MyClassInfo classInfo = adapter.getItem(i);
+        if (adapter.getCount() > 0 && position < adapter.getCount()) {
+            MyClassInfo classInfo = adapter.getItem(position);
             Intent intent = new Intent(getActivity(), ClassNoveltyActivity.class);
             intent.putExtra("classInfo", classInfo);
             // The id and name are sent as separate extras as well as inside the whole object.
