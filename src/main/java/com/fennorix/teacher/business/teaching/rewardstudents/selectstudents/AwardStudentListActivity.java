@@ -89,10 +89,10 @@ public class AwardStudentListActivity extends BaseActivity implements AwardStude
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // Jumps to the first student under the touched letter and ignores letters with no
                 // students.
-                int position = studentAdapter.findPositionByPinyin(s);
+                int position = studentAdapter.findPositionByPinyin(letter);
                 if (-1 != position) {
                     listStudent.setSelection(position);
                 }

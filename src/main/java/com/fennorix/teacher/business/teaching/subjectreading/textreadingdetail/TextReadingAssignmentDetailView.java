@@ -13,7 +13,7 @@ public interface TextReadingAssignmentDetailView extends IBaseView {
     /**
      * The flag is the second argument; the presenter passes false.
      */
-    void showQuestion(ReadingQuestion data, boolean b);
+    void showQuestion(ReadingQuestion data, boolean hidden);
 
     void showHomework(HomeworkTeaBusiness homeworkTea);
 

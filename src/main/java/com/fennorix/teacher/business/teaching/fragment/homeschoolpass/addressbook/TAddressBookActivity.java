@@ -103,10 +103,10 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
         // because it only runs on a touch, after initViews has finished.
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // The adapter gives the first row whose pinyin starts with this letter, or -1 when
                 // no student matches. In that case the list keeps its position.
-                int position = addressBookAdapter.getPositionForLetter(s.charAt(0));
+                int position = addressBookAdapter.getPositionForLetter(letter.charAt(0));
                 if (position != -1) {
                     studentListView.setSelection(position);
                 }
