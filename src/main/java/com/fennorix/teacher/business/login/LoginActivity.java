@@ -315,17 +315,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void registerXgPush(){
 		XGPushManager.registerPush(getApplicationContext(), Token.getUserId(), new XGIOperateCallback() {
 			@Override
-			public void onSuccess(Object o, int i) {
+			public void onSuccess(Object data, int flag) {
 				PushUserInfoBinding.bindPushUser(
 						context3,
-						String.valueOf(o),
+						String.valueOf(data),
 						"pro_" + Token.getUserId(),
 						4,
 						1);
 			}
 
 			@Override
-			public void onFail(Object o, int i, String s) {
+			public void onFail(Object data, int errCode, String msg) {
 			}
 		});
 	}

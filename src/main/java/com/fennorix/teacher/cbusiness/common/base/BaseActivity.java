@@ -516,9 +516,9 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
 
     AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
-        public void onAudioFocusChange(int i) {
+        public void onAudioFocusChange(int focusChange) {
             Log.e("aaa", "当前焦点状态");
-            switch (i) {
+            switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     Log.e("aaa", "我没焦点了");
                     break;

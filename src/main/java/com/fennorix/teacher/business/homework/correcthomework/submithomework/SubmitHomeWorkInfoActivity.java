@@ -621,9 +621,9 @@ public class SubmitHomeWorkInfoActivity extends BaseWebviewActivity implements V
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes,
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                                       Throwable throwable) {
-                    super.onFailure(i, headers, bytes, throwable);
+                    super.onFailure(statusCode, headers, bytes, throwable);
                     showToast("上传语音失败，重新上传");
                 }
             }, recordPath);

@@ -26,9 +26,9 @@ class ChannelAdapter$1 implements View.OnClickListener {
      * Keeps the attention value from bind time, so a click follows the state shown when the row
      * was last bound.
      */
-    ChannelAdapter$1(ChannelAdapter adapter, int i, Channel channel) {
+    ChannelAdapter$1(ChannelAdapter adapter, int attention, Channel channel) {
         this.adapter = adapter;
-        this.attention = i;
+        this.attention = attention;
         this.channel = channel;
     }
 

@@ -129,13 +129,13 @@ public class ClassNoticeDetailActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    private void playAudio(final int i) {
-        RecordPlayer.play(ResBox.getInstance().getAudioUrl(audioUrls.get(i)), new MediaPlayer.OnCompletionListener() {
+    private void playAudio(final int index) {
+        RecordPlayer.play(ResBox.getInstance().getAudioUrl(audioUrls.get(index)), new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 RecordPlayer.stop();
-                if (i + 1 < audioUrls.size()) {
-                    playAudio(i + 1);
+                if (index + 1 < audioUrls.size()) {
+                    playAudio(index + 1);
                     return;
                 }
                 if (speechAnimation != null) {

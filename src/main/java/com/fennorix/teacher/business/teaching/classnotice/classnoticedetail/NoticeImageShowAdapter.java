@@ -27,7 +27,7 @@ public class NoticeImageShowAdapter extends MCommonAdapter<String> {
     }
 
     @Override
-    public void convert(MCommonViewHolder holder, String s) {
-            loaderImage.displayDefault((ImageView) holder.getView(R.id.iv_image_show), ResBox.getInstance().getAudioUrl(s));
+    public void convert(MCommonViewHolder holder, String path) {
+            loaderImage.displayDefault((ImageView) holder.getView(R.id.iv_image_show), ResBox.getInstance().getAudioUrl(path));
     }
 }
