@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			@Override
-			public void onTextChanged(CharSequence s, int start, int count, int after) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			@Override
-			public void onTextChanged(CharSequence s, int start, int count, int after) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
