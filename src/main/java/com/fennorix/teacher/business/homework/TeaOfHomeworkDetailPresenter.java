@@ -56,7 +56,7 @@ public class TeaOfHomeworkDetailPresenter extends BasePresenter {
                 bean.setCreateTime(formatTime(response.getString("createTime")));
                 // The cast to Object chooses which StringUtil.toInt overload parses the
                 // homeworkType text.
-                bean.setHomeworkType(StringUtil.toInt((Object) response.getString("homeworkType")));
+                bean.setHomeworkType(StringUtil.toInt(response.getString("homeworkType")));
                 bean.setGetType(response.getString("getType"));
                 bean.setChapterId(response.getString("chapterId"));
                 bean.setChapterName(response.getString("chapterName"));

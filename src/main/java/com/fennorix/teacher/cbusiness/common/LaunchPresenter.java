@@ -116,7 +116,7 @@ public class LaunchPresenter extends BasePresenter {
                             return;
                         }
                         // 检查版本更新
-                        if (StringUtil.toInteger((Object) appVersion.getVersionCode()).intValue() > StringUtil.toInteger((Object) Token.getVersionCode()).intValue()) {
+                        if (StringUtil.toInteger(appVersion.getVersionCode()).intValue() > StringUtil.toInteger(Token.getVersionCode()).intValue()) {
                             view.showUpdateDialog(appVersion);
                         } else {
                             navigateNext();

@@ -34,7 +34,7 @@ public class SpokenHomeworkPreviewBusiness {
      * types differ.
      */
     public int getQuestionId() {
-        return StringUtil.toInt((Object) questionId);
+        return StringUtil.toInt(questionId);
     }
 
     public void setQuestionId(String questionId) {

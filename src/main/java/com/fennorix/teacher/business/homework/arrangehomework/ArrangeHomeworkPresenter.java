@@ -234,7 +234,7 @@ public class ArrangeHomeworkPresenter extends BasePresenter {
                 view.dismissProgressDialog();
                 // A "canLottery" value of 1 also opens the lottery dialog. Any other value only
                 // shows the success message.
-                int state = StringUtil.toInt((Object) response.getString("canLottery"));
+                int state = StringUtil.toInt(response.getString("canLottery"));
                 baseView.showToast("布置作业成功");
                 view.showDistributeSuccess();
                 if (state == 1) {

@@ -157,7 +157,7 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
         }
         // Share buttons stay unclickable until both loads have reported.
         disableShareButtons();
-        listAdapter = new MyListAdapter((Context) this);
+        listAdapter = new MyListAdapter(this);
         resultList.setAdapter(listAdapter);
         // Starts with the empty list; showRanks replaces it.
         listAdapter.setData(ranks);

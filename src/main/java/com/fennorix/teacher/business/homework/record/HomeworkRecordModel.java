@@ -21,7 +21,7 @@ public class HomeworkRecordModel {
 		// NumberFormatException otherwise.
 		String yearOfRequestTime = TimeUitl.formatDate(Long.valueOf(requestTime));
 		String yearOfCreateTime = formatChineseDate(Util.parseDateToMillis(
-				StringUtil.stringValue((Object) arrangedRecordBusiness.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+				StringUtil.stringValue(arrangedRecordBusiness.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
 		if (!yearOfRequestTime.equals(yearOfCreateTime)) {
 			return true;
 		}else {

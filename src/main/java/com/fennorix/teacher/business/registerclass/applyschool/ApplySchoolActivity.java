@@ -50,10 +50,10 @@ public class ApplySchoolActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        String areaName = StringUtil.objectToString((Object) getIntent().getStringExtra("areaName"));
-        String country = StringUtil.objectToString((Object) getIntent().getStringExtra("threelevel"));//国家或者县、区
-        String province = StringUtil.objectToString((Object) getIntent().getStringExtra("onelevel"));//省或者省直辖县
-        String city = StringUtil.objectToString((Object) getIntent().getStringExtra("twolevel"));//市
+        String areaName = StringUtil.objectToString(getIntent().getStringExtra("areaName"));
+        String country = StringUtil.objectToString(getIntent().getStringExtra("threelevel"));//国家或者县、区
+        String province = StringUtil.objectToString(getIntent().getStringExtra("onelevel"));//省或者省直辖县
+        String city = StringUtil.objectToString(getIntent().getStringExtra("twolevel"));//市
         school.setAreaName(areaName);
         school.setCity(city);
         school.setProvience(province);

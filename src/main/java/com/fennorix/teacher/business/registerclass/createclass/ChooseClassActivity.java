@@ -203,7 +203,7 @@ public class ChooseClassActivity extends BaseLoadingActivity implements View.OnC
         String[] s = StringUtils.split(schoolBusiness.getDepartment(), ",");
         int departments[] = new int[s.length];
         for (int i = 0; i < s.length; i++) {
-            departments[i] = StringUtil.toInt((Object) s[i]);
+            departments[i] = StringUtil.toInt(s[i]);
         }
         Arrays.sort(departments);
         for (int department : departments) {

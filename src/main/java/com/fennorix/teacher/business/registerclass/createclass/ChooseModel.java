@@ -95,11 +95,11 @@ public class ChooseModel {
 				info.setGradeId(map2.getGradeId());
 				// 九月起按当年计算入学年份
 				if(TimeUitl.getMonth(creationTime)>=9){
-					info.setGradeYear((StringUtil.toInteger((Object) TimeUitl.getYear(creationTime))- i) + "级");
-					info.setGradeYearNumber(StringUtil.toInteger((Object) TimeUitl.getYear(creationTime))- i);
+					info.setGradeYear((StringUtil.toInteger(TimeUitl.getYear(creationTime))- i) + "级");
+					info.setGradeYearNumber(StringUtil.toInteger(TimeUitl.getYear(creationTime))- i);
 				}else{
-					info.setGradeYear((StringUtil.toInteger((Object) TimeUitl.getYear(creationTime))- (i+1)) + "级");
-					info.setGradeYearNumber(StringUtil.toInteger((Object) TimeUitl.getYear(creationTime))- (i+1));
+					info.setGradeYear((StringUtil.toInteger(TimeUitl.getYear(creationTime))- (i+1)) + "级");
+					info.setGradeYearNumber(StringUtil.toInteger(TimeUitl.getYear(creationTime))- (i+1));
 				}
 				listGrade.add(info);
 			}

@@ -465,7 +465,7 @@ public class BaseActivity extends FragmentActivity implements IBaseView, Request
     @Override
     protected void onStop() {
         super.onStop();
-        if (ABAppUtil.isAppInBackground((Context) this)) {
+        if (ABAppUtil.isAppInBackground(this)) {
             stopTime = System.currentTimeMillis();
             SPUtils.putLong(this, "endTime", stopTime);
             shouldCheckLaunch = true;

@@ -130,7 +130,7 @@ public class ArrangeWeeklyExamPresenter extends BasePresenterL<ArrangeWeeklyExam
         ApiHttpClient.post(context, ResBox.getInstance().distributeHomework2(), params, new HttpResponseHandler() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
-                Integer canLottery = StringUtil.toInteger((Object) response.getString("canLottery"));
+                Integer canLottery = StringUtil.toInteger(response.getString("canLottery"));
                 // Only the first id in relIds is passed on to the result.
                 Long relId = response.getAsList("relIds", Long.class).get(0);
                 // The result is shown when either value is non-empty. Otherwise the loading dialog
