@@ -58,7 +58,7 @@ public class TreeViewItemClickListener implements AdapterView.OnItemClickListene
       ArrayList<Element> temp = new ArrayList<Element>();
       for (int i = position + 1; i < elements.size(); i++)
       {
-        Element currentElement = (Element) elements.get(i);
+        Element currentElement = elements.get(i);
         if (element.getLevel() >= currentElement.getLevel()){
           break;
         }

@@ -57,7 +57,7 @@ public class UserHonourPresenter extends BasePresenter {
                 @Override
                 public void onRequestSuccess(HttpResponse response) {
                     //获取响应结果
-                    List<UserHonour> achieveHonours = (List<UserHonour>) response.getAsList("list", UserHonour.class);
+                    List<UserHonour> achieveHonours = response.getAsList("list", UserHonour.class);
 
                     /** 转换成一维的奖章类型列表 */
                     convertAchieveHonours(achieveHonours);
@@ -96,7 +96,7 @@ public class UserHonourPresenter extends BasePresenter {
                 @Override
                 public void onRequestSuccess(HttpResponse response) {
                     //获取响应结果
-                    List<UserHonour> achieveHonours = (List<UserHonour>) response.getAsList("list", UserHonour.class);
+                    List<UserHonour> achieveHonours = response.getAsList("list", UserHonour.class);
 
                     /** 转换成一维的奖章类型列表 */
                     convertAchieveHonours(achieveHonours);
@@ -158,7 +158,7 @@ public class UserHonourPresenter extends BasePresenter {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 //获取响应结果
-                List<UserHonour> gradeHonours = (List<UserHonour>) response.getAsList("list", UserHonour.class);
+                List<UserHonour> gradeHonours = response.getAsList("list", UserHonour.class);
 
                 /** 转换成一维的奖章类型列表 */
                 convertGradeHonours(gradeHonours);
@@ -178,7 +178,7 @@ public class UserHonourPresenter extends BasePresenter {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 //获取响应结果
-                List<UserHonour> gradeHonours = (List<UserHonour>) response.getAsList("list", UserHonour.class);
+                List<UserHonour> gradeHonours = response.getAsList("list", UserHonour.class);
 
                 /** 转换成一维的奖章类型列表 */
                 convertGradeHonours(gradeHonours);

@@ -211,7 +211,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==1011 && resultCode==Activity.RESULT_OK){//相册返回
 			Bundle bundle=data.getExtras();
-			String[] imagePaths = (String[]) bundle.getStringArray("images");
+			String[] imagePaths = bundle.getStringArray("images");
 			AddImageUtils.uploadImages(new FastHttpResponseHandler() {
 				@Override
 				public void onResponse(Response response) {

@@ -177,7 +177,7 @@ public class DataSearchActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A history entry is searched again without the length check. It then moves to the front
         // of the history.
-        String keywords=(String) historyAdapter.getData().get(position);
+        String keywords=historyAdapter.getData().get(position);
         startSearch(keywords);
     }
 

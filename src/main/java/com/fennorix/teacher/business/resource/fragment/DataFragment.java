@@ -160,7 +160,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // against the current top-post list.
         if (this.choicePresenter.getTopPosts() != null && this.choicePresenter.getTopPosts().size() >= 0 && position < this.choicePresenter.getTopPosts().size()) {
             Intent intent = new Intent(getActivity(), TeacherTalkArticleInfoActivity.class);
-            intent.putExtra("postId", ((TopPosts) this.choicePresenter.getTopPosts().get(position)).getPostId());
+            intent.putExtra("postId", this.choicePresenter.getTopPosts().get(position).getPostId());
             // Started through the activity with request code 111, so the result is delivered to
             // the activity, not to this fragment.
             getActivity().startActivityForResult(intent, 111);
@@ -292,7 +292,7 @@ public class DataFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // position 0 is the list header
         if (position - 1 >= 0 && position - 1 < this.dataAdapter.getData().size()) {
             // Shifted by one to skip the header.
-            RecommendData data = (RecommendData) this.dataAdapter.getData().get(position - 1);
+            RecommendData data = this.dataAdapter.getData().get(position - 1);
             if (data != null) {
                 // An id of 42 opens the entry "resourceDetails/42".
                 openWebPage(new StringBuilder("resourceDetails/").append(data.getId()).toString());

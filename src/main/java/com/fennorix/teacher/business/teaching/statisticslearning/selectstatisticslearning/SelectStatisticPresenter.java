@@ -21,7 +21,7 @@ public class SelectStatisticPresenter extends BasePresenterL {
         for (int i = 0; i < 10; i++) {
             DateTimeEntity entity = new DateTimeEntity();
             entity.setMonthOfYear(DateTimeUtils.formatYearMonthOfWeek(i + 1));
-            entity.setWeek(StringUtil.valueOf(((DateEntity) DateTimeUtils.getRecentWeeks().get(i)).weekNum));
+            entity.setWeek(StringUtil.valueOf(DateTimeUtils.getRecentWeeks().get(i).weekNum));
             entity.setBeginTimeAndEndTime(DateTimeUtils.formatWeekDate(i + 1));
             list.add(entity);
         }

@@ -78,7 +78,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
 
         // The cache key is the user id plus STATISTICS_LEARNING. When nothing is stored, the
         // subject dialog opens at once.
-        versionData = (VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class, Token.getUserId() + "STATISTICS_LEARNING");
+        versionData = PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class, Token.getUserId() + "STATISTICS_LEARNING");
         if (versionData == null) {
             showSubjectDialog();
         } else {
@@ -98,7 +98,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // Nothing is saved until submit, so a subject picked but not submitted still counts as
         // none here. In that case the statistics screen behind is closed too, through its static
         // instance.
-        if ((VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
+        if (PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
                 Token.getUserId() + "STATISTICS_LEARNING") == null) {//当用户没有选择科目时就退出统计的界面
             this.finish();
             StatisticsLearningActivity.instance.finish();
@@ -138,7 +138,7 @@ public class SelectStatisticsActivity extends BaseActivity implements View.OnCli
         // This mirrors toBack. Returning true stops the default back handling from finishing the
         // activity again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((VersionSyncData) PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
+            if (PreferencesCache.getInstance().getObjectByKey(VersionSyncData.class,
                     Token.getUserId() + "STATISTICS_LEARNING") == null) {//当用户没有选择科目时就退出统计的界面
                 this.finish();
                 StatisticsLearningActivity.instance.finish();

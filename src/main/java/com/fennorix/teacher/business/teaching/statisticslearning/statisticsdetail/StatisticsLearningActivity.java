@@ -31,7 +31,6 @@ import com.fennorix.teacher.business.common.http.ResBox;
 import com.fennorix.teacher.business.common.http.Token;
 import com.fennorix.teacher.business.common.onekeyshare.OnekeyShare;
 import com.fennorix.teacher.business.login.AppUserConstant;
-import com.fennorix.teacher.business.teaching.statisticslearning.selectstatisticslearning.DateEntity;
 import com.fennorix.teacher.business.teaching.statisticslearning.selectstatisticslearning.DateTimeEntity;
 import com.fennorix.teacher.business.teaching.statisticslearning.selectstatisticslearning.SelectStatisticsActivity;
 import com.fennorix.teacher.business.teaching.syncexcellenthomework.versionscreening.VersionSyncData;
@@ -121,8 +120,8 @@ public class StatisticsLearningActivity extends BaseWebviewActivity {
             startTime = TimeUtils.getWeekStartDate(DateTimeUtils.getWeekDate(1));
             subjectId = versionSyncData.getSubjectId();
             mTvLearningMonth.setText(DateTimeUtils.formatYearMonthOfWeek(1));
-            mTvLearningWeek.setText(StringUtil.valueOf(((DateEntity) DateTimeUtils
-                    .getRecentWeeks().get(0)).weekNum));
+            mTvLearningWeek.setText(StringUtil.valueOf(DateTimeUtils
+                    .getRecentWeeks().get(0).weekNum));
             mTvLearningSubject.setText(versionSyncData.getSubjectName());
         }
         // This runs in both branches. When the picker was opened, the page first loads with unset

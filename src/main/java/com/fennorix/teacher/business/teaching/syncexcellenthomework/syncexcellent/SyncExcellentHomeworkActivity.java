@@ -737,7 +737,7 @@ public class SyncExcellentHomeworkActivity extends BaseActivity implements View.
 
                     // A time header appears only where the time differs from the row above, so
                     // consecutive rows with equal times form one group under the first.
-                    String lastTime = ((SyncExcellentHomework) getItem(position - 1))
+                    String lastTime = getItem(position - 1)
                             .getHandleTime();
                     if (time.equals(lastTime)) {
 

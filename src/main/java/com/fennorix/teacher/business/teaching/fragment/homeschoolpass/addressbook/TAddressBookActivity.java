@@ -419,7 +419,7 @@ public class TAddressBookActivity extends BaseActivity implements View.OnClickLi
 
         // The position indexes the adapter data directly. This list view has no header rows that
         // would shift it.
-        StudentAward selectedStudent = (StudentAward) addressBookAdapter.getData().get(position);
+        StudentAward selectedStudent = addressBookAdapter.getData().get(position);
 
         if (selectedStudent != null) {
             Intent userInfoIntent = new Intent(this, UserInfoActivity.class);

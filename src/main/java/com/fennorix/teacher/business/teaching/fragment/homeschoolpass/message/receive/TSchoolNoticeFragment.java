@@ -207,7 +207,7 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
                 public void onClick(View v) {
                     // The item is looked up by position when clicked, so it follows the adapter's
                     // data at that moment.
-                    ChatMessage messageItem = (ChatMessage) adapter.getItem(position);
+                    ChatMessage messageItem = adapter.getItem(position);
                     Intent intent = new Intent(getActivity(),
                             NotificationDetailActivity.class);
                     intent.putExtra("chatMessage", messageItem);
