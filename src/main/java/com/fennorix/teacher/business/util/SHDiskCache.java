@@ -1,7 +1,6 @@
 package com.fennorix.teacher.business.util;
 
 import com.anupcowkur.reservoir.Reservoir;
-import com.anupcowkur.reservoir.ReservoirDeleteCallback;
 import com.anupcowkur.reservoir.ReservoirGetCallback;
 import com.anupcowkur.reservoir.ReservoirPutCallback;
 import com.google.gson.Gson;
@@ -171,7 +170,7 @@ public class SHDiskCache {
 		try {
 			if (Reservoir.contains(key)) {			
 				// The delete is not awaited, and no callback is given.
-				Reservoir.deleteAsync(key, (ReservoirDeleteCallback) null);
+				Reservoir.deleteAsync(key, null);
 			}
 		} catch (IOException e) {			
 			e.printStackTrace();

@@ -156,7 +156,7 @@ public class VersionScreeningPresenter extends BasePresenter {
                             // When there is no selected version and no current volume, the first
                             // volume is explicitly unselected and the view's volume is cleared.
                             volList.get(0).setSelected(false);
-                            view.setTextBookVolume((TextBookVolume) null);
+                            view.setTextBookVolume(null);
                         }
                     } else {
                         int secondCode = data.getSecondCode();
