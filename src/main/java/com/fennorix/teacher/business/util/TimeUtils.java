@@ -69,8 +69,7 @@ public class TimeUtils
         // Monday + 6 days is Sunday. The time of day comes from the input, not the end of the day.
         cal.add(Calendar.DATE, 6);
 
-        String end = dateTimeFormat.format(cal.getTime());
-        return end;
+        return dateTimeFormat.format(cal.getTime());
     }
 
     /**

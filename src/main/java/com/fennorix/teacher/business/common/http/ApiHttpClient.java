@@ -142,9 +142,7 @@ public class ApiHttpClient {
         }
 
         // requestHandle stays null only if a method has no case above.
-        HttpRequest httpRequest = new HttpRequest(requestHandle);
-
-        return httpRequest;
+        return new HttpRequest(requestHandle);
     }
 
     /**

@@ -115,8 +115,7 @@ public class PlayerView extends LinearLayout implements CacheListener {
     public int getDuration() {
         int duration = player.getDuration();
         int divideInt = Math.round(duration / 1000);
-        int totalTime = divideInt * 1000;
-        return totalTime;
+        return divideInt * 1000;
     }
 
     /**
@@ -138,9 +137,7 @@ public class PlayerView extends LinearLayout implements CacheListener {
             ssS = ss + "";
         }
 
-        String timeStr = minuteS + ":" + ssS;
-
-        return timeStr;
+        return minuteS + ":" + ssS;
     }
 
     private void updateDisplay() {

@@ -120,9 +120,7 @@ public class VoicePlayerView extends LinearLayout implements CacheListener {
             ssS = ss + "";
         }
 
-        String timeStr = minuteS + ":" + ssS;
-
-        return timeStr;
+        return minuteS + ":" + ssS;
     }
 
     private void refreshDisplay() {
@@ -279,8 +277,7 @@ public class VoicePlayerView extends LinearLayout implements CacheListener {
     public int getDuration() {
         int duration = player.getDuration();
         int divideInt = Math.round(duration / 1000);
-        int totalTime = divideInt * 1000;
-        return totalTime;
+        return divideInt * 1000;
     }
 
     public void stopPlayback() {

@@ -221,8 +221,7 @@ public class HomeworkRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
 	 */
 	public String formatMonthDay(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-		String str = format.format(time);
-		return str;
+		return format.format(time);
 	}
 
 }

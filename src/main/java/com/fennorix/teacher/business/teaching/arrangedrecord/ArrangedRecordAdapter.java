@@ -231,7 +231,6 @@ public class ArrangedRecordAdapter extends CommonAdapter<ArrangedRecordBusiness>
      * that zone.
      */
     public String formatMonthDay(long dateMillis) {
-        String monthDayStr = new SimpleDateFormat("MM-dd").format(dateMillis);
-        return monthDayStr;
+        return new SimpleDateFormat("MM-dd").format(dateMillis);
     }
 }

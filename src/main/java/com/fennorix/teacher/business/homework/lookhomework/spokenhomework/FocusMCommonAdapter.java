@@ -67,8 +67,7 @@ public abstract class FocusMCommonAdapter<T> extends BaseAdapter {
     }
 
     private MCommonViewHolder createViewHolder(int position, View convertView, ViewGroup parent) {
-        MCommonViewHolder holder = MCommonViewHolder.get(context, convertView, parent, layoutId, position);
-        return holder;
+        return MCommonViewHolder.get(context, convertView, parent, layoutId, position);
     }
 
     @Override

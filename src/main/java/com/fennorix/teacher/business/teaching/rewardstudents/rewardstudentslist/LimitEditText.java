@@ -31,8 +31,7 @@ public class LimitEditText extends EditText {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection connection = super.onCreateInputConnection(outAttrs);
         // With mutable false, the wrapped connection stays fixed for the life of this wrapper.
-        mInputConnecttion mInputConnecttion = new mInputConnecttion(connection,false);
-        return mInputConnecttion ;
+        return new mInputConnecttion(connection,false);
     }
     class mInputConnecttion extends InputConnectionWrapper implements InputConnection {
         /**

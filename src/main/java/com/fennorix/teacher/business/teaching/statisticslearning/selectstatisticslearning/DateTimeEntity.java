@@ -110,8 +110,7 @@ public class DateTimeEntity implements Serializable {
 	 * 
 	 */
 	public String getMonthOfYearer() {
-		String monthYear = StringUtil.valueOf(year) + "年" + StringUtil.valueOf(month) + "月";
-		return monthYear;
+		return StringUtil.valueOf(year) + "年" + StringUtil.valueOf(month) + "月";
 	}
 
 	/**
