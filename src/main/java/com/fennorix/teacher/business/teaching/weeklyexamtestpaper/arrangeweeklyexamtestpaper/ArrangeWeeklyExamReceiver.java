@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.fennorix.android.util.TimeUitl;
+import com.fennorix.android.util.TimeUtils;
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.home.activity.TeacherHomeActivity;
 
@@ -49,13 +50,7 @@ public class ArrangeWeeklyExamReceiver extends BroadcastReceiver {
             // start of the next day.
             long triggerTimeStamp = notifyTimeStamp + 1000;
             if (notifyTimeStamp <= System.currentTimeMillis()) {
-                Calendar nextDay = Calendar.getInstance();
-                nextDay.add(Calendar.DAY_OF_YEAR, 1);
-                nextDay.set(Calendar.HOUR_OF_DAY, 0);
-                nextDay.set(Calendar.MINUTE, 0);
-                nextDay.set(Calendar.SECOND, 0);
-                nextDay.set(Calendar.MILLISECOND, 0);
-                triggerTimeStamp = nextDay.getTimeInMillis();
+                triggerTimeStamp = TimeUtils.getDayMillis(0);
             }
             if (Build.VERSION.SDK_INT >= 19) {
                 assert alarmManager != null;
