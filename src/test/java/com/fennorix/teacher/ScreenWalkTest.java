@@ -23,6 +23,7 @@ import com.fennorix.teacher.business.login.LoginActivity;
 import com.fennorix.teacher.business.login.guide.GuideActivity;
 import com.fennorix.teacher.business.login.phonesms.TeacherRegisterActivity;
 import com.fennorix.teacher.business.login.smslogin.SmsLoginActivity;
+import com.fennorix.teacher.business.teacherspeak.mine.MinePostActivity;
 
 import org.junit.Test;
 
@@ -89,6 +90,15 @@ public class ScreenWalkTest extends AppTest {
         pause();
         assertEquals("我的", ((TextView) home.findViewById(R.id.tv_myself)).getText().toString());
         check(home);
+        // The teacher talk tab's own menu (我的), and a page of it.
+        touch(home.findViewById(R.id.ll_teacher_speak));
+        pause();
+        touch(find(home.getWindow().getDecorView(), "我的"));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        check(menu.getWindow().getDecorView());
+        touch(menu.findViewById(R.id.tv_mine_post));
+        check(open(home, MinePostActivity.class));
     }
 
     /** The next activity of that class that this one starts (others, e.g. the permission request, passed over), shown. */
