@@ -2,7 +2,6 @@ package com.fennorix.teacher;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,7 @@ import com.fennorix.teacher.business.login.guide.GuideActivity;
 import com.fennorix.teacher.business.login.phonesms.TeacherRegisterActivity;
 import com.fennorix.teacher.business.login.smslogin.SmsLoginActivity;
 import com.fennorix.teacher.business.teacherspeak.mine.MinePostActivity;
+import com.fennorix.teacher.business.teaching.TeacherLogin;
 
 import org.junit.Test;
 
@@ -45,13 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreenWalkTest extends AppTest {
+public class ScreenWalkTest extends TeacherLogin {
 
     @Test
     public void theWayInFromTheStartFitsAPhone() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         settle(launch::isFinishing);
-        GuideActivity guide = open(launch, GuideActivity.class);
+        GuideActivity guide = open(GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.viewPagerId);
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
@@ -59,7 +59,7 @@ public class ScreenWalkTest extends AppTest {
         }
         touch(guide.findViewById(R.id.btn_confirm));
 
-        TeacherHomeActivity home = open(guide, TeacherHomeActivity.class);
+        TeacherHomeActivity home = open(TeacherHomeActivity.class);
         // A new user is shown the anniversary event first, and closes it.
         Dialog event = ShadowDialog.getLatestDialog();
         assertTrue(event.isShowing());
@@ -74,12 +74,12 @@ public class ScreenWalkTest extends AppTest {
         }
         touch(home.findViewById(R.id.ll_myself));
 
-        LoginActivity login = open(home, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         check(login);
         touch(login.findViewById(R.id.tv_login_phone));
-        check(open(login, SmsLoginActivity.class));
+        check(open(SmsLoginActivity.class));
         touch(login.findViewById(R.id.btn_register));
-        check(open(login, TeacherRegisterActivity.class));
+        check(open(TeacherRegisterActivity.class));
         ((EditText) login.findViewById(R.id.user_name_login)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_login)).setText("123456");
         touch(login.findViewById(R.id.btn_login));
@@ -98,21 +98,12 @@ public class ScreenWalkTest extends AppTest {
         assertTrue(menu.isShowing());
         check(menu.getWindow().getDecorView());
         touch(menu.findViewById(R.id.tv_mine_post));
-        check(open(home, MinePostActivity.class));
+        check(open(MinePostActivity.class));
     }
 
-    /** The next activity of that class that this one starts (others, e.g. the permission request, passed over), shown. */
-    private <T extends Activity> T open(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(cls.getName(), settle(() -> {
-            while (next[0] == null || !cls.getName().equals(next[0].getComponent().getClassName())) {
-                if ((next[0] = shadowOf(from).getNextStartedActivity()) == null) {
-                    return false;
-                }
-            }
-            return true;
-        }));
-        T activity = Robolectric.buildActivity(cls, next[0]).setup().get();
+    /** The next activity of that class that the app starts, shown. */
+    private <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+        T activity = Robolectric.buildActivity(cls, started(cls)).setup().get();
         pause();
         return activity;
     }
