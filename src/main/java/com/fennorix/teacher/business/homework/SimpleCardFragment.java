@@ -22,6 +22,13 @@ public class SimpleCardFragment extends Fragment {
      */
     private String cardTitle;
 
+    public SimpleCardFragment() {
+    }
+
+    public SimpleCardFragment(String cardTitle) {
+        this.cardTitle = cardTitle;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void saveAccount(){
 		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("KEY_SHARE_LOGINDATA"  , Context.MODE_PRIVATE).edit();
 		editor.putString("USER_NAME", mEditUserName.getText().toString());
-		editor.putString("USER_PWD", mEditPwd.getText().toString());
+		editor.remove("USER_PWD");
 		editor.commit();
 	}
 

@@ -12,6 +12,11 @@ class RecordingRunnable implements Runnable {
 	private File file;
 
 	AudioRecorder2Mp3Util util;
+
+	RecordingRunnable(AudioRecorder2Mp3Util util, File file) {
+		this.util = util;
+		this.file = file;
+	}
 	
 	@Override
 	public void run() {

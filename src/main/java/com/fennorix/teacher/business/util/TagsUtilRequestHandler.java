@@ -10,6 +10,11 @@ class TagsUtilRequestHandler extends HttpResponseHandler{
 
 	private TagsUtil.TagsListener listener;
 	private Long userId;
+
+	TagsUtilRequestHandler(TagsUtil.TagsListener listener, Long userId) {
+		this.listener = listener;
+		this.userId = userId;
+	}
 	
 	@Override
 	public void onRequestSuccess(HttpResponse res) {

@@ -56,6 +56,10 @@ public class LoginActivityTest extends AppTest {
         assertEquals("10001", Token.getUserId());
         assertEquals("王芳", AppUserConstant.getCurrentUser().getTrueName());
         assertTrue(continued[0]);
+        // the next login screen fills in the user name, and the password is kept nowhere
+        android.content.SharedPreferences saved = activity.getSharedPreferences("KEY_SHARE_LOGINDATA", android.content.Context.MODE_PRIVATE);
+        assertEquals("13800000001", saved.getString("USER_NAME", ""));
+        assertFalse(saved.contains("USER_PWD"));
     }
 
     @Test

@@ -78,6 +78,14 @@ public class MineTabTest extends LoggedInTest {
         android.widget.ListView rows = details.findViewById(R.id.lv_points_detail);
         assertTrue(settle(() -> rows.getAdapter().getCount() == 2));
         assertEquals(View.VISIBLE, rows.getVisibility());
+
+        // with no entries the details show their empty page
+        com.google.gson.JsonArray entries = server.store().list("pointsDetails");
+        while (entries.size() > 0) {
+            entries.remove(0);
+        }
+        Activity none = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.integral.UserPointsDetailActivity.class).setup().get();
+        assertTrue(settle(() -> none.findViewById(R.id.buttonEmpty) != null));
     }
 
     @Test
@@ -138,6 +146,13 @@ public class MineTabTest extends LoggedInTest {
         JsonObject mine = server.store().find("mine", "userId", "10001");
         assertTrue(settle(() -> mine.get("totalPoints").getAsInt() == 330));
         assertTrue(settle(() -> !missions.findViewById(R.id.iv_reward_receive).isEnabled()));
+
+        // In a scrolling parent the energy bar takes its own height of 35 dp.
+        android.widget.ScrollView scroll = new android.widget.ScrollView(missions);
+        View bar = new com.fennorix.teacher.business.myinfo.missioncenter.weeklymission.RewardProgressBar(missions);
+        scroll.addView(bar, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        assertEquals((int) (35 * missions.getResources().getDisplayMetrics().density), bar.getMeasuredHeight());
     }
 
     /** A teacher with no reward tiers yet (as a new one) still gets the week's tasks. */

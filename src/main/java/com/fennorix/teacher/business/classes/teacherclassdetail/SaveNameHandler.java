@@ -17,6 +17,10 @@ class SaveNameHandler extends HttpResponseHandler {
     private String name;
     ModifyClassNameActivity activity;
 
+    SaveNameHandler(ModifyClassNameActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
 
     @Override
     public void onStart() {

@@ -173,15 +173,15 @@ this.getWindow().setBackgroundDrawable(
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Recycles the page's bitmap when the pager drops it. Any exception in this block,
-			// including removeView's, is ignored.
+			// Lets go of the page's bitmap when the pager drops it, without recycling it: the memory
+			// cache or a placeholder may still share it. Any exception in this block, including
+			// removeView's, is ignored.
 			try{
 			View view = (View) object;
 			ImageView loadIV = (ImageView) view.findViewById(R.id.imageView);
 			Drawable drawable = loadIV.getDrawable();
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			loadIV.setImageBitmap(null);
-			bitmap.recycle();
 			container.removeView((View) object);}catch(Exception e){
 				
 			}

@@ -142,9 +142,9 @@ public class ZoomImageActivity extends BaseActivity implements MZoomImageView.On
 				ImageView imageIV = (ImageView) ((View) object).findViewById(R.id.imageView);
 				BitmapDrawable bd = (BitmapDrawable) imageIV.getDrawable();
 				Bitmap b = bd.getBitmap();
-				// Clear the view's reference before recycling so it never draws a recycled bitmap.
+				// Only the view's reference is cleared: the loader's memory cache or a placeholder may
+				// share the bitmap, so it is not recycled.
 				imageIV.setImageBitmap(null);
-				b.recycle();
 				container.removeView((View) object);
 			} catch (Exception e) {
 			}

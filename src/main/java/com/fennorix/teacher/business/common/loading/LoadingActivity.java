@@ -45,6 +45,6 @@ public abstract class LoadingActivity extends BaseActivity implements LoadingVie
 
     @Override
     public void showEmpty() {
-        emptyView.showLoading();
+        emptyView.showEmptyView();
     }
 }

@@ -35,9 +35,9 @@ import java.util.List;
 public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         OnTabSelectListener,AllArrangedView,LoadMoreListView.OnLoadMoreListener {
     /**
-     * Each of the four tabs has its own item list and page counter. currentHomeworkType, read when
-     * a callback runs, decides which list and counter that callback touches, including responses
-     * that arrive after a tab switch.
+     * Each of the four tabs has its own item list and page counter. currentHomeworkType decides
+     * which list and counter a callback touches; a response for a tab that the user has left is
+     * dropped (see isLeftTab).
      */
     private SegmentTabLayout topTabLayout;
     private RefreshListViewL listView;
@@ -209,7 +209,10 @@ public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void showArrangedList(List<AllArranged> beanList) {
+    public void showArrangedList(List<AllArranged> beanList, int homeworkType) {
+        if (isLeftTab(homeworkType)) {
+            return;
+        }
         listView.setVisibility(View.VISIBLE);
         emptyImage.setVisibility(View.GONE);
         switch (currentHomeworkType){
@@ -265,7 +268,10 @@ public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showLoadFailed(int homeworkType) {
+        if (isLeftTab(homeworkType)) {
+            return;
+        }
         switch (currentHomeworkType){
             case 22411:
                 if(firstTabPage == 1){
@@ -322,8 +328,41 @@ public class AllArrangedHomeworkActivity extends BaseActivity implements SwipeRe
         }
     }
 
+    /**
+     * A page of another tab than the one shown came back after the user left that tab: it is
+     * dropped, and that tab loads again from page 1 when it is shown.
+     */
+    private boolean isLeftTab(int homeworkType) {
+        if (homeworkType == currentHomeworkType) {
+            return false;
+        }
+        listView.setRefreshing(false);
+        switch (homeworkType) {
+            case 22411:
+                firstTabItems.clear();
+                firstTabPage = 1;
+                break;
+            case 22410:
+                secondTabItems.clear();
+                secondTabPage = 1;
+                break;
+            case 2242100:
+                thirdTabItems.clear();
+                thirdTabPage = 1;
+                break;
+            case 2240:
+                fourthTabItems.clear();
+                fourthTabPage = 1;
+                break;
+        }
+        return true;
+    }
+
     @Override
-    public void showEmpty() {
+    public void showEmpty(int homeworkType) {
+        if (isLeftTab(homeworkType)) {
+            return;
+        }
         switch (currentHomeworkType){
             case 22411:
                 if(firstTabPage == 1){

@@ -23,7 +23,7 @@ public class AllArrangedHomeworkPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadArrangedHomework(int homeworkType, int currPage) {
+    public void loadArrangedHomework(final int homeworkType, int currPage) {
         RequestParams params = ResBox.commonRequestParams();
         params.put("userID", Token.getMainUserId());
         params.put("token", Token.getTokenJson());
@@ -75,16 +75,16 @@ public class AllArrangedHomeworkPresenter extends BasePresenter {
                         }
                     }
 
-                    view.showArrangedList(allArrangedList);
+                    view.showArrangedList(allArrangedList, homeworkType);
                 } else {
-                    view.showEmpty();
+                    view.showEmpty(homeworkType);
                 }
             }
 
             @Override
             public void onRequestFail(HttpResponse response) {
                 // Any failed request shows the failure state, and the view list is left as it was.
-                view.showLoadFailed();
+                view.showLoadFailed(homeworkType);
             }
         });
 

@@ -8,9 +8,12 @@ import java.util.List;
  * Screen that shows the arranged-homework list, an empty state or a load failure.
  */
 public interface AllArrangedView  extends IBaseView {
-    void showArrangedList(List<AllArranged> result);
+    /**
+     * homeworkType is the type that the page was asked for.
+     */
+    void showArrangedList(List<AllArranged> result, int homeworkType);
 
-    void showLoadFailed();
+    void showLoadFailed(int homeworkType);
 
-    void showEmpty();
+    void showEmpty(int homeworkType);
 }

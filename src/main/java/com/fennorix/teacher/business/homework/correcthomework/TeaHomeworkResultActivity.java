@@ -96,10 +96,11 @@ public class TeaHomeworkResultActivity extends BaseActivity implements OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tea_homework_result);
-        // Views must be bound first; initData writes into them.
+        // Views must be bound first; initData writes into them. The listeners come before
+        // initData, since setting one makes a share button clickable again.
         bindViews();
-        initData();
         showNetworkError2();
+        initData();
 
     }
 

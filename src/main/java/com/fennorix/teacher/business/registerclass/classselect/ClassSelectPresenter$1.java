@@ -12,6 +12,11 @@ class ClassSelectPresenter$1 extends HttpResponseHandler {
     ClassSelectPresenter presenter;
     private int department;
 
+    ClassSelectPresenter$1(ClassSelectPresenter presenter, int department) {
+        this.presenter = presenter;
+        this.department = department;
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -44,6 +44,17 @@ public class ConfirmDailog extends DialogFragment {
     private String content;
     private String positiveText="确定";
     private String negativeText="取消";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts and the listener that newInstance sets can't be saved, so a dialog that the
+        // system recreates (e.g. on rotation) closes instead of showing empty with dead buttons.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view  = getActivity().getLayoutInflater().inflate(R.layout.dialog_comfirm, null);

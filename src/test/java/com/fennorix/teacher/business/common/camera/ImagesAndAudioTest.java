@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,24 @@ public class ImagesAndAudioTest extends LoggedInTest {
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
         assertArrayEquals(new String[]{first}, result.getStringArrayExtra("images"));
+    }
+
+    /** Pictures shown full screen (here ones deleted since): turning the pages leaves the placeholder picture that the pages share drawable. */
+    @Test
+    public void turningFullScreenPicturesKeepsThePlaceholders() throws Exception {
+        String[] gone = {"/gone/1.jpg", "/gone/2.jpg", "/gone/3.jpg", "/gone/4.jpg", "/gone/5.jpg"};
+        Activity zoom = Robolectric.buildActivity(ZoomImageActivity.class, new Intent().putExtra("urls", gone)).setup().get();
+        ViewGroup pager = zoom.findViewById(R.id.viewPager);
+        assertTrue(settle(() -> pager.getChildCount() == 4 && shown(pager, 0).getConstantState() == shown(pager, 3).getConstantState()));
+        ((android.support.v4.view.ViewPager) pager).setCurrentItem(4, false);
+        assertTrue(settle(() -> "5/5".equals(((TextView) zoom.findViewById(R.id.textView)).getText().toString())));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertFalse(((android.graphics.drawable.BitmapDrawable) shown(pager, i)).getBitmap().isRecycled());
+        }
+    }
+
+    private static android.graphics.drawable.Drawable shown(ViewGroup pager, int page) {
+        return ((android.widget.ImageView) pager.getChildAt(page).findViewById(R.id.imageView)).getDrawable();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
 import com.fennorix.teacher.business.widget.RefreshListViewL;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,22 @@ public class AllArrangedHomeworkTest extends TeacherLogin {
         // Nothing of the ordinary kind: the empty picture.
         tab(all.findViewById(R.id.top_bar), "周周作业").performClick();
         assertTrue(settle(() -> all.findViewById(R.id.iv_homework_empty).getVisibility() == View.VISIBLE));
+
+        // A refresh of 精品作业 that comes back after the user went on to the loaded 自组作业 stays out of that tab.
+        JsonObject own = server.store().list("homeworkRels").get(0).getAsJsonObject().deepCopy();
+        own.addProperty("homeworkType", 2241000);
+        own.addProperty("homeworkId", 7099);
+        own.addProperty("name", "自组练习");
+        server.store().list("homeworkRels").add(own);
+        tab(all.findViewById(R.id.top_bar), "自组作业").performClick();
+        assertTrue(settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+        tab(all.findViewById(R.id.top_bar), "精品作业").performClick();
+        RefreshListViewL refresh = all.findViewById(R.id.lv_all_homework);
+        all.onRefresh();
+        tab(all.findViewById(R.id.top_bar), "自组作业").performClick();
+        assertTrue(settle(() -> !refresh.isRefreshing()));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("自组练习", ((AllArranged) list.getAdapter().getItem(list.getHeaderViewsCount())).getName());
     }
 
     private static View tab(View view, String title) {

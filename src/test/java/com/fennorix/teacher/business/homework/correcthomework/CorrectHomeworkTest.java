@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,20 @@ public class CorrectHomeworkTest extends SavedTeacher {
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_right_num)).getText().toString());
         GridView late = result.findViewById(R.id.gv_unfinifsh);
         assertTrue(settle(() -> late.getAdapter() != null && late.getAdapter().getCount() == 1));
+
+        // Sharing waits for both lists: here the list of late students is held back.
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        server.route("m/homeworkstat/getNoOnTimeUpload.se", request -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return stubserver.StubServer.fail("100000", "稍后再试");
+        });
+        TeaHomeworkResultActivity waiting = Robolectric.buildActivity(TeaHomeworkResultActivity.class, report).setup().get();
+        assertFalse(waiting.findViewById(R.id.ll_wechat_friend).isClickable());
+        held.countDown();
     }
 
     @Test

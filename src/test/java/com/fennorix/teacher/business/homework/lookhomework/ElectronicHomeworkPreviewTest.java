@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +43,16 @@ public class ElectronicHomeworkPreviewTest extends SavedTeacher {
     @Test
     public void audioAndVideoQuestionsShowTheirPlayers() throws Exception {
         login();
-        ElectronicHomeworkPreviewActivity spoken = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class,
-                new Intent().putExtra("homeworkPlatformId", "7003")).setup().get();
+        org.robolectric.android.controller.ActivityController<ElectronicHomeworkPreviewActivity> shown = Robolectric.buildActivity(
+                ElectronicHomeworkPreviewActivity.class, new Intent().putExtra("homeworkPlatformId", "7003")).setup();
+        ElectronicHomeworkPreviewActivity spoken = shown.get();
+        // The screen holds the audio focus while shown and gives it back when left.
+        org.robolectric.shadows.ShadowAudioManager focus = shadowOf((android.media.AudioManager) spoken.getSystemService(android.content.Context.AUDIO_SERVICE));
+        assertNotNull(focus.getLastAudioFocusRequest());
+        assertNull(focus.getLastAbandonedAudioFocusListener());
+        shown.pause();
+        assertNotNull(focus.getLastAbandonedAudioFocusListener());
+        shown.resume();
         ShadowWebView audio = shadowOf((WebView) spoken.findViewById(R.id.wv_answer_content));
         assertTrue(settle(() -> shown(audio).contains("<audio src=\"" + server.baseUrl() + "/mfs/spoken/5101.mp3\"")));
         ElectronicHomeworkPreviewActivity holiday = Robolectric.buildActivity(ElectronicHomeworkPreviewActivity.class,

@@ -97,6 +97,15 @@ public class UserSettingActivityTest extends AppTest {
         activity = Robolectric.buildActivity(NewMsgRemindActivity.class).setup().get();
         assertEquals(R.drawable.handle_off, shadowOf(activity.findViewById(R.id.btn_sett_voice).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.handle_on, shadowOf(activity.findViewById(R.id.btn_sett_shock).getBackground()).getCreatedFromResId());
+
+        // 清空消息列表 asks first; when the screen is recreated (a rotation) the question closes instead of staying empty
+        org.robolectric.android.controller.ActivityController<NewMsgRemindActivity> screen = Robolectric.buildActivity(NewMsgRemindActivity.class).setup();
+        screen.get().findViewById(R.id.lin_clean_list).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

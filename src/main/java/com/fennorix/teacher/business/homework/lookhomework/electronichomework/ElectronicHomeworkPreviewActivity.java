@@ -221,7 +221,7 @@ public class ElectronicHomeworkPreviewActivity extends BaseWebviewActivity imple
 		super.onPause();
 		// The shared Player is paused on leaving; onResume restarts it only if it is still paused.
 		Player.getInstance().pause();
-		requestFocus();
+		abandonFocus();
 		if (webView != null)
 			webView.onPause();
 	}
@@ -231,7 +231,7 @@ public class ElectronicHomeworkPreviewActivity extends BaseWebviewActivity imple
 		super.onResume();
 		if (Player.getInstance().isPaused())
 			Player.getInstance().play();
-		abandonFocus();
+		requestFocus();
 		if (webView != null)
 			webView.onResume();
 	}

@@ -79,7 +79,7 @@ public class GradePresenter extends BasePresenter {
 
                     @Override
                     public void onStart() {
-                        view.showEmpty();
+                        view.showLoading();
                     }
 
                 });

@@ -120,12 +120,12 @@ public class RewardProgressBar extends View {
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
             case MeasureSpec.EXACTLY:
                 // Fixed size
-            case MeasureSpec.UNSPECIFIED:
                 height = MeasureSpec.getSize(heightMeasureSpec);
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
-                // EXACTLY falls through to UNSPECIFIED and uses the given size; wrap_content
-                // (AT_MOST) gets a fixed 35dp.
+                // EXACTLY uses the given size; wrap_content (AT_MOST) and a scrolling parent
+                // (UNSPECIFIED) get a fixed 35dp.
                 height = dpToPx(35);
                 break;
             default:

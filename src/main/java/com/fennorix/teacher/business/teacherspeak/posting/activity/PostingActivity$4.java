@@ -5,12 +5,19 @@ import com.fennorix.teacher.business.common.editor.EditorMediaUploadListener;
 import org.wordpress.android.util.helpers.MediaFile;
 
 /**
- * Thread that fakes a finished upload. activity, key and audioUrl must be set before start().
+ * Thread that fakes a finished upload of the audio at audioUrl under key.
  */
 class PostingActivity$4 extends Thread{
     PostingActivity activity;
     private String key;
     private String audioUrl;
+
+    PostingActivity$4(PostingActivity activity, String key, String audioUrl) {
+        this.activity = activity;
+        this.key = key;
+        this.audioUrl = audioUrl;
+    }
+
     @Override
     public void run() {
         try {

@@ -107,11 +107,11 @@ public class ArrangeWeeklyExamPresenter extends BasePresenterL<ArrangeWeeklyExam
         }
         // A length above 1 means at least one entry was written. The trailing comma is dropped
         // before closing, giving for two classes
-        // [{"classID":"a","deadlineTime":"d1"},{"classID":"b","deadlineTime":"d2"}].
+        // [{"classID":"a","deadlineTime":"d1"},{"classID":"b","deadlineTime":"d2"}], and for none [].
         if (stringBuilder.length() > 1) {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            stringBuilder.append("]");
         }
+        stringBuilder.append("]");
 
         return stringBuilder.toString();
     }

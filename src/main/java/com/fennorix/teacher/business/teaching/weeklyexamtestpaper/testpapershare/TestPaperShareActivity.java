@@ -105,9 +105,9 @@ public class TestPaperShareActivity extends BaseActivity implements View.OnClick
             String useTimes = StringUtil.valueOf((int) (homeworkClass.getHomeworkTeacher().getTimes() / 1000f / 60f));
             String score = StringUtil.valueOf(homeworkClass.getHomeworkTeacher().getScore());
             List<ChaptersEntity> chaptersEntityList = homeworkClass.getHomeworkTeacher().getChapters();
-            // Reversed in place, so the response object's own list changes order too.
-            Collections.reverse(chaptersEntityList);
             if (!Util.isEmptyList(chaptersEntityList)) {
+                // Reversed in place, so the response object's own list changes order too.
+                Collections.reverse(chaptersEntityList);
                 showChapters(chaptersEntityList);
             }
             mTvCreateTime.setText(createTime);

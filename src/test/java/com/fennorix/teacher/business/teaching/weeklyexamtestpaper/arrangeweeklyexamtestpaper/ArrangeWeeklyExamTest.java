@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
+import com.fennorix.teacher.business.homework.arrangehomework.FenPeiClassList;
 import com.fennorix.teacher.business.homework.arrangehomework.pickercalendar.CalendarActivity;
 import com.fennorix.teacher.business.homework.arrangehomework.pickercalendar.SimpleMonthView;
 import com.fennorix.teacher.business.homework.lookhomework.electronichomework.ElectronicHomeworkPreviewActivity;
@@ -106,6 +107,35 @@ public class ArrangeWeeklyExamTest extends TeacherLogin {
         WeektestPaperActivity again = Robolectric.buildActivity(WeektestPaperActivity.class).setup().get();
         ListView list2 = ((RefreshListViewL) again.findViewById(R.id.lv_week_test_list)).getLoadMoreListView();
         assertTrue(settle(() -> exam(list2.getAdapter(), 7007) != null && exam(list2.getAdapter(), 7007).getArrangement() == 1));
+
+        // As if it had gone to the first class only, it is arranged again to that class alone: the
+        // class list goes out as an empty JSON list.
+        server.store().list("homeworkRels").remove(before + 1);
+        String[] sent = {null};
+        server.route("m/homeworknew/v2/distributeHomework.se", request -> {
+            sent[0] = request.param("classTimeList");
+            return stubserver.StubServer.fail("200002", "请选择班级");
+        });
+        ArrangeWeeklyExamActivity twice = Robolectric.buildActivity(ArrangeWeeklyExamActivity.class, arrange).setup().get();
+        GridView sentClasses = twice.findViewById(R.id.gv_class);
+        assertTrue(settle(() -> sentClasses.getAdapter().getCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            if ("1".equals(((FenPeiClassList) sentClasses.getAdapter().getItem(i)).getIsSend())) {
+                sentClasses.getAdapter().getView(i, null, sentClasses).performClick();
+            }
+        }
+        twice.findViewById(R.id.tv_deadline_time).performClick();
+        shadowOf(twice).receiveResult(shadowOf(twice).getNextStartedActivityForResult().intent,
+                shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        twice.findViewById(R.id.ll_right_feature).performClick();
+        assertTrue(settle(() -> sent[0] != null));
+        assertEquals("[]", sent[0]);
+
+        // A paper kept without its chapters still shows its sheet to share.
+        server.store().find("homeworks", "homeworkId", "7007").remove("chapters");
+        TestPaperShareActivity bare = Robolectric.buildActivity(TestPaperShareActivity.class, shareStart).setup().get();
+        TextView bareMarker = bare.findViewById(R.id.tv_create_name);
+        assertTrue(settle(() -> "判卷人: 王芳老师".equals(bareMarker.getText().toString())));
     }
 
     private static WeekExamBean exam(ListAdapter adapter, long homeworkId) {
