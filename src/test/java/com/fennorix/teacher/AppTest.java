@@ -92,6 +92,8 @@ public abstract class AppTest {
     public void stopServer() {
         System.clearProperty("psd.mainService");
         server.stop();
+        // The next test's events reach only its own screens, not the ones this test left open.
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     /** Lets the app run until the condition holds (or 10 s pass): the main looper follows real time. */

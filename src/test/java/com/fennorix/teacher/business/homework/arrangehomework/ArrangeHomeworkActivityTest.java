@@ -65,7 +65,8 @@ public class ArrangeHomeworkActivityTest extends SavedTeacher {
         int before = server.store().list("homeworkRels").size();
         activity.findViewById(R.id.btn_arrange_homework).performClick();
         assertTrue(settle(() -> server.store().list("homeworkRels").size() == before + 2));
-        assertTrue(settle(() -> "布置作业成功".equals(toast())));
+        boolean arranged = settle(() -> "布置作业成功".equals(toast()));
+        assertTrue("latest toast: " + toast(), arranged);
         JsonObject rel = server.store().list("homeworkRels").get(before).getAsJsonObject();
         assertEquals(String.format("%tF 23:59:59", day), rel.get("deadlineTime").getAsString());
         assertEquals(3001, rel.get("classId").getAsInt());
