@@ -174,6 +174,11 @@ public class MineTabTest extends LoggedInTest {
         assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("作业批改20次", ((TextView) levels.findViewById(R.id.tv_option)).getText().toString());
+        assertEquals("作业等级", ((TextView) levels.findViewById(R.id.tv_com_title)).getText().toString());
+        // The question grade has its own title.
+        Activity questions = Robolectric.buildActivity(com.fennorix.teacher.business.myinfo.honor.grade.GradeActivity.class,
+                new Intent(honours, com.fennorix.teacher.business.myinfo.honor.grade.GradeActivity.class).putExtra("gradeType", "question")).setup().get();
+        assertEquals("答题等级", ((TextView) questions.findViewById(R.id.tv_com_title)).getText().toString());
     }
 
     /** Real-name audit: a picture from the album, then the name and the picture are sent for review. */

@@ -128,8 +128,8 @@ public class KnowledgePointFragment extends BaseFragment {
                     if (videoId.equals("0")) {
                         showMessage("该知识点下暂无课程");
                     } else {
-                        // listener is never set in this class, so this branch does nothing unless
-                        // another caller assigns it.
+                        // listener is set by the hosting activity; while it is null, the choice is
+                        // dropped.
                         if (listener != null) {
                             VideoHomeworkFine videoHomeworkFine = new VideoHomeworkFine();
                             // videoId must be decimal text, or Long.valueOf throws.
@@ -172,5 +172,9 @@ public class KnowledgePointFragment extends BaseFragment {
             });
 
         }
+    }
+
+    public void setVideoHomeworkListener(VideoHomeworkInterface listener) {
+        this.listener = listener;
     }
 }

@@ -342,8 +342,8 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
 
     /**
      * Draws the whole scroll content, not just the visible part, into a bitmap and writes it to a
-     * fresh path from AddImageUtils. The path is returned even if opening or writing the file
-     * failed.
+     * fresh path from AddImageUtils. Null when the file cannot be opened; the path is returned
+     * even if writing it failed.
      */
     public String captureScreenshot() {
 
@@ -375,6 +375,7 @@ public class WeekExamResultActivity extends BaseActivity implements View.OnClick
             fout = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         if (null != fout) {

@@ -16,6 +16,11 @@ class ClassDeleteHandler extends HttpResponseHandler {
     private String classId;
     TeaClassInfoManagePresenter presenter;
 
+    ClassDeleteHandler(TeaClassInfoManagePresenter presenter, String classId) {
+        this.presenter = presenter;
+        this.classId = classId;
+    }
+
     @Override
     public void onRequestSuccess(HttpResponse response) {
         // Only rows matching both this class id and the current main user are deleted, so other

@@ -250,8 +250,8 @@ public class VersionScreeningActivity extends BaseActivity implements View.OnCli
             }
 
             // After the switch, firstData always holds the last list entry, so selectedData and
-            // firstData are the same object. Later setters on selectedData also change firstData
-            // and what getSelectedVersion returns.
+            // firstData are the same object until a subject is picked. Until then, setters on
+            // selectedData also change firstData and what getSelectedVersion returns.
             selectedData = this.firstData;
         } else {
             // With no history, nothing is loaded until a subject is picked. versionDataList is
@@ -353,10 +353,11 @@ public class VersionScreeningActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Writes into selectedData in place. When history exists, this is the same object as
-     * firstData.
+     * A subject pick starts a new selectedData, so the history entries keep their own subject,
+     * version and volume.
      */
     public void setSelectedSubject(String departmentName, String departmentId, String subjectId, String subjectName) {
+        selectedData = new VersionSyncData();
         selectedData.setDepartmenName(departmentName);
         selectedData.setDepartmentId(departmentId);
         selectedData.setSubjectId(subjectId);

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,18 @@ public class WeekExamResultTest extends TeacherLogin {
         ListView ranks = report.findViewById(R.id.lv_report);
         assertTrue(settle(() -> ranks.getAdapter().getCount() > ranks.getHeaderViewsCount()));
         report.findViewById(R.id.tv_share).performClick();
+        // The result's picture cannot be saved (the temp folder is a file), so nothing is shared.
+        java.io.File temp = new java.io.File(com.fennorix.android.util.ABFileUtil.getTempDirPath());
+        com.fennorix.android.util.ABFileUtil.deleteFile(temp);
+        assertTrue(temp.createNewFile());
         WeekExamResultActivity result = Robolectric.buildActivity(WeekExamResultActivity.class,
                 shadowOf(report).getNextStartedActivity()).setup().get();
         TextView first = result.findViewById(R.id.tv_name_f);
         assertTrue(settle(() -> "张小明".equals(first.getText().toString())));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        result.findViewById(R.id.ll_wechat_friend).performClick();
+        assertFalse(settle(() -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty()));
+        temp.delete();
     }
 }

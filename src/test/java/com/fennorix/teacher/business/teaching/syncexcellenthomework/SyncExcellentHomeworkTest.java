@@ -76,6 +76,15 @@ public class SyncExcellentHomeworkTest extends TeacherLogin {
         assertTrue(settle(() -> list.getCount() > 0 && first(list) != null));
         assertEquals("第一单元 加法练习", first(list).getName());
 
+        // Chosen again: another subject picked, then the recent choice tapped, gives that choice as it was.
+        VersionScreeningActivity again = Robolectric.buildActivity(VersionScreeningActivity.class, screening).setup().get();
+        again.findViewById(R.id.rl_version_choice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chinese).performClick();
+        again.findViewById(R.id.tv_version_first).performClick();
+        VersionSyncData recent = (VersionSyncData) shadowOf(again).getResultIntent().getSerializableExtra("versionSyncData");
+        assertEquals("10011", recent.getSubjectId());
+        assertEquals(301, recent.getId());
+
         // My homework: the chapters of the chosen volume, a chapter's sections with their homework, whose preview arranges it.
         homework.findViewById(R.id.btn_my_homework).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

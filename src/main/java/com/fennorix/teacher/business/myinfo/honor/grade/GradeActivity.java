@@ -83,7 +83,7 @@ public class GradeActivity extends LoadingActivity implements GradeView {
 
     @Override
     public void showTitle(int titleResId) {
-        setViewText(R.id.tv_com_title, "作业等级");
+        setViewText(R.id.tv_com_title, getString(titleResId));
     }
 
 

@@ -218,8 +218,8 @@ public class RewardProgressBar extends View {
     /** 设置  进度值以及最大进度值 */
     public void setProgressAndMax(int progress,int max){
         // Before the first measure there is no cache yet: initDrawing makes it then. Each later
-        // call replaces the cache bitmap and clears the previous fill. postInvalidate lets callers
-        // use any thread.
+        // call replaces the cache bitmap and clears the previous fill. Call it on the UI thread,
+        // since onDraw uses that bitmap.
         this.progress = progress;
         maxProgress = max;
         if (cacheCanvas == null)

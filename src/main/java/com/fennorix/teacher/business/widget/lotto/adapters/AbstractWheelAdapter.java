@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Base adapter that supplies no empty view and keeps registered dataset observers in a list that
- * is created on first use.
+ * is created on first use; notifyDataChangedEvent tells them of a change.
  */
 public abstract class AbstractWheelAdapter implements WheelViewAdapter {
     private List<DataSetObserver> datasetObservers;
@@ -31,6 +31,16 @@ public abstract class AbstractWheelAdapter implements WheelViewAdapter {
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 	    if (datasetObservers != null) {
 	    	datasetObservers.remove(observer);
+	    }
+	}
+	/**
+	 * Subclasses call this after their data changes, so the registered wheels update.
+	 */
+	protected void notifyDataChangedEvent() {
+	    if (datasetObservers != null) {
+	    	for (DataSetObserver observer : datasetObservers) {
+	    		observer.onChanged();
+	    	}
 	    }
 	}
 }

@@ -115,11 +115,12 @@ public class TSchoolNoticeFragment extends BaseFragment  implements SchoolNotice
     }
 
     /**
-     * Runs on the main thread; type 12011 reloads with the current pageIndex, not page 1.
+     * Runs on the main thread; type 12011 reloads from page 1, in place of the rows shown.
      */
     public void onEventMainThread(EduEvent event){
         switch (event.getType()){
             case EduEvent.UPDATA_MESSAGE:
+                pageIndex = 1;
                 presenter.loadNotices(pageIndex, messageType, 1);
                 break;
         }

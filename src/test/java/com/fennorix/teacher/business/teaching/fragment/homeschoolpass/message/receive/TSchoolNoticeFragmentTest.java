@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fennorix.teacher.R;
 import com.fennorix.teacher.business.common.bean.ChatMessage;
 import com.fennorix.teacher.business.teaching.TeacherLogin;
+import com.fennorix.teacher.common.constant.EduEvent;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,5 +57,20 @@ public class TSchoolNoticeFragmentTest extends TeacherLogin {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get();
         assertEquals("教研活动通知", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("周三下午三点在会议室开展数学教研活动", ((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString());
+
+        // Two pages shown (ten a page); a reload event shows page 1 again, in place of both.
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = arrived.deepCopy();
+            more.addProperty("messageID", 8110 + i);
+            server.store().add("schoolNotices", more);
+        }
+        EventBus.getDefault().post(new EduEvent(EduEvent.UPDATA_MESSAGE));
+        assertTrue(settle(() -> list.getAdapter().getCount() == first + 10 + list.getFooterViewsCount()));
+        list.setSelection(list.getCount() - 2);
+        settle(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(settle(() -> list.getAdapter().getCount() == first + 12 + list.getFooterViewsCount()));
+        EventBus.getDefault().post(new EduEvent(EduEvent.UPDATA_MESSAGE));
+        assertTrue(settle(() -> list.getAdapter().getCount() == first + 10 + list.getFooterViewsCount()));
     }
 }
