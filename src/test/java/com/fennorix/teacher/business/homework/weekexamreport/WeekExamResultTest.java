@@ -95,6 +95,5 @@ public class WeekExamResultTest extends TeacherLogin {
                 "android.permission.READ_EXTERNAL_STORAGE");
         result.findViewById(R.id.ll_wechat_friend).performClick();
         assertFalse(settle(() -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty()));
-        temp.delete();
     }
 }
